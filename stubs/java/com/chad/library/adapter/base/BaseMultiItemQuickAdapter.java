@@ -1,0 +1,40 @@
+/*
+ * Small working replacement of BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base),
+ * not served by any registry here, written from how the app calls it.
+ */
+package com.chad.library.adapter.base;
+
+import android.support.annotation.LayoutRes;
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * A BaseQuickAdapter whose rows have several layouts: each item's {@link MultiItemEntity#getItemType()}
+ * picks the layout registered for it with {@link #addItemType}.
+ */
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder>
+		extends BaseQuickAdapter<T, K> {
+
+	private final SparseIntArray layouts = new SparseIntArray();
+
+	public BaseMultiItemQuickAdapter(List<T> data) {
+		super(data);
+	}
+
+	protected void addItemType(int type, @LayoutRes int layoutResId) {
+		layouts.put(type, layoutResId);
+	}
+
+	@Override
+	protected int getDefItemViewType(int position) {
+		return mData.get(position).getItemType();
+	}
+
+	@Override
+	protected int getLayoutId(int viewType) {
+		return layouts.get(viewType);
+	}
+}
