@@ -1,0 +1,93 @@
+// Replacement of the app's HTTP backend, used by the tests and the start: its seed catalogue.
+package xihihi.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import static xihihi.backend.Store.obj;
+
+/**
+ * The small catalogue a new store starts with, around 杭州市西湖区 (30.25N 120.13E): districts,
+ * shops with services (one shop in 宁波市), washers, banners, videos, coupon templates, config,
+ * and one member (13800000000 / 123456, id "1").
+ */
+final class Seed {
+
+	private Seed() {
+	}
+
+	static void fill(Store s) {
+		long day = 24L * 3600 * 1000;
+		String begin = Store.now();
+		String end = Store.date(System.currentTimeMillis() + 365 * day);
+
+		// shifuPushDistance in km; bookOrderNotPay in minutes
+		s.config().putAll(obj("id", "1", "memberBgImage", "/upload/config/member_bg.png",
+				"shifuPushDistance", 5, "bookOrderNotPay", "15", "bookOrderCancelPrice", 5,
+				"memberServiceDeal", "<h3>用户服务协议</h3><p>欢迎使用本平台的洗车、汽车服务与商城服务。</p>",
+				"shifuRequire", "<p>年满18周岁，持有效身份证件。</p>", "shifuCondition", "<p>具备一年以上洗车经验。</p>",
+				"shopRequire", "<p>持有营业执照的洗车门店。</p>", "shopCondition", "<p>门店面积不小于50平方米。</p>",
+				"shifuApkUrlAndroid", "/upload/apk/shifu.apk", "shopApkUrlAndroid", "/upload/apk/shop.apk"));
+
+		String[][] districts = {{"西湖区", "杭州市"}, {"上城区", "杭州市"}, {"拱墅区", "杭州市"}, {"滨江区", "杭州市"}, {"海曙区", "宁波市"}};
+		for (String[] d : districts) {
+			s.insert("district", obj("name", d[0], "city", d[1], "province", "浙江省"));
+		}
+
+		// shopName, city, district, address, lat, lng, evaluateVal, orderTotal, evaluateNo, services "name:price|..."
+		Object[][] shops = {
+				{"西湖洗车中心", "杭州市", "西湖区", "文三路100号", "30.2600", "120.1320", 5, 320, 12, "标准洗车:30|精致洗车:58|打蜡:120"},
+				{"龙井汽车美容", "杭州市", "西湖区", "龙井路18号", "30.2400", "120.1150", 4, 580, 20, "标准洗车:25|内饰清洗:88"},
+				{"湖滨快洗", "杭州市", "上城区", "解放路66号", "30.2450", "120.1680", 4, 150, 6, "标准洗车:28|精致洗车:60"},
+				{"运河车护", "杭州市", "拱墅区", "湖墅南路200号", "30.3180", "120.1430", 3, 900, 35, "标准洗车:22|镀晶:398"},
+				{"钱江洗美", "杭州市", "滨江区", "江南大道500号", "30.2080", "120.2110", 5, 60, 3, "标准洗车:35|精致洗车:68|空调清洗:150"},
+				{"甬城洗车", "宁波市", "海曙区", "中山西路9号", "29.8700", "121.5500", 4, 210, 9, "标准洗车:25|精致洗车:50"}};
+		for (Object[] d : shops) {
+			int n = s.rows("shop").size() + 1;
+			String[] services = ((String) d[9]).split("\\|");
+			String id = s.insert("shop", obj("shopName", d[0], "province", "浙江省", "city", d[1], "district", d[2],
+					"addressInfo", "" + d[1] + d[2] + d[3], "latitude", d[4], "longitude", d[5],
+					"coverImg", "/upload/shop/shop" + n + "_1.png|/upload/shop/shop" + n + "_2.png",
+					"startTime", "08:00", "endTime", "20:00", "contactPhone", "400-800-000" + n,
+					"evaluateVal", d[6], "orderTotal", d[7], "evaluateNo", d[8])).getString("id");
+			for (String service : services) {
+				String[] nv = service.split(":");
+				JSONObject row = s.insert("service", obj("shopId", id, "serviceName", nv[0],
+						"servicePrice", Integer.parseInt(nv[1]), "saleNum", (Integer) d[7] / services.length));
+				row.put("serviceImg", "/upload/service/service" + row.getString("id") + ".png");
+			}
+		}
+
+		// washers: four within 5 km of the default point, one about 20 km away
+		String[][] washers = {{"张师傅", "30.2550", "120.1350"}, {"李师傅", "30.2480", "120.1200"},
+				{"王师傅", "30.2650", "120.1500"}, {"赵师傅", "30.2300", "120.1400"}, {"钱师傅", "30.4200", "120.2500"}};
+		for (int i = 0; i < washers.length; i++) {
+			s.insert("shifu", obj("name", washers[i][0], "phone", "1390000000" + (i + 1),
+					"latitude", washers[i][1], "longitude", washers[i][2]));
+		}
+
+		String[][] videos = {{"精致洗车全过程", "从预洗到打蜡，一步不少。", "1260"}, {"内饰深度清洁", "座椅、顶棚与脚垫的清洁方法。", "860"},
+				{"镀晶施工揭秘", "镀晶前后漆面对比。", "540"}, {"上门洗车服务", "师傅带着设备上门服务。", "310"}};
+		for (int i = 0; i < videos.length; i++) {
+			s.insert("video", obj("videoName", videos[i][0], "videoDes", videos[i][1], "videoPlayNum", videos[i][2],
+					"videoImg", "/upload/video/video" + (i + 1) + ".png", "videoUrl", "/upload/video/video" + (i + 1) + ".mp4"));
+		}
+
+		// banners: a video, a shop, a goods item (goods "1" comes with the shop catalogue)
+		s.insert("banner", obj("bannerImg", "/upload/banner/banner1.png", "bannerType", "0", "bannerTo", "1", "bannerInfo", "精彩视频"));
+		s.insert("banner", obj("bannerImg", "/upload/banner/banner2.png", "bannerType", "1", "bannerTo", "1", "bannerInfo", "推荐门店"));
+		s.insert("banner", obj("bannerImg", "/upload/banner/banner3.png", "bannerType", "3", "bannerTo", "1", "bannerInfo", "热卖商品"));
+
+		// coupon templates; couponUseFlag "1" = usable on the whole platform (shopName then says so)
+		s.insert("coupon", obj("getWay", "1", "couponType", "2", "couponTypeLabel", "预约洗车券", "couponUseFlag", "1",
+				"shopId", "", "shopName", "平台通用", "couponMoney", "10", "couponUseMoney", "0",
+				"couponBeginDate", begin, "couponEndDate", end));
+		s.insert("coupon", obj("getWay", "1", "couponType", "3", "couponTypeLabel", "商城优惠券", "couponUseFlag", "1",
+				"shopId", "", "shopName", "平台通用", "couponMoney", "20", "couponUseMoney", "100",
+				"couponBeginDate", begin, "couponEndDate", end));
+		s.insert("coupon", obj("getWay", "2", "couponType", "2", "couponTypeLabel", "预约洗车券", "couponUseFlag", "1",
+				"shopId", "", "shopName", "平台通用", "couponMoney", "10", "couponUseMoney", "0",
+				"couponBeginDate", begin, "couponEndDate", end));
+
+		s.addMember("13800000000", "123456");
+	}
+}

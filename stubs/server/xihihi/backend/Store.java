@@ -1,0 +1,345 @@
+// Replacement of the app's HTTP backend, used by the tests and the start: its data.
+package xihihi.backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * The backend's data, in memory: tables of fastjson records (string ids, dates "yyyy-MM-dd
+ * HH:mm:ss"), filled by {@link Seed}, plus the rules the endpoints rest on. Tests call it directly
+ * to set up and inspect. Every method holds the store's lock, as do the routes while they run.
+ * <p>
+ * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
+ * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district.
+ */
+public class Store {
+
+	private final Map<String, List<JSONObject>> tables = new HashMap<>();
+	private final Map<String, Integer> lastIds = new HashMap<>();
+	private final JSONObject config = new JSONObject(true);
+	/** Codes by phone + "|" + type, and the last code sent to each phone. */
+	private final Map<String, String> smsCodes = new HashMap<>();
+	private final Map<String, String> lastSms = new HashMap<>();
+	private final Random random = new Random();
+
+	public Store() {
+		Seed.fill(this);
+	}
+
+	// ---- records ----
+
+	/** A record from key, value pairs, keeping their order. */
+	public static JSONObject obj(Object... kv) {
+		JSONObject o = new JSONObject(true);
+		for (int i = 0; i < kv.length; i += 2) {
+			o.put((String) kv[i], kv[i + 1]);
+		}
+		return o;
+	}
+
+	/** The live rows of a table (empty when it has none yet). */
+	public synchronized List<JSONObject> rows(String table) {
+		List<JSONObject> rows = tables.get(table);
+		if (rows == null) {
+			rows = new ArrayList<>();
+			tables.put(table, rows);
+		}
+		return rows;
+	}
+
+	/** The record with this id, or null. */
+	public synchronized JSONObject row(String table, String id) {
+		for (JSONObject r : rows(table)) {
+			if (r.getString("id").equals(id)) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** The records whose field equals value, in table order. */
+	public synchronized List<JSONObject> find(String table, String field, String value) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject r : rows(table)) {
+			if (value != null && value.equals(r.getString(field))) {
+				out.add(r);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * Adds a copy of the record, with the table's next id first when it has none and a createDate;
+	 * returns the stored copy.
+	 */
+	public synchronized JSONObject insert(String table, JSONObject row) {
+		JSONObject r = new JSONObject(true);
+		if (!row.containsKey("id")) {
+			int id = lastIds.containsKey(table) ? lastIds.get(table) + 1 : 1;
+			lastIds.put(table, id);
+			r.put("id", String.valueOf(id));
+		}
+		r.putAll(row);
+		if (!r.containsKey("createDate")) {
+			r.put("createDate", now());
+		}
+		rows(table).add(r);
+		return r;
+	}
+
+	public synchronized boolean delete(String table, String id) {
+		return rows(table).remove(row(table, id));
+	}
+
+	public static String now() {
+		return date(System.currentTimeMillis());
+	}
+
+	public static String date(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+	}
+
+	/** Great-circle distance in km. */
+	public static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371.0088 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	/** The getAllConfig record (live: tests may change it). */
+	public synchronized JSONObject config() {
+		return config;
+	}
+
+	// ---- members ----
+
+	/**
+	 * Creates a member as registration does (balance "0.00", no pay password, showCoupon "0",
+	 * invite code "XH" + (100000 + id), the new-member gift coupons); returns its id.
+	 */
+	public synchronized String addMember(String phone, String password) {
+		JSONObject m = insert("member", obj("loginPhone", phone, "password", password, "payPassword", "",
+				"nickName", "用户" + phone.substring(Math.max(phone.length() - 4, 0)), "headImg", "/upload/avatar/default.png",
+				"sex", "", "age", 0, "birthday", "", "balance", "0.00", "showCoupon", "0",
+				"levelId", "1", "levelIdLabel", "普通会员", "levelPoint", 0, "spendTotal", 0, "favoriteNum", 0, "cartNum", 0,
+				"sysAddrId", "", "memberCarId", ""));
+		String id = m.getString("id");
+		m.put("inviteCode", "XH" + (100000 + Integer.parseInt(id)));
+		for (JSONObject t : find("coupon", "getWay", "1")) {
+			grantCoupon(id, t.getString("id"));
+		}
+		return id;
+	}
+
+	/** The member record (with its password), or null. */
+	public synchronized JSONObject member(String id) {
+		return row("member", id);
+	}
+
+	public synchronized JSONObject memberByPhone(String phone) {
+		List<JSONObject> found = find("member", "loginPhone", phone);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	synchronized JSONObject needMember(String id) {
+		JSONObject m = member(id);
+		if (m == null) {
+			throw new Fail("用户不存在");
+		}
+		return m;
+	}
+
+	/** The member's profile as the app reads it (UserInfo); refuses a wrong phone or password. */
+	public synchronized JSONObject login(String phone, String password) {
+		JSONObject m = memberByPhone(phone);
+		if (m == null || !m.getString("password").equals(password)) {
+			throw new Fail("手机号或密码错误");
+		}
+		return userInfo(m.getString("id"));
+	}
+
+	/** UserInfo: the record less its password, payPassword as a marker ("" when unset), counts. */
+	public synchronized JSONObject userInfo(String id) {
+		JSONObject m = needMember(id);
+		JSONObject u = new JSONObject(true);
+		u.putAll(m);
+		u.remove("password");
+		u.put("payPassword", m.getString("payPassword").isEmpty() ? "" : "******");
+		u.put("sexLabel", m.getString("sex").isEmpty() ? "" : "1".equals(m.getString("sex")) ? "男" : "女");
+		u.put("couponNum", memberCoupons(id, "0").size());
+		u.put("inviteCodeImg", Base64.getEncoder().encodeToString(Png.placeholder(m.getString("inviteCode"))));
+		u.put("hxUsername", "");
+		u.put("hxPassword", "");
+		return u;
+	}
+
+	// ---- SMS codes ----
+
+	/**
+	 * Sends (records) a new 6-digit code for the phone and type (0 register: phone not yet
+	 * registered; 1 reset password: phone registered; 2 change phone).
+	 */
+	public synchronized String issueSmsCode(String phone, String type) {
+		if (!phone.matches("1\\d{10}")) {
+			throw new Fail("请输入正确的手机号");
+		}
+		if ("0".equals(type) && memberByPhone(phone) != null) {
+			throw new Fail("该手机号已注册");
+		}
+		if ("1".equals(type) && memberByPhone(phone) == null) {
+			throw new Fail("该手机号未注册");
+		}
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		smsCodes.put(phone + "|" + type, code);
+		lastSms.put(phone, code);
+		return code;
+	}
+
+	/** The last code sent to the phone (any type), or null. */
+	public synchronized String lastSmsCode(String phone) {
+		return lastSms.get(phone);
+	}
+
+	/** Refuses unless code is the last one sent to the phone for that type. */
+	synchronized void checkSmsCode(String phone, String type, String code) {
+		if (code.isEmpty() || !code.equals(smsCodes.get(phone + "|" + type))) {
+			throw new Fail("验证码错误");
+		}
+	}
+
+	/** Forgets a code once it has been used. */
+	synchronized void useSmsCode(String phone, String type) {
+		smsCodes.remove(phone + "|" + type);
+	}
+
+	/**
+	 * Registration: code sent for type 0, phone not registered, a password; an invite code, when
+	 * given, must be a member's: the invite is recorded and the inviter gets the invite rewards.
+	 */
+	public synchronized String register(String phone, String code, String password, String inviteCode) {
+		if (memberByPhone(phone) != null) {
+			throw new Fail("该手机号已注册");
+		}
+		checkSmsCode(phone, "0", code);
+		if (password.isEmpty()) {
+			throw new Fail("请输入密码");
+		}
+		List<JSONObject> inviters = find("member", "inviteCode", inviteCode);
+		if (!inviteCode.isEmpty() && inviters.isEmpty()) {
+			throw new Fail("邀请码不存在");
+		}
+		useSmsCode(phone, "0");
+		String id = addMember(phone, password);
+		if (!inviters.isEmpty()) {
+			String inviter = inviters.get(0).getString("id");
+			int money = 0;
+			for (JSONObject t : find("coupon", "getWay", "2")) {
+				grantCoupon(inviter, t.getString("id"));
+				money += t.getIntValue("couponMoney");
+			}
+			insert("invite", obj("memberCenterId", inviter, "inviteeId", id, "invitePhone", phone, "couponMoney", String.valueOf(money)));
+		}
+		return id;
+	}
+
+	/** Forgotten password: code sent for type 1; sets the login password, or else the pay password. */
+	public synchronized void resetPassword(String phone, String code, String password, String payPassword) {
+		JSONObject m = memberByPhone(phone);
+		if (m == null) {
+			throw new Fail("该手机号未注册");
+		}
+		checkSmsCode(phone, "1", code);
+		if (!password.isEmpty()) {
+			m.put("password", password);
+		} else if (!payPassword.isEmpty()) {
+			m.put("payPassword", payPassword);
+		} else {
+			throw new Fail("请输入新密码");
+		}
+		useSmsCode(phone, "1");
+	}
+
+	// ---- coupons ----
+
+	/** Gives the member one coupon of a template (its dates and amounts); returns the member-coupon id. */
+	public synchronized String grantCoupon(String memberId, String templateId) {
+		JSONObject t = row("coupon", templateId);
+		if (t == null) {
+			throw new Fail("优惠券不存在");
+		}
+		JSONObject c = obj("memberCenterId", memberId, "couponId", templateId, "useFlag", "0");
+		for (String k : new String[] {"couponType", "couponTypeLabel", "couponUseFlag", "shopId", "shopName",
+				"couponMoney", "couponUseMoney", "couponBeginDate", "couponEndDate"}) {
+			c.put(k, t.get(k));
+		}
+		return insert("memberCoupon", c).getString("id");
+	}
+
+	/** The member's coupons by couponStatus: "0" unused and valid, "1" used, "2" unused and past its end date. */
+	public synchronized List<JSONObject> memberCoupons(String memberId, String status) {
+		String now = now();
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject c : find("memberCoupon", "memberCenterId", memberId)) {
+			boolean used = "1".equals(c.getString("useFlag"));
+			boolean expired = c.getString("couponEndDate").compareTo(now) < 0;
+			if ("1".equals(status) ? used : "2".equals(status) ? !used && expired : !used && !expired) {
+				out.add(c);
+			}
+		}
+		return out;
+	}
+
+	// ---- shops and washers ----
+
+	/**
+	 * The services of the shops whose city or district is cityName (any when empty), each with the
+	 * shop's name, address, rating, order count and distance (km, 2 decimals) from the point.
+	 * Order by type: "1" nearest, "2" most orders, "3" best rated, else catalogue order.
+	 */
+	public synchronized List<JSONObject> shopServices(double lng, double lat, String type, String cityName) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject s : rows("service")) {
+			JSONObject shop = row("shop", s.getString("shopId"));
+			if (!cityName.isEmpty() && !cityName.equals(shop.getString("city")) && !cityName.equals(shop.getString("district"))) {
+				continue;
+			}
+			double km = distanceKm(lat, lng, shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude"));
+			out.add(obj("id", s.getString("id"), "shopId", shop.getString("id"), "shopName", shop.getString("shopName"),
+					"address", shop.getString("addressInfo"), "addressInfo", shop.getString("addressInfo"),
+					"serviceName", s.getString("serviceName"), "serviceImg", s.getString("serviceImg"),
+					"servicePrice", s.getIntValue("servicePrice"), "orderTotal", shop.getIntValue("orderTotal"),
+					"evaluateVal", shop.getIntValue("evaluateVal"), "distance", Math.round(km * 100) / 100.0));
+		}
+		Comparator<JSONObject> near = Comparator.comparingDouble(r -> r.getDoubleValue("distance"));
+		if ("1".equals(type)) {
+			out.sort(near);
+		} else if ("2".equals(type)) {
+			out.sort(Comparator.<JSONObject>comparingInt(r -> -r.getIntValue("orderTotal")).thenComparing(near));
+		} else if ("3".equals(type)) {
+			out.sort(Comparator.<JSONObject>comparingInt(r -> -r.getIntValue("evaluateVal")).thenComparing(near));
+		}
+		return out;
+	}
+
+	/** How many washers are within km of the point. */
+	public synchronized int washersWithin(double lng, double lat, double km) {
+		int n = 0;
+		for (JSONObject w : rows("shifu")) {
+			if (distanceKm(lat, lng, w.getDoubleValue("latitude"), w.getDoubleValue("longitude")) <= km) {
+				n++;
+			}
+		}
+		return n;
+	}
+}
