@@ -1,0 +1,12 @@
+package com.tencent.mm.opensdk.constants;
+
+/**
+ * Stand-in for the WeChat open SDK's command numbers.
+ */
+public final class ConstantsAPI {
+
+	public static final int COMMAND_PAY_BY_WX = 5;
+
+	private ConstantsAPI() {
+	}
+}
