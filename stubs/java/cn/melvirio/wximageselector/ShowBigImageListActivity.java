@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import cn.melvirio.xihihiuser.R;
 
-import com.bumptech.glide.Glide;
+import cn.melvirio.aframework.app.AfApplication;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class ShowBigImageListActivity extends AppCompatActivity {
 					}
 				});
 				container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-				Glide.with(ShowBigImageListActivity.this).load(images.get(position)).into(iv);
+				AfApplication.imageLoader.loadImage(images.get(position), iv);
 				return iv;
 			}
 

@@ -16,7 +16,7 @@ import cn.melvirio.aframework.view.IBaseView;
 
 /**
  * A failed request (no answer, HTTP error, no url): logs it, dismisses the loading dialog and
- * toasts the message given (with two arguments the string argument; else "网络异常，请稍后重试").
+ * toasts the message given (else "网络异常，请稍后重试"). The string of the two-argument form is a log tag.
  */
 public class VolleyErrorListener implements Response.ErrorListener {
 
@@ -31,7 +31,7 @@ public class VolleyErrorListener implements Response.ErrorListener {
 	}
 
 	public VolleyErrorListener(IBaseView view, String s) {
-		this(view, s, s);
+		this(view, s, DEFAULT_MESSAGE);
 	}
 
 	public VolleyErrorListener(IBaseView view, String tag, String errorMessage) {
