@@ -51,6 +51,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 			@Nullable Bundle savedInstanceState) {
 		mFragmentManager = getChildFragmentManager();
 		View view = initFragment(inflater, container, savedInstanceState);
+		// A view made again (a pager page re-attached) gets a new presenter; the old one lets go.
+		if (mPresenter != null) {
+			mPresenter.onDetach();
+		}
 		mPresenter = initPresenter();
 		onAttachView();
 		initView(view);

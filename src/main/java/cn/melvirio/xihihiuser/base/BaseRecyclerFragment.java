@@ -63,6 +63,9 @@ public abstract class BaseRecyclerFragment<T> extends BaseFragment<PullToRefresh
 
 	@Override
 	public void initView(View view) {
+		// A view made again starts over at page 1, replacing the rows it had.
+		pageindex = 1;
+		hasMore = true;
 		rootLayout = (ViewGroup) view.findViewById(R.id.ll_base_root);
 		topLayout = (ViewGroup) view.findViewById(R.id.fl_base_top);
 		bottomLayout = (ViewGroup) view.findViewById(R.id.fl_base_bottom);
