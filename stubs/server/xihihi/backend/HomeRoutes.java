@@ -12,6 +12,8 @@ final class HomeRoutes {
 
 	static void register(BackendServer b) {
 		b.rest("getAllConfig", (q, s) -> Reply.one("查询成功", s.config()));
+		// the contact and copyright part of the same record
+		b.rest("getXhhSysConfig", (q, s) -> Reply.one("查询成功", s.config()));
 		b.rest("listXhhSysBanner", (q, s) -> Reply.ok("查询成功", s.rows("banner")));
 		b.rest("listXhhSysVideo", (q, s) -> Reply.ok("查询成功", q.page(s.rows("video"))));
 		// the app sends the sort type under "type " with a trailing space

@@ -26,7 +26,9 @@ final class Seed {
 				"memberServiceDeal", "<h3>用户服务协议</h3><p>欢迎使用本平台的洗车、汽车服务与商城服务。</p>",
 				"shifuRequire", "<p>年满18周岁，持有效身份证件。</p>", "shifuCondition", "<p>具备一年以上洗车经验。</p>",
 				"shopRequire", "<p>持有营业执照的洗车门店。</p>", "shopCondition", "<p>门店面积不小于50平方米。</p>",
-				"shifuApkUrlAndroid", "/upload/apk/shifu.apk", "shopApkUrlAndroid", "/upload/apk/shop.apk"));
+				"shifuApkUrlAndroid", "/upload/apk/shifu.apk", "shopApkUrlAndroid", "/upload/apk/shop.apk",
+				"weChat", "xihihi_service", "email", "service@carwash.example", "servicePhone", "4000000000",
+				"copyright", "版权所有", "copyrightEn", "All rights reserved", "shifuTxWeek", 1, "shopTxWeek", 1));
 
 		String[][] districts = {{"西湖区", "杭州市"}, {"上城区", "杭州市"}, {"拱墅区", "杭州市"}, {"滨江区", "杭州市"}, {"海曙区", "宁波市"}};
 		for (String[] d : districts) {

@@ -346,6 +346,7 @@ public class MainActivity extends BasePayBMapLocationActivity<MainPresenter> imp
 		// The new-coupon dialog appears only when showCoupon is "0".
 		if (info != null && info.showCoupon.equals("0")) {
 			NewCouponDialog dialog = new NewCouponDialog(mActivity);
+			dialog.setOnClickEment(this);
 			dialog.showNewCouponDialog();
 		}
 	}
