@@ -12,8 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.melvirio.aframework.utils.SpUtils;
@@ -32,6 +35,7 @@ public abstract class AppTest {
 
 	protected BackendServer server;
 	protected Store store;
+	private final List<ActivityController<?>> screens = new ArrayList<>();
 
 	@Before
 	public void startBackend() {
@@ -40,16 +44,21 @@ public abstract class AppTest {
 		System.setProperty("xihihi.server", server.url());
 	}
 
+	/** Destroys the test's screens, so nothing of them stays on the bus or the chat client. */
 	@After
 	public void stopBackend() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			screens.get(i).close();
+		}
 		server.stop();
 	}
 
 	/** Creates, starts and resumes the screen, then lets its first requests be answered. */
 	protected <A extends Activity> A open(Class<A> screen, Intent intent) {
-		A activity = Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
 		settle();
-		return activity;
+		return controller.get();
 	}
 
 	protected <A extends Activity> A open(Class<A> screen) {
@@ -57,7 +66,7 @@ public abstract class AppTest {
 	}
 
 	/** Stores the member as LoginActivity does after a log in. */
-	protected void logIn(String memberId) {
+	protected void loggedIn(String memberId) {
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "user_id", memberId);
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "is_login", true);
 	}
