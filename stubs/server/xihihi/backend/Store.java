@@ -13,13 +13,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * The backend's data, in memory: tables of fastjson records (string ids, dates "yyyy-MM-dd
  * HH:mm:ss"), filled by {@link Seed}, plus the rules the endpoints rest on. Tests call it directly
  * to set up and inspect. Every method holds the store's lock, as do the routes while they run.
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
- * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district.
+ * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
+ * (balance rows), pushMsg (order messages).
  */
 public class Store {
 
@@ -298,6 +302,88 @@ public class Store {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * Uses one of the member's unused, valid coupons for an order of this amount (it must reach the
+	 * coupon's couponUseMoney); returns the coupon, now useFlag "1".
+	 */
+	public synchronized JSONObject useCoupon(String memberId, String memberCouponId, double amount) {
+		JSONObject c = row("memberCoupon", memberCouponId);
+		if (c == null || !memberId.equals(c.getString("memberCenterId")) || !memberCoupons(memberId, "0").contains(c)) {
+			throw new Fail("优惠券不可用");
+		}
+		if (amount < c.getDoubleValue("couponUseMoney")) {
+			throw new Fail("未达到优惠券使用金额");
+		}
+		c.put("useFlag", "1");
+		return c;
+	}
+
+	// ---- balance, payments, messages ----
+
+	/** The key the app gives AESUtils at start; doPay's zgPw is the pay password encrypted with it. */
+	static final String APP_AES_KEY = "YOUR_AES_KEY_16B";
+
+	/** The plain text of a value the app encrypted with AESUtils (AES/ECB/PKCS5Padding, Base64). */
+	public static String decrypt(String base64) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(APP_AES_KEY.getBytes("UTF-8"), "AES"));
+			return new String(cipher.doFinal(Base64.getDecoder().decode(base64.trim())), "UTF-8");
+		} catch (Exception e) {
+			throw new Fail("400", "支付密码错误");
+		}
+	}
+
+	public static String money(double yuan) {
+		return String.format("%.2f", yuan);
+	}
+
+	/**
+	 * A balance payment: the member must have set a pay password and send it (code "400" when it is
+	 * wrong) and hold the money; the balance falls and a wallet row is written.
+	 */
+	public synchronized void payByBalance(String memberId, double amount, String payPassword, String label) {
+		JSONObject m = needMember(memberId);
+		if (m.getString("payPassword").isEmpty()) {
+			throw new Fail("请先设置支付密码");
+		}
+		if (!m.getString("payPassword").equals(payPassword)) {
+			throw new Fail("400", "支付密码错误");
+		}
+		double balance = m.getDoubleValue("balance");
+		if (balance < amount) {
+			throw new Fail("余额不足");
+		}
+		m.put("balance", money(balance - amount));
+		insert("wallet", obj("memberCenterId", memberId, "spendMoney", "-" + money(amount), "spendTypeLabel", label));
+	}
+
+	/** Money back to the balance (a refund), with its wallet row. */
+	public synchronized void credit(String memberId, double amount, String label) {
+		JSONObject m = needMember(memberId);
+		m.put("balance", money(m.getDoubleValue("balance") + amount));
+		insert("wallet", obj("memberCenterId", memberId, "spendMoney", "+" + money(amount), "spendTypeLabel", label));
+	}
+
+	/**
+	 * What the app hands the pay SDK for an order paid by Alipay (payType 2: the order string) or
+	 * WeChat (3: the pay request as JSON). Their billing stand-ins answer unpaid, so nothing is
+	 * credited or marked paid for these.
+	 */
+	public static String payRequest(int payType, String orderNo, double amount) {
+		if (payType == 3) {
+			return obj("appid", "wx_app_id", "partnerid", "wx_partner", "prepayid", "wx" + orderNo, "noncestr", orderNo,
+					"timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "unsigned").toJSONString();
+		}
+		return "app_id=alipay_app_id&method=alipay.trade.app.pay&out_trade_no=" + orderNo + "&total_amount=" + money(amount);
+	}
+
+	/** An order message for the member (memberMsgType "0" goods, "1" at-home, "2" in-shop order), unread. */
+	public synchronized void pushMsg(String memberId, String memberMsgType, String orderId, String info, String img, String statusLabel) {
+		insert("pushMsg", obj("memberId", memberId, "memberMsgType", memberMsgType, "orderId", orderId, "info", info,
+				"img", img, "orderStatusLabel", statusLabel, "readFlag", "0"));
 	}
 
 	// ---- shops and washers ----
