@@ -1,9 +1,14 @@
 // Replacement of the app's HTTP backend, used by the tests and the start: home feed endpoints.
 package xihihi.backend;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The config record, banners, videos, the shop-service list with distances, and the count of
- * washers near a point.
+ * The config record, banners, videos, the shop-service list with distances, the count of
+ * washers near a point, the cities, and the notice a banner opens.
  */
 final class HomeRoutes {
 
@@ -23,5 +28,27 @@ final class HomeRoutes {
 			int n = s.washersWithin(q.num("longitude", 0), q.num("latitude", 0), s.config().getDoubleValue("shifuPushDistance"));
 			return Reply.one("查询成功", Store.obj("count", n, "list", new Object[0]));
 		});
+		// opening a video counts as one play
+		b.rest("getXhhSysVideo", (q, s) -> {
+			JSONObject v = need(s.row("video", q.get("id")), "视频不存在");
+			v.put("videoPlayNum", String.valueOf(v.getIntValue("videoPlayNum") + 1));
+			return Reply.one("查询成功", v);
+		});
+		// the related videos are the others
+		b.rest("xiangGuanXhhSysVideo", (q, s) -> {
+			List<JSONObject> others = new ArrayList<>(s.rows("video"));
+			others.remove(s.row("video", q.get("id")));
+			return Reply.ok("查询成功", q.page(others));
+		});
+		b.rest("getCitys", (q, s) -> Reply.ok("查询成功", s.rows("city")));
+		// a banner of type "2" opens a notice; the notice list is the user tab's
+		b.rest("getXhhSysArticleMember", (q, s) -> Reply.one("查询成功", need(s.row("article", q.get("id")), "文章不存在")));
+	}
+
+	private static JSONObject need(JSONObject row, String missing) {
+		if (row == null) {
+			throw new Fail(missing);
+		}
+		return row;
 	}
 }

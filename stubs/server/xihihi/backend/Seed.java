@@ -91,5 +91,14 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillHomeFeed(s);
+	}
+
+	/** The cities the home tab offers, with their centres; a notice that a banner of type "2" opens. */
+	private static void fillHomeFeed(Store s) {
+		s.insert("city", obj("name", "杭州市", "latitude", "30.2741", "longitude", "120.1551"));
+		s.insert("city", obj("name", "宁波市", "latitude", "29.8683", "longitude", "121.5440"));
+		String article = s.insert("article", obj("title", "会员洗车节", "content", "<p>本周会员洗车享八折。</p>")).getString("id");
+		s.insert("banner", obj("bannerImg", "/upload/banner/banner4.png", "bannerType", "2", "bannerTo", article, "bannerInfo", "会员洗车节"));
 	}
 }

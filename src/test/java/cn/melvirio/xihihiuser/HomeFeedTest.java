@@ -1,0 +1,99 @@
+package cn.melvirio.xihihiuser;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import cn.melvirio.xihihiuser.bean.GuanVideoBean;
+import cn.melvirio.xihihiuser.ui.first.activity.VideoDetailsActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.VideoListActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.MessageCenterActivity;
+import xihihi.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J20, J21, J22: the home tab's videos and message-centre icons.
+ */
+public class HomeFeedTest extends AppTest {
+
+	@Test
+	public void theVideoListPagesAndOpensAVideo() {
+		for (int i = 0; i < 7; i++) {
+			store.insert("video", Store.obj("videoName", "洗车小课堂" + i, "videoDes", "第" + i + "课", "videoPlayNum", "0",
+					"videoImg", "/upload/video/more.png", "videoUrl", "/upload/video/more.mp4"));
+		}
+		MainActivity main = open(MainActivity.class);
+		click(main, R.id.tv_first_void);
+		VideoListActivity videos = open(VideoListActivity.class, shadowOf(main).getNextStartedActivity());
+		RecyclerView grid = videos.findViewById(R.id.rv_base_list);
+		assertEquals(10, grid.getAdapter().getItemCount());
+		assertTrue(texts(grid).contains("精致洗车全过程\n1260\n"));
+		grid.scrollBy(0, 100000);
+		settle();
+		assertEquals(11, grid.getAdapter().getItemCount());
+
+		grid.scrollToPosition(0);
+		settle();
+		((View) withText(grid, "精致洗车全过程").getParent()).performClick();
+		Intent next = shadowOf(videos).getNextStartedActivity();
+		assertEquals(VideoDetailsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("id"));
+	}
+
+	@Test
+	public void aVideoPlaysWithTheOthersBelow() {
+		MainActivity main = open(MainActivity.class);
+		RecyclerView tiles = main.findViewById(R.id.rv_first_video);
+		tiles.getChildAt(1).findViewById(R.id.iv_order_goods).performClick();
+		VideoDetailsActivity details = open(VideoDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+		String shown = texts(details.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("内饰深度清洁\n视频简介：座椅、顶棚与脚垫的清洁方法。"));
+		assertEquals("861", store.row("video", "2").getString("videoPlayNum"));
+
+		RecyclerView related = details.findViewById(R.id.rv_base_list);
+		List<GuanVideoBean> others = ((BaseQuickAdapter<GuanVideoBean, ?>) related.getAdapter()).getData();
+		assertEquals("1 3 4", others.get(0).id + " " + others.get(1).id + " " + others.get(2).id);
+		((View) withText(related, "镀晶前后漆面对比。").getParent()).performClick();
+		assertEquals("3", shadowOf(details).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void bothMessageIconsOpenTheMessageCentre() {
+		MainActivity main = open(MainActivity.class);
+		for (int icon : new int[] {R.id.iv_first_message, R.id.iv_first_redmessage}) {
+			click(main, icon);
+			assertEquals(MessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	private static View withText(View view, String text) {
+		return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	private static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), match);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
