@@ -1,22 +1,29 @@
 package cn.melvirio.xihihiuser;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import cn.melvirio.xihihiuser.bean.GuanVideoBean;
+import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.VideoDetailsActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.VideoListActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopDetailsActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.MessageCenterActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.GoodsDetailsActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -24,9 +31,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20, J21, J22: the home tab's videos and message-centre icons.
+ * J08, J20, J21, J22: the home tab's banners, videos and message-centre icons.
  */
 public class HomeFeedTest extends AppTest {
+
+	@Test
+	public void eachBannerOpensItsScreen() {
+		MainActivity main = open(MainActivity.class);
+		ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.mBanner)).getChildAt(0);
+		Map<String, Intent> opened = new HashMap<>();
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i, false);
+			for (int c = 0; c < pager.getChildCount(); c++) {
+				pager.getChildAt(c).performClick();
+				Intent next = shadowOf(main).getNextStartedActivity();
+				opened.put(next.getComponent().getClassName(), next);
+			}
+		}
+		assertEquals("1", opened.get(VideoDetailsActivity.class.getName()).getStringExtra("id"));
+		assertEquals("1", opened.get(WashCarShopDetailsActivity.class.getName()).getStringExtra("id"));
+		assertEquals("1", opened.get(GoodsDetailsActivity.class.getName()).getStringExtra("id"));
+
+		WebViewActivity notice = open(WebViewActivity.class, opened.get(WebViewActivity.class.getName()));
+		assertTrue(texts(notice.getWindow().getDecorView()).contains("消息详情"));
+		String html = shadowOf((WebView) find(notice.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains(store.rows("article").get(0).getString("content")));
+	}
 
 	@Test
 	public void theVideoListPagesAndOpensAVideo() {

@@ -426,7 +426,7 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
                                 case "2":
                                     startActivity(new Intent(mActivity, WebViewActivity.class)
                                             .putExtra("id", bannerLists.get(position).bannerTo)
-                                            .putExtra("type", "1")
+                                            .putExtra("type", 1)
                                     );
                                     break;
                                 case "3":
