@@ -8,8 +8,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationSetting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.HashMap;
@@ -17,8 +21,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import cn.melvirio.xihihiuser.app.MyApplication;
 import cn.melvirio.xihihiuser.bean.GuanVideoBean;
+import cn.melvirio.xihihiuser.bean.WashCarShopList;
 import cn.melvirio.xihihiuser.ui.WebViewActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.CityListActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.VideoDetailsActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.VideoListActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopDetailsActivity;
@@ -31,9 +38,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J08, J20, J21, J22: the home tab's banners, videos and message-centre icons.
+ * J08, J09, J20, J21, J22: the home tab's banners, city choice, videos and message-centre icons.
  */
 public class HomeFeedTest extends AppTest {
+
+	/** Each test starts before the first fix, as the app does. */
+	@Before
+	public void noFixYet() {
+		MyApplication.city = "";
+	}
+
+	/** Back to the default place, with no fix kept for the next test. */
+	@After
+	public void defaultLocation() {
+		MyApplication.city = "";
+		System.clearProperty(LocationSetting.CITY);
+		System.clearProperty(LocationSetting.LATITUDE);
+		System.clearProperty(LocationSetting.LONGITUDE);
+	}
 
 	@Test
 	public void eachBannerOpensItsScreen() {
@@ -56,6 +78,42 @@ public class HomeFeedTest extends AppTest {
 		assertTrue(texts(notice.getWindow().getDecorView()).contains("消息详情"));
 		String html = shadowOf((WebView) find(notice.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains(store.rows("article").get(0).getString("content")));
+	}
+
+	@Test
+	public void theChosenCityRulesTheHomeList() {
+		MainActivity main = open(MainActivity.class);
+		TextView scope = main.findViewById(R.id.tv_first_scope);
+		String washers = scope.getText().toString();
+		click(main, R.id.tv_first_location);
+		CityListActivity cities = open(CityListActivity.class, shadowOf(main).getNextStartedActivity());
+		RecyclerView rows = cities.findViewById(R.id.rv_city_list);
+		assertEquals("杭州市\n宁波市\n", texts(rows));
+
+		// the district search stand-in knows the centre of the city the location setting names
+		JSONObject ningbo = store.find("city", "name", "宁波市").get(0);
+		System.setProperty(LocationSetting.CITY, "宁波市");
+		System.setProperty(LocationSetting.LATITUDE, ningbo.getString("latitude"));
+		System.setProperty(LocationSetting.LONGITUDE, ningbo.getString("longitude"));
+		withText(rows, "宁波市").performClick();
+		settle();
+		assertTrue(cities.isFinishing());
+		assertEquals("宁波市", ((TextView) main.findViewById(R.id.tv_first_location)).getText().toString());
+		assertEquals("宁波市", ((TextView) main.findViewById(R.id.tv_first_whitelocation)).getText().toString());
+		assertShops(main, store.shopServices(ningbo.getDoubleValue("longitude"), ningbo.getDoubleValue("latitude"), "1", "宁波市"));
+		// the washers near the device are counted still
+		assertEquals(washers, scope.getText().toString());
+		assertEquals("杭州市", MyApplication.city);
+	}
+
+	@Test
+	public void theDeviceCityRulesTheHomeListBeforeAnyChoice() {
+		System.setProperty(LocationSetting.CITY, "宁波市");
+		System.setProperty(LocationSetting.LATITUDE, "29.8800");
+		System.setProperty(LocationSetting.LONGITUDE, "121.5600");
+		MainActivity main = open(MainActivity.class);
+		assertEquals("宁波市", ((TextView) main.findViewById(R.id.tv_first_location)).getText().toString());
+		assertShops(main, store.shopServices(121.5600, 29.8800, "1", "宁波市"));
 	}
 
 	@Test
@@ -105,6 +163,16 @@ public class HomeFeedTest extends AppTest {
 		for (int icon : new int[] {R.id.iv_first_message, R.id.iv_first_redmessage}) {
 			click(main, icon);
 			assertEquals(MessageCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	private void assertShops(MainActivity main, List<JSONObject> expected) {
+		RecyclerView list = main.findViewById(R.id.rv_base_list);
+		List<WashCarShopList> shops = ((BaseQuickAdapter<WashCarShopList, ?>) list.getAdapter()).getData();
+		assertEquals(Math.min(5, expected.size()), shops.size());
+		for (int i = 0; i < shops.size(); i++) {
+			assertEquals(expected.get(i).getString("id"), shops.get(i).id);
+			assertEquals(expected.get(i).getDoubleValue("distance"), shops.get(i).distance, 0.001);
 		}
 	}
 

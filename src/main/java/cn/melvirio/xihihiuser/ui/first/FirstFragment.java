@@ -199,11 +199,10 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
     @Override
     public Map<String, String> setParams() {
         Map<String, String> parmas = API.getUserTokenMap();
-        parmas.put("longitude", MyApplication.longitude + "");
-        parmas.put("latitude", MyApplication.latitude + "");
+        parmas.put("longitude", longitude);
+        parmas.put("latitude", latitude);
         parmas.put("type ", "1");
-        // district is read from MyApplication.city once, when the fragment is created; the events
-        // below do not change it.
+        // The located point and city (FirstEvent) until a city is chosen (CitySiltEvent).
         parmas.put("cityName", district);
         // pageindex comes from the base class, so each page request sends the current page number.
         parmas.put("pageNo", String.valueOf(pageindex));
@@ -478,12 +477,16 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
 
     @Subscribe
     public void setFirstEvent(FirstEvent event) {
-        // A FirstEvent updates the address and both location labels, then reloads the list.
+        // A FirstEvent updates the address, both location labels and the list's point and city,
+        // then reloads the list.
         if (event != null) {
             tv_first_addres.setText(event.addser);
 
             tv_first_location.setText(event.city);
             tv_first_whitelocation.setText(event.city);
+            district = event.city;
+            latitude = MyApplication.latitude + "";
+            longitude = MyApplication.longitude + "";
 
             refresh();
 
@@ -508,10 +511,11 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
                     LatLng centerPt = districtResult.getCenterPt();
                     new BDLocation();
 
-                    // The area centre becomes this fragment's latitude and longitude before the
-                    // list reloads.
+                    // The area centre and the city become this fragment's point and cityName
+                    // before the list reloads.
                     latitude = centerPt.latitude + "";
                     longitude = centerPt.longitude + "";
+                    district = event.city;
 
                     refresh();
 
