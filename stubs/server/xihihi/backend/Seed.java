@@ -91,5 +91,13 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillGoodsOrders(s);
+	}
+
+	/** The reasons offered for cancelling a goods order (reasonType "3"). */
+	private static void fillGoodsOrders(Store s) {
+		for (String name : new String[] {"我不想买了", "信息填写错误，重新下单", "卖家缺货", "其他原因"}) {
+			s.insert("cancelReason", obj("reasonType", "3", "name", name));
+		}
 	}
 }

@@ -23,7 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
- * (balance rows), pushMsg (order messages).
+ * (balance rows), pushMsg (order messages), cancelReason (goods order cancel reasons), goodsEvaluate and
+ * goodsEvaluatePlus (goods reviews and follow-ups).
  */
 public class Store {
 

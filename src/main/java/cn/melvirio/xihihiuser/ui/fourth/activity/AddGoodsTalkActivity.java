@@ -192,7 +192,7 @@ public class AddGoodsTalkActivity extends BaseActivity<AddGoodsTalkPresenter> im
                         AtyUtils.showShort(mActivity, "请输入评论内容", false);
                         return;
                     }
-                    if (beanList.get(j).miaoshu.equals("0")) {
+                    if (beanList.get(j).miaoshu == null || beanList.get(j).miaoshu.equals("0.0")) {
                         AtyUtils.showShort(mActivity, "请帮商品评分", false);
                         return;
                     }

@@ -32,6 +32,7 @@ import cn.melvirio.xihihiuser.event.UserOrderEvent;
 import cn.melvirio.xihihiuser.presenter.UserOrderDetailsPresenter;
 import cn.melvirio.xihihiuser.view.UserOrderDetailsView;
 
+import com.alibaba.fastjson.JSON;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -163,6 +164,9 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
     @Override
     public void initData() {
         mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        causeDialog = new CauseDialog(mActivity);
+        causeDialog.setOnClickListEment(this);
+        mPresenter.getOrderRefundReason();
         mPresenter.setOrderInfo(id);
     }
 
@@ -249,6 +253,7 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
     @Override
     public void setOrderInfo (OrderInfoBean info) {
         if (info != null) {
+            orderList = JSON.parseObject(JSON.toJSONString(info), UserOrderList.class);
             tv_order_details_name.setText(info.shren);
             tv_order_details_shop.setText(info.shdh);
             tv_order_details_addres.setText(info.shdz);
@@ -398,7 +403,7 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
                 // The dialog must pass the entered password as a String in obj[0]; anything else
                 // fails the cast.
                 String password = (String) obj[0];
-                payOrderListPay(orderList.orderId,password,type);
+                payOrderListPay(orderList.orderId,password,UserOrderDetailsActivity.this.type);
             }
         });
         // The amount shown in the password dialog is realPrice, whichever pay type was chosen.
