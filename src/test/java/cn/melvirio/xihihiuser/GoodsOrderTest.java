@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,13 +18,23 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.ui.fourth.activity.AddGoodsTalkActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.AddRefundOrderActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.AddUserTalkActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.RefundOrderListActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.SeeCourierActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.UserOrderDetailsActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserOrderListActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
+import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static xihihi.backend.Store.obj;
@@ -69,6 +81,45 @@ public class GoodsOrderTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), UserOrderListActivity.class).putExtra("index", tab));
 		ViewPager pager = screen.findViewById(R.id.viewPager);
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_base_list);
+	}
+
+	/** The details of the order, opened as the order list opens them. */
+	private UserOrderDetailsActivity details(String orderId) {
+		loggedIn("1");
+		return open(UserOrderDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserOrderDetailsActivity.class).putExtra("id", orderId));
+	}
+
+	/** A completed order of member "1" with the review evaluateGoodsOrder writes; returns the review's id. */
+	private String reviewed() {
+		String id = order("4");
+		JSONObject item = store.find("goodsOrderItem", "orderId", id).get(0);
+		return store.insert("goodsEvaluate", obj("goodsId", "901", "orderId", id, "orderItemId", item.getString("id"),
+				"memberId", "1", "nickName", store.member("1").getString("nickName"), "headImg", "/upload/avatar/default.png",
+				"evaluateVal", 4, "evaluateInfo", "吸力很大", "evaluateImgs", Arrays.asList("/upload/evaluate/1.jpg"),
+				"evaluateDate", Store.now())).getString("id");
+	}
+
+	/** The goods tab of my reviews. */
+	private RecyclerView reviews() {
+		loggedIn("1");
+		ViewPager pager = open(UserTalkListActivity.class).findViewById(R.id.viewPager);
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.rv_base_list);
+	}
+
+	/** The screen the last tap started, which must be of the class. */
+	private Intent nextScreen(Class<?> screen) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Confirms the shown question. */
+	private void confirm(String question) {
+		Dialog dialog = dialogWith(R.id.af_widget_hint_confirm);
+		assertTrue(texts(dialog.getWindow().getDecorView()).contains(question));
+		dialog.findViewById(R.id.af_widget_hint_confirm).performClick();
+		settle();
 	}
 
 	/** The list's row at the position, scrolled to. */
@@ -141,10 +192,7 @@ public class GoodsOrderTest extends AppTest {
 	public void aShippedOrdersParcelIsTracked() {
 		shipped();
 		row(orders(3), 0).findViewById(R.id.rl_order_gray).performClick();
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(SeeCourierActivity.class.getName(), next.getComponent().getClassName());
-
-		SeeCourierActivity courier = open(SeeCourierActivity.class, next);
+		SeeCourierActivity courier = open(SeeCourierActivity.class, nextScreen(SeeCourierActivity.class));
 		String shown = texts(courier.findViewById(android.R.id.content));
 		assertTrue(shown, shown.contains("待收货") && shown.contains("顺丰速运：SF1000200030") && shown.contains("客服电话：95338")
 				&& shown.contains("顺丰速运已揽收，运单号SF1000200030"));
@@ -155,12 +203,129 @@ public class GoodsOrderTest extends AppTest {
 		String id = shipped();
 		RecyclerView toReceive = orders(3);
 		row(toReceive, 0).findViewById(R.id.rl_thene_red).performClick();
-		Dialog confirm = dialogWith(R.id.af_widget_hint_confirm);
-		assertTrue(texts(confirm.getWindow().getDecorView()).contains("是否确认收货"));
-		confirm.findViewById(R.id.af_widget_hint_confirm).performClick();
-		settle();
+		confirm("是否确认收货");
 
 		assertEquals("3", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 		assertEquals(0, toReceive.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aReceivedOrdersGoodsAreReviewed() {
+		String id = order("3");
+		row(orders(4), 0).findViewById(R.id.rl_thene_red).performClick();
+		AddGoodsTalkActivity form = open(AddGoodsTalkActivity.class, nextScreen(AddGoodsTalkActivity.class));
+		View goods = ((ViewGroup) form.findViewById(R.id.ll_add_goods)).getChildAt(0);
+		((RatingBar) goods.findViewById(R.id.rating_bar_1)).setRating(4);
+		type(form, R.id.et_talk_add_context, "吸力很大，做工不错");
+		((RatingBar) form.findViewById(R.id.rating_bar_2)).setRating(5);
+		((RatingBar) form.findViewById(R.id.rating_bar_3)).setRating(5);
+		click(form, R.id.tv_talk_add);
+
+		assertEquals("评论成功", toast());
+		assertTrue(form.isFinishing());
+		assertEquals("4", store.row("goodsOrder", id).getString("goodsOrderStatus"));
+		JSONObject review = store.find("goodsEvaluate", "orderId", id).get(0);
+		assertEquals("901", review.getString("goodsId"));
+		assertEquals(4, review.getIntValue("evaluateVal"));
+		assertEquals("吸力很大，做工不错", review.getString("evaluateInfo"));
+	}
+
+	@Test
+	public void aCompletedOrderIsDeleted() {
+		String id = order("4");
+		RecyclerView all = orders(0);
+		row(all, 0).findViewById(R.id.rl_thene_red).performClick();
+		confirm("是否删除订单");
+
+		assertNull(store.row("goodsOrder", id));
+		assertEquals(0, all.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aCompletedOrdersGoodsAreBoughtAgain() {
+		order("4");
+		row(orders(0), 0).findViewById(R.id.rl_order_gray).performClick();
+		confirm("是否再次购买");
+
+		Intent checkout = nextScreen(AddOrderGoodsActivity.class);
+		assertEquals(2, checkout.getIntExtra("type", 0));
+		JSONObject cart = store.row("cart", checkout.getStringExtra("cartIds"));
+		assertEquals("901", cart.getString("goodsId"));
+		assertEquals(2, cart.getIntValue("goodsCount"));
+	}
+
+	@Test
+	public void theDetailsShowTheOrderAndItsButtonsAct() {
+		String id = shipped();
+		row(orders(0), 0).findViewById(R.id.ll_orders).performClick();
+		UserOrderDetailsActivity details = open(UserOrderDetailsActivity.class, nextScreen(UserOrderDetailsActivity.class));
+		String shown = texts(details.findViewById(android.R.id.content));
+		assertTrue(shown, shown.contains("待收货") && shown.contains("张三") && shown.contains("浙江省杭州市西湖区文三路100号")
+				&& shown.contains("车载吸尘器") && shown.contains("¥118.00") && shown.contains("¥108.00")
+				&& shown.contains(store.row("goodsOrder", id).getString("orderNo")) && shown.contains("SF1000200030"));
+
+		click(details, R.id.tv_details_red);
+		confirm("是否确认收货");
+		assertEquals("3", store.row("goodsOrder", id).getString("goodsOrderStatus"));
+		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void aPaidOrderIsRefundedOnRequest() {
+		String id = order("1");
+		UserOrderDetailsActivity details = details(id);
+		click(details, R.id.tv_details_gray);
+		AddRefundOrderActivity form = open(AddRefundOrderActivity.class, nextScreen(AddRefundOrderActivity.class));
+		form.findViewById(R.id.rb_refund_1).performClick();
+		type(form, R.id.et_refund_context, "拍错了规格");
+		click(form, R.id.tv_refund_tijiao);
+
+		assertTrue(form.isFinishing());
+		JSONObject order = store.row("goodsOrder", id);
+		assertEquals("6", order.getString("goodsOrderStatus"));
+		assertEquals("1", order.getString("refundType"));
+		assertEquals("拍错了规格", order.getString("refundInfo"));
+	}
+
+	@Test
+	public void theRefundListShowsEachRefundsState() {
+		for (String status : new String[] {"6", "7", "8"}) {
+			JSONObject order = store.row("goodsOrder", order("1"));
+			order.putAll(obj("goodsOrderStatus", status, "refundNo", "TK" + order.getString("orderNo")));
+		}
+		order("1");
+		loggedIn("1");
+		RecyclerView refunds = open(RefundOrderListActivity.class).findViewById(R.id.rv_base_list);
+		assertEquals(3, refunds.getAdapter().getItemCount());
+		String[] states = {"退款失败", "退款成功", "待审核"};
+		for (int i = 0; i < 3; i++) {
+			String shown = texts(row(refunds, i));
+			assertTrue(shown, shown.contains(states[i]) && shown.contains("TKGO10000" + (3 - i)) && shown.contains("车载吸尘器"));
+		}
+	}
+
+	@Test
+	public void theGoodsReviewsAreListed() {
+		reviewed();
+		RecyclerView reviews = reviews();
+		String shown = texts(row(reviews, 0));
+		assertTrue(shown, shown.contains(store.member("1").getString("nickName")) && shown.contains("车载吸尘器")
+				&& shown.contains("黑色") && shown.contains("59.00") && shown.contains("吸力很大"));
+	}
+
+	@Test
+	public void aFollowUpIsAddedToAReview() {
+		String review = reviewed();
+		RecyclerView reviews = reviews();
+		row(reviews, 0).findViewById(R.id.tv_talk_critic).performClick();
+		AddUserTalkActivity form = open(AddUserTalkActivity.class, nextScreen(AddUserTalkActivity.class));
+		assertEquals("吸力很大", ((TextView) form.findViewById(R.id.tv_add_talk_title)).getText().toString());
+		type(form, R.id.ev_add_tack_context, "用了一个月，依然好用");
+		click(form, R.id.tv_feed_ok);
+
+		assertEquals("追评成功", toast());
+		assertTrue(form.isFinishing());
+		assertEquals(review, store.find("goodsEvaluatePlus", "evaluateInfo", "用了一个月，依然好用").get(0).getString("evaluateId"));
+		assertTrue(texts(row(reviews, 0)).contains("用了一个月，依然好用"));
 	}
 }
