@@ -34,6 +34,7 @@ import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,7 @@ public class GoodsOrderTest extends AppTest {
 	/** The details of the order, opened as the order list opens them. */
 	private UserOrderDetailsActivity details(String orderId) {
 		loggedIn("1");
+		Constant.BALANCE = store.member("1").getString("balance");
 		return open(UserOrderDetailsActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), UserOrderDetailsActivity.class).putExtra("id", orderId));
 	}
@@ -119,6 +121,27 @@ public class GoodsOrderTest extends AppTest {
 		Dialog dialog = dialogWith(R.id.af_widget_hint_confirm);
 		assertTrue(texts(dialog.getWindow().getDecorView()).contains(question));
 		dialog.findViewById(R.id.af_widget_hint_confirm).performClick();
+		settle();
+	}
+
+	/** Pays in the shown pay dialog with the option; a balance payment then takes the password. */
+	private void pay(int option, String password) {
+		Dialog pay = dialogWith(R.id.tv_confirm_pay);
+		pay.findViewById(option).performClick();
+		pay.findViewById(R.id.tv_confirm_pay).performClick();
+		if (password != null) {
+			((TextView) dialogWith(R.id.af_widget_gpv_input).findViewById(R.id.af_widget_gpv_input)).setText(password);
+		}
+		settle();
+	}
+
+	/** Picks the reason in the shown cancel dialog and confirms. */
+	private void cancelFor(int reason) {
+		Dialog reasons = dialogWith(R.id.rg_cause);
+		RadioGroup group = reasons.findViewById(R.id.rg_cause);
+		assertTrue(texts(group).contains("我不想买了"));
+		((RadioButton) group.getChildAt(reason)).setChecked(true);
+		reasons.findViewById(R.id.tv_cause_affirm).performClick();
 		settle();
 	}
 
@@ -157,11 +180,7 @@ public class GoodsOrderTest extends AppTest {
 		String id = order("0");
 		RecyclerView unpaid = orders(1);
 		row(unpaid, 0).findViewById(R.id.rl_thene_red).performClick();
-		Dialog pay = dialogWith(R.id.tv_confirm_pay);
-		pay.findViewById(R.id.btn_pay_money).performClick();
-		pay.findViewById(R.id.tv_confirm_pay).performClick();
-		((TextView) dialogWith(R.id.af_widget_gpv_input).findViewById(R.id.af_widget_gpv_input)).setText("123456");
-		settle();
+		pay(R.id.btn_pay_money, "123456");
 
 		assertEquals("支付成功", toast());
 		assertEquals("1", store.row("goodsOrder", id).getString("goodsOrderStatus"));
@@ -176,12 +195,7 @@ public class GoodsOrderTest extends AppTest {
 		String id = order("0");
 		RecyclerView all = orders(0);
 		row(all, 0).findViewById(R.id.rl_order_gray).performClick();
-		Dialog reasons = dialogWith(R.id.rg_cause);
-		RadioGroup group = reasons.findViewById(R.id.rg_cause);
-		assertTrue(texts(group).contains("我不想买了"));
-		((RadioButton) group.getChildAt(2)).setChecked(true);
-		reasons.findViewById(R.id.tv_cause_affirm).performClick();
-		settle();
+		cancelFor(2);
 
 		assertEquals("5", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 		assertEquals("卖家缺货", store.row("goodsOrder", id).getString("orderCancelReason"));
@@ -327,5 +341,122 @@ public class GoodsOrderTest extends AppTest {
 		assertTrue(form.isFinishing());
 		assertEquals(review, store.find("goodsEvaluatePlus", "evaluateInfo", "用了一个月，依然好用").get(0).getString("evaluateId"));
 		assertTrue(texts(row(reviews, 0)).contains("用了一个月，依然好用"));
+	}
+
+	@Test
+	public void eachStatusShowsItsLabelAndButtonsAndTheTabsFilterByStatus() {
+		for (int status = 0; status <= 8; status++) {
+			order(String.valueOf(status));
+		}
+		String[] expected = {"退款失败 退款详情 -", "退款成功 退款详情 -", "待审核 退款详情 -", "已取消 订单详情 -",
+				"已完成 删除订单 再次购买", "待评价 立即评价 查看物流", "待收货 确认收货 查看物流", "待发货 联系商家 -",
+				"待付款 立即付款 取消订单"};
+		RecyclerView all = orders(0);
+		assertEquals(9, all.getAdapter().getItemCount());
+		for (int i = 0; i < 9; i++) {
+			View r = row(all, i);
+			View gray = r.findViewById(R.id.rl_order_gray);
+			assertEquals(expected[i], ((TextView) r.findViewById(R.id.tv_order_stade)).getText() + " "
+					+ ((TextView) r.findViewById(R.id.tv_order_red)).getText() + " "
+					+ (gray.getVisibility() == View.VISIBLE ? ((TextView) r.findViewById(R.id.tv_business_gray)).getText() : "-"));
+		}
+		RecyclerView toShip = orders(2);
+		assertEquals(1, toShip.getAdapter().getItemCount());
+		assertTrue(texts(row(toShip, 0)).contains("待发货"));
+	}
+
+	@Test
+	public void aWrongPayPasswordOrAnUnpaidAlipayLeavesTheOrderUnpaid() {
+		store.member("1").putAll(obj("balance", "200.00", "payPassword", "123456"));
+		String id = order("0");
+		View unpaid = row(orders(1), 0);
+		unpaid.findViewById(R.id.rl_thene_red).performClick();
+		pay(R.id.btn_pay_money, "654321");
+		assertEquals("0", store.row("goodsOrder", id).getString("goodsOrderStatus"));
+		assertEquals("200.00", store.member("1").getString("balance"));
+		assertTrue(store.rows("wallet").isEmpty());
+
+		unpaid.findViewById(R.id.rl_thene_red).performClick();
+		pay(R.id.btn_pay_ali, null);
+		waitUntil(() -> "支付失败".equals(toast()));
+		assertEquals("0", store.row("goodsOrder", id).getString("goodsOrderStatus"));
+		assertTrue(store.rows("wallet").isEmpty());
+	}
+
+	@Test
+	public void theDetailsCancelAndPayAnUnpaidOrder() {
+		store.member("1").putAll(obj("balance", "200.00", "payPassword", "123456"));
+		String cancelled = order("0");
+		UserOrderDetailsActivity details = details(cancelled);
+		click(details, R.id.tv_details_gray);
+		cancelFor(0);
+		assertEquals("5", store.row("goodsOrder", cancelled).getString("goodsOrderStatus"));
+		assertEquals("我不想买了", store.row("goodsOrder", cancelled).getString("orderCancelReason"));
+		assertTrue(details.isFinishing());
+
+		String paid = order("0");
+		click(details(paid), R.id.tv_details_red);
+		pay(R.id.btn_pay_money, "123456");
+		assertEquals("支付成功", toast());
+		assertEquals("1", store.row("goodsOrder", paid).getString("goodsOrderStatus"));
+		assertEquals("92.00", store.member("1").getString("balance"));
+	}
+
+	@Test
+	public void aRefundNeedsAWayAndDetailsAndAnOrderNotYetShipped() {
+		String id = order("1");
+		loggedIn("1");
+		AddRefundOrderActivity form = open(AddRefundOrderActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddRefundOrderActivity.class).putExtra("id", id));
+		click(form, R.id.tv_refund_tijiao);
+		assertEquals("请选择退款方式", toast());
+		form.findViewById(R.id.rb_refund_2).performClick();
+		click(form, R.id.tv_refund_tijiao);
+		assertEquals("请输入退款详情", toast());
+
+		store.row("goodsOrder", id).put("goodsOrderStatus", "2");
+		type(form, R.id.et_refund_context, "不想要了");
+		click(form, R.id.tv_refund_tijiao);
+		assertEquals("该订单不能申请退款", toast());
+		assertFalse(form.isFinishing());
+		assertEquals("2", store.row("goodsOrder", id).getString("goodsOrderStatus"));
+	}
+
+	@Test
+	public void theFormsAskForWhatIsMissingAndAStaleOrderOrUnknownParcelIsRefused() {
+		String id = order("3");
+		RecyclerView toReview = orders(4);
+		row(toReview, 0).findViewById(R.id.rl_thene_red).performClick();
+		AddGoodsTalkActivity review = open(AddGoodsTalkActivity.class, nextScreen(AddGoodsTalkActivity.class));
+		click(review, R.id.tv_talk_add);
+		assertEquals("请输入评论内容", toast());
+		View goods = ((ViewGroup) review.findViewById(R.id.ll_add_goods)).getChildAt(0);
+		type(review, R.id.et_talk_add_context, "不错");
+		click(review, R.id.tv_talk_add);
+		assertEquals("请帮商品评分", toast());
+		((RatingBar) goods.findViewById(R.id.rating_bar_1)).setRating(5);
+		click(review, R.id.tv_talk_add);
+		assertEquals("请帮物流速度打分哦!", toast());
+		((RatingBar) review.findViewById(R.id.rating_bar_2)).setRating(5);
+		click(review, R.id.tv_talk_add);
+		assertEquals("请帮服务打分哦!", toast());
+		assertTrue(store.rows("goodsEvaluate").isEmpty());
+
+		// the order was reviewed meanwhile (another device): the server refuses
+		store.row("goodsOrder", id).put("goodsOrderStatus", "4");
+		((RatingBar) review.findViewById(R.id.rating_bar_3)).setRating(5);
+		click(review, R.id.tv_talk_add);
+		assertEquals("订单状态已变更，请刷新", toast());
+		assertFalse(review.isFinishing());
+
+		reviewed();
+		row(reviews(), 0).findViewById(R.id.tv_talk_critic).performClick();
+		AddUserTalkActivity more = open(AddUserTalkActivity.class, nextScreen(AddUserTalkActivity.class));
+		click(more, R.id.tv_feed_ok);
+		assertEquals("输入追评内容", toast());
+
+		open(SeeCourierActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeeCourierActivity.class)
+				.putExtra("courier_type", "shunfeng").putExtra("courier_postid", "SF0000000000"));
+		assertEquals("快递公司参数异常：单号不存在或者已经过期", toast());
 	}
 }
