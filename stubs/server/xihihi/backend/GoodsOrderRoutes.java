@@ -120,9 +120,11 @@ final class GoodsOrderRoutes {
 			for (JSONObject e : newest(s.find("goodsEvaluate", "memberId", m.getString("id")))) {
 				JSONObject item = s.row("goodsOrderItem", e.getString("orderItemId"));
 				List<JSONObject> reviews = new ArrayList<>();
-				reviews.add(obj("evaluateInfo", e.get("evaluateInfo"), "evaluateDate", e.get("evaluateDate"), "evaluateImgs", e.get("evaluateImgs")));
+				reviews.add(obj("evaluateInfo", e.get("evaluateInfo"), "evaluateDate", e.get("evaluateDate"),
+						"evaluateImgs", e.get("evaluateImgs")));
 				for (JSONObject p : s.find("goodsEvaluatePlus", "evaluateId", e.getString("id"))) {
-					reviews.add(obj("evaluateInfo", p.get("evaluateInfo"), "evaluateDate", p.get("evaluateDate"), "evaluateImgs", new String[0]));
+					reviews.add(obj("evaluateInfo", p.get("evaluateInfo"), "evaluateDate", p.get("evaluateDate"),
+							"evaluateImgs", new String[0]));
 				}
 				out.add(obj("evaluateId", e.get("id"), "nickName", m.get("nickName"), "headImg", m.get("headImg"),
 						"goodsId", e.get("goodsId"), "goodsName", item.get("goodsName"), "goodsMainImg", item.get("goodsMainImg"),
@@ -139,7 +141,8 @@ final class GoodsOrderRoutes {
 			if (!q.has("evaluateInfo")) {
 				throw new Fail("请输入追评内容");
 			}
-			s.insert("goodsEvaluatePlus", obj("evaluateId", e.getString("id"), "evaluateInfo", q.get("evaluateInfo"), "evaluateDate", Store.now()));
+			s.insert("goodsEvaluatePlus", obj("evaluateId", e.getString("id"), "evaluateInfo", q.get("evaluateInfo"),
+					"evaluateDate", Store.now()));
 			return Reply.ok("追评成功");
 		});
 		// the courier-tracking call: its own reply shape, status "200" with the timeline newest first
