@@ -92,6 +92,7 @@ final class Seed {
 
 		s.addMember("13800000000", "123456");
 		fillHomeFeed(s);
+		fillGoodsOrders(s);
 	}
 
 	/** The cities the home tab offers, with their centres; a notice that a banner of type "2" opens. */
@@ -100,5 +101,12 @@ final class Seed {
 		s.insert("city", obj("name", "宁波市", "latitude", "29.8683", "longitude", "121.5440"));
 		String article = s.insert("article", obj("title", "会员洗车节", "content", "<p>本周会员洗车享八折。</p>")).getString("id");
 		s.insert("banner", obj("bannerImg", "/upload/banner/banner4.png", "bannerType", "2", "bannerTo", article, "bannerInfo", "会员洗车节"));
+	}
+
+	/** The reasons offered for cancelling a goods order (reasonType "3"). */
+	private static void fillGoodsOrders(Store s) {
+		for (String name : new String[] {"我不想买了", "信息填写错误，重新下单", "卖家缺货", "其他原因"}) {
+			s.insert("cancelReason", obj("reasonType", "3", "name", name));
+		}
 	}
 }
