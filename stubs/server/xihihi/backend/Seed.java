@@ -3,6 +3,8 @@ package xihihi.backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Collections;
+
 import static xihihi.backend.Store.obj;
 
 /**
@@ -91,5 +93,48 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillGoods(s);
+	}
+
+	/**
+	 * Three categories with two sub-categories each, six goods (goods "1", the banner's, with two
+	 * spec groups and a product for each combination) and reviews of goods "1" and "4".
+	 */
+	private static void fillGoods(Store s) {
+		String[][] classes = {{"清洗养护", "洗车液", "车蜡"}, {"汽车内饰", "座垫", "香水"}, {"车载电器", "行车记录仪", "车载充电"}};
+		for (String[] c : classes) {
+			String parent = s.insert("goodsClass", obj("parentId", "", "name", c[0], "image", "/upload/class/" + c[0] + ".png")).getString("id");
+			for (int i = 1; i < c.length; i++) {
+				s.insert("goodsClass", obj("parentId", parent, "name", c[i], "image", "/upload/class/" + c[i] + ".png"));
+			}
+		}
+		// goodsName, classId, goodsPrice, goodsPriceVip, goodsSaleNum
+		Object[][] goods = {{"四季通用汽车坐垫", "5", 199, 179, 260}, {"泡沫洗车液2L", "2", 39, 35, 520}, {"巴西棕榈蜡", "3", 68, 60, 210},
+				{"车载香薰摆件", "6", 49, 42, 800}, {"高清行车记录仪", "8", 399, 359, 150}, {"双口快充车载充电器", "9", 59, 52, 430}};
+		for (Object[] g : goods) {
+			String img = "/upload/goods/goods" + (s.rows("goods").size() + 1);
+			s.insert("goods", obj("classId", g[1], "goodsName", g[0], "goodsMainImg", img + ".png", "goodsPrice", g[2],
+					"goodsPriceVip", g[3], "goodsSaleNum", g[4], "goodsImgs", img + ".png|" + img + "_2.png",
+					"goodsInfo", "<p>" + g[0] + "，正品保障，全国包邮。</p><img src=\"" + img + "_info.png\"/>",
+					"goodsVideoUrl", "", "goodsVideoImg", ""));
+		}
+		s.row("goods", "1").put("goodsVideoUrl", "/upload/goods/goods1.mp4");
+		String black = s.insert("goodsSpec", obj("goodsId", "1", "specName", "颜色", "specValue", "黑色")).getString("id");
+		String beige = s.insert("goodsSpec", obj("goodsId", "1", "specName", "颜色", "specValue", "米色")).getString("id");
+		String five = s.insert("goodsSpec", obj("goodsId", "1", "specName", "座位", "specValue", "五座")).getString("id");
+		String seven = s.insert("goodsSpec", obj("goodsId", "1", "specName", "座位", "specValue", "七座")).getString("id");
+		Object[][] products = {{black, "黑色", five, "五座", 199, 179}, {black, "黑色", seven, "七座", 259, 239},
+				{beige, "米色", five, "五座", 209, 189}, {beige, "米色", seven, "七座", 269, 249}};
+		for (Object[] p : products) {
+			s.insert("goodsProduct", obj("goodsId", "1", "specIds", p[0] + ":" + p[2], "specValues", p[1] + " " + p[3],
+					"specImg", "/upload/goods/goods1_" + p[0] + ".png", "goodsPrice", p[4], "goodsPriceVip", p[5]));
+		}
+		JSONObject m = s.member("1");
+		Object[][] reviews = {{"1", 5, "做工很好，颜色和图片一样。"}, {"1", 4, "安装方便，就是味道有点大。"}, {"4", 5, "香味淡雅，很喜欢。"}};
+		for (Object[] r : reviews) {
+			s.insert("goodsEvaluate", obj("goodsId", r[0], "orderId", "", "orderItemId", "", "memberId", "1",
+					"nickName", m.getString("nickName"), "headImg", m.getString("headImg"), "evaluateVal", r[1], "evaluateInfo", r[2],
+					"evaluateImgs", Collections.singletonList("/upload/evaluate/goods" + r[0] + ".png"), "evaluateDate", Store.now()));
+		}
 	}
 }

@@ -23,7 +23,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
- * (balance rows), pushMsg (order messages).
+ * (balance rows), pushMsg (order messages), goodsClass (parentId "" for a top category), goods,
+ * goodsSpec (one spec value of a goods, grouped by specName), goodsProduct, goodsEvaluate, favorite,
+ * cart, memberAddr, goodsOrder, goodsOrderItem.
  */
 public class Store {
 
@@ -182,6 +184,8 @@ public class Store {
 		u.put("payPassword", m.getString("payPassword").isEmpty() ? "" : "******");
 		u.put("sexLabel", m.getString("sex").isEmpty() ? "" : "1".equals(m.getString("sex")) ? "男" : "女");
 		u.put("couponNum", memberCoupons(id, "0").size());
+		u.put("favoriteNum", find("favorite", "memberId", id).size());
+		u.put("cartNum", find("cart", "memberId", id).size());
 		u.put("inviteCodeImg", Base64.getEncoder().encodeToString(Png.placeholder(m.getString("inviteCode"))));
 		u.put("hxUsername", "");
 		u.put("hxPassword", "");

@@ -1,0 +1,98 @@
+package cn.melvirio.xihihiuser;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.melvirio.xihihiuser.bean.GoodsList;
+import cn.melvirio.xihihiuser.ui.second.SecondFragment;
+import cn.melvirio.xihihiuser.ui.second.activity.GoodsCategoryActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.SearchResultActivity;
+import xihihi.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J23-J33, J59: the shop tab, categories, search, goods details, specs, cart and favourites.
+ */
+public class GoodsTest extends AppTest {
+
+	/** The shop tab's view, opened on the main screen. */
+	private View shopTab(MainActivity main) {
+		main.btn_main_tab2.setChecked(true);
+		settle();
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof SecondFragment) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no shop tab");
+	}
+
+	private static List<String> names(Activity screen) {
+		List<String> names = new ArrayList<>();
+		for (GoodsList g : goods(screen.findViewById(R.id.rl_fragment))) {
+			names.add(g.goodsName);
+		}
+		return names;
+	}
+
+	private static List<GoodsList> goods(View list) {
+		return ((BaseQuickAdapter<GoodsList, ?>) ((RecyclerView) list.findViewById(R.id.rv_base_list)).getAdapter()).getData();
+	}
+
+	@Test
+	public void theShopTabShowsCategoriesRecommendedGoodsAndTheCartBadge() {
+		store.insert("cart", Store.obj("memberId", "1", "goodsId", "2", "goodsProductId", "", "goodsCount", 2));
+		loggedIn("1");
+		View tab = shopTab(open(MainActivity.class));
+		assertEquals("清洗养护\n汽车内饰\n车载电器\n全部\n", texts(tab.findViewById(R.id.rv_category)));
+		List<GoodsList> goods = goods(tab);
+		assertEquals(6, goods.size());
+		assertEquals("车载香薰摆件", goods.get(0).goodsName);
+		assertTrue(texts(tab.findViewById(R.id.rv_base_list)).contains("会员价:¥ 42.00"));
+		assertEquals("1", ((TextView) tab.findViewById(R.id.tv_cart_count)).getText().toString());
+	}
+
+	@Test
+	public void aCategoryTileListsTheGoodsOfItsSubCategories() {
+		MainActivity main = open(MainActivity.class);
+		RecyclerView categories = shopTab(main).findViewById(R.id.rv_category);
+		categories.getChildAt(1).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals("汽车内饰", next.getStringExtra("key"));
+		SearchResultActivity result = open(SearchResultActivity.class, next);
+		assertEquals(Arrays.asList("车载香薰摆件", "四季通用汽车坐垫"), names(result));
+	}
+
+	@Test
+	public void theCategoryTreeShowsTheChildrenOfTheChosenCategory() {
+		MainActivity main = open(MainActivity.class);
+		RecyclerView strip = shopTab(main).findViewById(R.id.rv_category);
+		strip.getChildAt(3).performClick();
+		GoodsCategoryActivity tree = open(GoodsCategoryActivity.class, shadowOf(main).getNextStartedActivity());
+		RecyclerView left = tree.findViewById(R.id.rv_category1);
+		RecyclerView right = tree.findViewById(R.id.rv_category2);
+		assertEquals("清洗养护\n汽车内饰\n车载电器\n", texts(left));
+		assertEquals("洗车液\n车蜡\n", texts(right));
+		left.getChildAt(2).performClick();
+		settle();
+		assertEquals("行车记录仪\n车载充电\n", texts(right));
+		right.getChildAt(1).findViewById(R.id.ll_category).performClick();
+		SearchResultActivity result = open(SearchResultActivity.class, shadowOf(tree).getNextStartedActivity());
+		assertEquals(Arrays.asList("双口快充车载充电器"), names(result));
+	}
+}
