@@ -1,6 +1,7 @@
 package cn.melvirio.xihihiuser;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import cn.melvirio.aframework.utils.SpUtils;
 import xihihi.backend.BackendServer;
 import xihihi.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +141,13 @@ public abstract class AppTest {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Confirms the latest hint dialog, which must be showing the message. */
+	protected void confirm(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(message, ((TextView) dialog.findViewById(R.id.af_widget_hint_message)).getText().toString());
+		dialog.findViewById(R.id.af_widget_hint_confirm).performClick();
+		settle();
 	}
 }

@@ -5,23 +5,30 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.melvirio.aframework.cache.ACache;
+import cn.melvirio.aframework.widget.flowlayout.TagFlowLayout;
 import cn.melvirio.xihihiuser.bean.GoodsList;
 import cn.melvirio.xihihiuser.ui.second.SecondFragment;
 import cn.melvirio.xihihiuser.ui.second.activity.GoodsCategoryActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.SearchActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.SearchResultActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +101,56 @@ public class GoodsTest extends AppTest {
 		right.getChildAt(1).findViewById(R.id.ll_category).performClick();
 		SearchResultActivity result = open(SearchResultActivity.class, shadowOf(tree).getNextStartedActivity());
 		assertEquals(Arrays.asList("双口快充车载充电器"), names(result));
+	}
+
+	private void search(Activity screen, String key) {
+		EditText box = screen.findViewById(R.id.et_search);
+		box.setText(key);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+	}
+
+	@Test
+	public void aSearchIsKeptInTheHistoryUntilItIsCleared() {
+		SearchActivity search = open(SearchActivity.class);
+		search(search, "");
+		assertEquals("请输入您要搜索的商品", toast());
+		assertNull(shadowOf(search).getNextStartedActivity());
+		search(search, "车载");
+		SearchResultActivity result = open(SearchResultActivity.class, shadowOf(search).getNextStartedActivity());
+		assertEquals(Arrays.asList("车载香薰摆件", "双口快充车载充电器", "高清行车记录仪"), names(result));
+
+		SearchActivity again = open(SearchActivity.class);
+		TagFlowLayout history = again.findViewById(R.id.tagLayout);
+		assertEquals("车载\n", texts(history));
+		history.getChildAt(0).performClick();
+		assertEquals("车载", shadowOf(again).getNextStartedActivity().getStringExtra("key"));
+		click(again, R.id.iv_clear_search);
+		confirm("确定清空搜索历史？");
+		assertEquals("", texts(history));
+		assertNull(ACache.get(again).getAsString("history_list"));
+	}
+
+	/** Taps a sort header of the result screen and returns the goods shown. */
+	private List<String> sortBy(SearchResultActivity result, int header) {
+		click(result, header);
+		return names(result);
+	}
+
+	@Test
+	public void theResultsAreSortedByTheServerAndSearchedAgain() {
+		SearchResultActivity result = open(SearchResultActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("key", "车载").putExtra("classId", ""));
+		assertEquals(Arrays.asList("车载香薰摆件", "双口快充车载充电器", "高清行车记录仪"), sortBy(result, R.id.rl_sort1));
+		assertEquals(Arrays.asList("高清行车记录仪", "双口快充车载充电器", "车载香薰摆件"), sortBy(result, R.id.rl_sort1));
+		assertEquals(Arrays.asList("高清行车记录仪", "双口快充车载充电器", "车载香薰摆件"), sortBy(result, R.id.rl_sort2));
+		assertEquals(Arrays.asList("车载香薰摆件", "双口快充车载充电器", "高清行车记录仪"), sortBy(result, R.id.rl_sort2));
+		assertEquals("车载香薰摆件", sortBy(result, R.id.rl_sort3).get(2));
+		assertEquals(Arrays.asList("车载香薰摆件", "高清行车记录仪", "双口快充车载充电器"), sortBy(result, R.id.rl_sort4));
+
+		search(result, "");
+		assertEquals("请输入您要搜索的商品", toast());
+		search(result, "洗");
+		assertEquals(Arrays.asList("泡沫洗车液2L", "巴西棕榈蜡"), names(result));
 	}
 }
