@@ -1,10 +1,12 @@
 package cn.melvirio.xihihiuser;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,11 +26,14 @@ import cn.melvirio.aframework.widget.flowlayout.TagFlowLayout;
 import cn.melvirio.xihihiuser.bean.GoodsList;
 import cn.melvirio.xihihiuser.ui.second.SecondFragment;
 import cn.melvirio.xihihiuser.ui.second.activity.GoodsCategoryActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.GoodsDetailsActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.GoodsTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.SearchActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.SearchResultActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,5 +158,90 @@ public class GoodsTest extends AppTest {
 		assertEquals("请输入您要搜索的商品", toast());
 		search(result, "洗");
 		assertEquals(Arrays.asList("泡沫洗车液2L", "巴西棕榈蜡"), names(result));
+	}
+
+	private GoodsDetailsActivity details(String id) {
+		return open(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("id", id));
+	}
+
+	/** Scrolls the details to the review row and returns its texts. */
+	private String reviewRow(GoodsDetailsActivity details) {
+		RecyclerView rows = details.findViewById(R.id.mRecyclerView);
+		rows.scrollToPosition(1);
+		settle();
+		return texts(rows);
+	}
+
+	@Test
+	public void theDetailsShowPricesSalesTheFirstReviewAndTheCart() {
+		store.insert("cart", Store.obj("memberId", "1", "goodsId", "2", "goodsProductId", "", "goodsCount", 1));
+		loggedIn("1");
+		GoodsDetailsActivity details = details("1");
+		String shown = texts(details.findViewById(R.id.mRecyclerView)) + reviewRow(details);
+		for (String s : new String[] {"四季通用汽车坐垫", "¥ 199.00", "会员价：¥ 179.00", "已售260件", "运费:免费", "评分4.5", "安装方便，就是味道有点大。"}) {
+			assertTrue(shown, shown.contains(s));
+		}
+		assertFalse(shown.contains("做工很好"));
+		assertEquals("1", ((TextView) details.findViewById(R.id.tv_cart_count)).getText().toString());
+		click(details, R.id.tv_customer_service);
+		assertEquals("敬请期待....", toast());
+	}
+
+	@Test
+	public void allReviewsOfTheGoodsAreListed() {
+		GoodsDetailsActivity details = details("1");
+		reviewRow(details);
+		details.findViewById(R.id.tv_all_comment).performClick();
+		GoodsTalkListActivity reviews = open(GoodsTalkListActivity.class, shadowOf(details).getNextStartedActivity());
+		String shown = texts(reviews.findViewById(R.id.rv_base_list));
+		assertTrue(shown, shown.contains("安装方便，就是味道有点大。") && shown.contains("做工很好，颜色和图片一样。"));
+	}
+
+	/** The shown text view under the view whose text is exactly the text. */
+	private static TextView find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the tags with these texts in the latest dialog, then its confirm button; returns the dialog. */
+	private Dialog chooseSpec(String... tags) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		for (String tag : tags) {
+			find(dialog.getWindow().getDecorView(), tag).performClick();
+			settle();
+		}
+		dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+		settle();
+		return dialog;
+	}
+
+	@Test
+	public void aSpecIsChosenFromEveryGroupAndShownWithItsPrice() {
+		loggedIn("1");
+		GoodsDetailsActivity details = details("1");
+		details.findViewById(R.id.rl_goods_type).performClick();
+		settle();
+		Dialog dialog = chooseSpec();
+		assertEquals("请选择商品规格", toast());
+		assertEquals("黑色\n米色\n", texts(dialog.findViewById(R.id.tagLayout)));
+		assertEquals("五座\n七座\n", texts(dialog.findViewById(R.id.tagLayout_color)));
+		chooseSpec("米色");
+		assertEquals("请选择商品规格", toast());
+		assertTrue(dialog.isShowing());
+		chooseSpec("七座");
+		assertEquals("¥ 269.00", ((TextView) dialog.findViewById(R.id.tv_goods_price)).getText().toString());
+		assertEquals("已选择：米色 七座", ((TextView) dialog.findViewById(R.id.tv_goods_spec)).getText().toString());
+		assertFalse(dialog.isShowing());
+		assertEquals("米色 七座", ((TextView) details.findViewById(R.id.tv_goods_type)).getText().toString());
 	}
 }

@@ -294,21 +294,21 @@ public class GoodsSpecListDialog extends BaseDialog {
             kindId = new String[datas.get(0).goodsSpecList.size()];
 
             tv_first_kind.setText(datas.get(0).goodsSpecList.get(0).specName);
-            specAdapter = new TagAdapter<GoodsSpecList>(context, datas) {
+            specAdapter = new TagAdapter<GoodsSpecList.GoodsSpecListBean.ChildBean>(context, datas.get(0).goodsSpecList.get(0).child) {
                 @Override
-                public View getView(FlowLayout parent, final int position, final GoodsSpecList item) {
+                public View getView(FlowLayout parent, final int position, final GoodsSpecList.GoodsSpecListBean.ChildBean item) {
                     TextView tv = (TextView) View.inflate(context, R.layout.item_goods_spec_list, null);
-                    tv.setText(item.goodsSpecList.get(position).child.get(position).specValue);
+                    tv.setText(item.specValue);
                     // A tag is drawn selected (white text, selected shape) only when its id equals
                     // spec_id; the other groups use color_id and size_id the same way.
-                    tv.setTextColor(ContextCompat.getColor(context, TextUtils.equals(item.goodsSpecList.get(position).child.get(position).id, spec_id) ? R.color.colorWhite : R.color.colorTextDarkerGray));
-                    tv.setBackgroundResource(TextUtils.equals(item.goodsSpecList.get(position).child.get(position).id, spec_id) ? R.drawable.shape_goods_spec_selected : R.drawable.shape_goods_spec_normal);
+                    tv.setTextColor(ContextCompat.getColor(context, TextUtils.equals(item.id, spec_id) ? R.color.colorWhite : R.color.colorTextDarkerGray));
+                    tv.setBackgroundResource(TextUtils.equals(item.id, spec_id) ? R.drawable.shape_goods_spec_selected : R.drawable.shape_goods_spec_normal);
 
                     tv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            spec_id = item.goodsSpecList.get(position).child.get(position).id;
-                            spec_name = item.goodsSpecList.get(position).child.get(position).specValue;
+                            spec_id = item.id;
+                            spec_name = item.specValue;
 
                             // The slot is written before the lookup so the new choice is part of
                             // the combination searched below.
@@ -358,12 +358,12 @@ public class GoodsSpecListDialog extends BaseDialog {
                     });
                     // The second and third groups are rebound every time a first-group tag view is
                     // created, including after notifyDataChanged.
-                    if (item.goodsSpecList.size() > 1) {
+                    if (datas.get(0).goodsSpecList.size() > 1) {
                         setGoodsColorList(datas.get(0).goodsSpecList.get(1).child);
                         tv_second_kind.setText(datas.get(0).goodsSpecList.get(1).specName);
                     }
 
-                    if (item.goodsSpecList.size() > 2) {
+                    if (datas.get(0).goodsSpecList.size() > 2) {
                         tv_third_kind.setText(datas.get(0).goodsSpecList.get(2).specName);
                         setGoodsSizeList(datas.get(0).goodsSpecList.get(2).child);
                     }
