@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -24,7 +25,10 @@ import java.util.List;
 import cn.melvirio.aframework.cache.ACache;
 import cn.melvirio.aframework.widget.flowlayout.TagFlowLayout;
 import cn.melvirio.xihihiuser.bean.GoodsList;
+import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.ui.fourth.activity.UserCollectActivity;
 import cn.melvirio.xihihiuser.ui.second.SecondFragment;
+import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.GoodsCategoryActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.GoodsDetailsActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.GoodsTalkListActivity;
@@ -243,5 +247,73 @@ public class GoodsTest extends AppTest {
 		assertEquals("已选择：米色 七座", ((TextView) dialog.findViewById(R.id.tv_goods_spec)).getText().toString());
 		assertFalse(dialog.isShowing());
 		assertEquals("米色 七座", ((TextView) details.findViewById(R.id.tv_goods_type)).getText().toString());
+	}
+
+	@Test
+	public void theChosenSpecGoesIntoTheCartAndTheBadgeFollows() {
+		loggedIn("1");
+		GoodsDetailsActivity details = details("1");
+		click(details, R.id.tv_add_cart);
+		chooseSpec("黑色", "七座");
+		waitUntil(() -> "1".equals(((TextView) details.findViewById(R.id.tv_cart_count)).getText().toString()));
+		assertEquals("加入购物车成功", toast());
+		JSONObject line = store.find("cart", "memberId", "1").get(0);
+		assertEquals("黑色 七座", store.row("goodsProduct", line.getString("goodsProductId")).getString("specValues"));
+		assertEquals(1, line.getIntValue("goodsCount"));
+	}
+
+	@Test
+	public void buyNowChecksOutTheNewCartLine() {
+		loggedIn("1");
+		Constant.BALANCE = store.member("1").getString("balance");
+		GoodsDetailsActivity details = details("2");
+		click(details, R.id.tv_buy_goods);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.iv_jia).performClick();
+		dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+		settle();
+		JSONObject line = store.find("cart", "memberId", "1").get(0);
+		assertEquals(2, line.getIntValue("goodsCount"));
+		Intent next = shadowOf(details).getNextStartedActivity();
+		assertEquals(line.getString("id"), next.getStringExtra("cartIds"));
+		AddOrderGoodsActivity order = open(AddOrderGoodsActivity.class, next);
+		assertTrue(texts(order.findViewById(R.id.rv_goods)).contains("泡沫洗车液2L"));
+		assertEquals("合计：¥ 78.00", ((TextView) order.findViewById(R.id.tv_goods_money2)).getText().toString());
+	}
+
+	@Test
+	public void theHeartAddsAndRemovesTheFavourite() {
+		loggedIn("1");
+		GoodsDetailsActivity details = details("3");
+		click(details, R.id.tv_collect_goods);
+		assertEquals("收藏成功", toast());
+		assertEquals(1, store.find("favorite", "memberId", "1").size());
+		assertEquals(1, store.userInfo("1").getIntValue("favoriteNum"));
+		assertEquals("3", store.find("favorite", "memberId", "1").get(0).getString("goodsId"));
+		click(details, R.id.tv_collect_goods);
+		assertEquals("已取消收藏", toast());
+		assertEquals(0, store.userInfo("1").getIntValue("favoriteNum"));
+	}
+
+	@Test
+	public void selectedFavouritesAreDeletedInEditMode() {
+		String kept = store.insert("favorite", Store.obj("memberId", "1", "goodsId", "2")).getString("id");
+		store.insert("favorite", Store.obj("memberId", "1", "goodsId", "5"));
+		loggedIn("1");
+		UserCollectActivity favourites = open(UserCollectActivity.class);
+		RecyclerView rows = favourites.findViewById(R.id.rv_base_list);
+		assertEquals("泡沫洗车液2L\n¥ 39.00\n高清行车记录仪\n¥ 399.00\n", texts(rows));
+		rows.getChildAt(1).performClick();
+		assertEquals("5", shadowOf(favourites).getNextStartedActivity().getStringExtra("id"));
+
+		find(favourites.getWindow().getDecorView(), "编辑").performClick();
+		click(favourites, R.id.tv_delete);
+		assertEquals("请选择要删除的收藏", toast());
+		rows.getChildAt(1).performClick();
+		click(favourites, R.id.tv_delete);
+		confirm("确定删除所选收藏？");
+		assertEquals(kept, store.find("favorite", "memberId", "1").get(0).getString("id"));
+		assertEquals(1, store.find("favorite", "memberId", "1").size());
+		assertEquals("泡沫洗车液2L\n¥ 39.00\n", texts(rows));
 	}
 }
