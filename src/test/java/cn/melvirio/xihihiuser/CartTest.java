@@ -48,6 +48,11 @@ public class CartTest extends AppTest {
 		loggedIn("1");
 	}
 
+	private void address(String defaultFlag) {
+		store.insert("memberAddr", Store.obj("memberCenterId", "1", "shren", "张三", "shdh", "13800000000", "shdz", "文三路1号",
+				"province", "浙江省", "city", "杭州市", "country", "西湖区", "defaultFlag", defaultFlag));
+	}
+
 	private View row(Activity cart, int index) {
 		return ((RecyclerView) cart.findViewById(R.id.rv_base_list)).getChildAt(index);
 	}
@@ -120,8 +125,7 @@ public class CartTest extends AppTest {
 		click(order, R.id.tv_confirm_pay);
 		assertEquals("请添加收货地址", toast());
 
-		store.insert("memberAddr", Store.obj("memberCenterId", "1", "shren", "张三", "shdh", "13800000000", "shdz", "文三路1号",
-				"province", "浙江省", "city", "杭州市", "country", "西湖区", "defaultFlag", "0"));
+		address("0");
 		click(order, R.id.tv_add_address);
 		Intent pick = shadowOf(order).getNextStartedActivityForResult().intent;
 		UserAddressListActivity addresses = open(UserAddressListActivity.class, pick);
@@ -149,8 +153,7 @@ public class CartTest extends AppTest {
 	@Test
 	public void aWrongPayPasswordOrdersNothingAndAlipayOrWeChatLeaveTheOrderUnpaid() {
 		shopper();
-		store.insert("memberAddr", Store.obj("memberCenterId", "1", "shren", "张三", "shdh", "13800000000", "shdz", "文三路1号",
-				"province", "浙江省", "city", "杭州市", "country", "西湖区", "defaultFlag", "1"));
+		address("1");
 		AddOrderGoodsActivity order = checkOut();
 		assertEquals("张三", ((TextView) order.findViewById(R.id.tv_order_contact_name)).getText().toString());
 		pay(order, R.id.btn_pay_money, "654321");
@@ -179,8 +182,7 @@ public class CartTest extends AppTest {
 	public void payingWithoutAPayPasswordAsksForOneFirst() {
 		shopper();
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "payPassword", "");
-		store.insert("memberAddr", Store.obj("memberCenterId", "1", "shren", "张三", "shdh", "13800000000", "shdz", "文三路1号",
-				"province", "浙江省", "city", "杭州市", "country", "西湖区", "defaultFlag", "1"));
+		address("1");
 		AddOrderGoodsActivity order = checkOut();
 		pay(order, R.id.btn_pay_ali, null);
 		assertEquals(SetPayPwdActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
