@@ -285,14 +285,21 @@ public class GoodsTest extends AppTest {
 	public void theHeartAddsAndRemovesTheFavourite() {
 		loggedIn("1");
 		GoodsDetailsActivity details = details("3");
+		assertEquals(R.drawable.icon_collect, heart(details));
 		click(details, R.id.tv_collect_goods);
 		assertEquals("收藏成功", toast());
-		assertEquals(1, store.find("favorite", "memberId", "1").size());
-		assertEquals(1, store.userInfo("1").getIntValue("favoriteNum"));
+		assertEquals(R.drawable.icon_red_collect, heart(details));
 		assertEquals("3", store.find("favorite", "memberId", "1").get(0).getString("goodsId"));
+		assertEquals(1, store.userInfo("1").getIntValue("favoriteNum"));
 		click(details, R.id.tv_collect_goods);
 		assertEquals("已取消收藏", toast());
+		assertEquals(R.drawable.icon_collect, heart(details));
 		assertEquals(0, store.userInfo("1").getIntValue("favoriteNum"));
+	}
+
+	private static int heart(GoodsDetailsActivity details) {
+		TextView heart = details.findViewById(R.id.tv_collect_goods);
+		return shadowOf(heart.getCompoundDrawables()[1]).getCreatedFromResId();
 	}
 
 	@Test
@@ -315,5 +322,22 @@ public class GoodsTest extends AppTest {
 		assertEquals(kept, store.find("favorite", "memberId", "1").get(0).getString("id"));
 		assertEquals(1, store.find("favorite", "memberId", "1").size());
 		assertEquals("泡沫洗车液2L\n¥ 39.00\n", texts(rows));
+	}
+
+	@Test
+	public void theSameSpecAddsToItsLineAndTheBadgeCountsLines() {
+		loggedIn("1");
+		GoodsDetailsActivity details = details("1");
+		click(details, R.id.tv_add_cart);
+		chooseSpec("黑色", "七座");
+		click(details, R.id.tv_add_cart);
+		chooseSpec();
+		assertEquals(1, store.rows("cart").size());
+		assertEquals(2, store.rows("cart").get(0).getIntValue("goodsCount"));
+		click(details, R.id.tv_add_cart);
+		chooseSpec("米色");
+		assertEquals(2, store.rows("cart").size());
+		assertEquals("2", ((TextView) details.findViewById(R.id.tv_cart_count)).getText().toString());
+		assertEquals(2, store.userInfo("1").getIntValue("cartNum"));
 	}
 }
