@@ -31,6 +31,7 @@ public final class BackendServer {
 		MemberRoutes.register(this);
 		HomeRoutes.register(this);
 		GoodsOrderRoutes.register(this);
+		GoodsRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

@@ -24,7 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
  * (balance rows), pushMsg (order messages), city (with its centre), article (notices), cancelReason
- * (goods order cancel reasons), goodsEvaluate and goodsEvaluatePlus (goods reviews and follow-ups).
+ * (goods order cancel reasons), goodsClass (parentId "" for a top category), goods, goodsSpec (one
+ * spec value of a goods, grouped by specName), goodsProduct, goodsEvaluate and goodsEvaluatePlus
+ * (goods reviews and follow-ups), favorite, cart, memberAddr, goodsOrder, goodsOrderItem.
  */
 public class Store {
 
@@ -183,6 +185,8 @@ public class Store {
 		u.put("payPassword", m.getString("payPassword").isEmpty() ? "" : "******");
 		u.put("sexLabel", m.getString("sex").isEmpty() ? "" : "1".equals(m.getString("sex")) ? "男" : "女");
 		u.put("couponNum", memberCoupons(id, "0").size());
+		u.put("favoriteNum", find("favorite", "memberId", id).size());
+		u.put("cartNum", find("cart", "memberId", id).size());
 		u.put("inviteCodeImg", Base64.getEncoder().encodeToString(Png.placeholder(m.getString("inviteCode"))));
 		u.put("hxUsername", "");
 		u.put("hxPassword", "");

@@ -116,14 +116,6 @@ public class GoodsOrderTest extends AppTest {
 		return next;
 	}
 
-	/** Confirms the shown question. */
-	private void confirm(String question) {
-		Dialog dialog = dialogWith(R.id.af_widget_hint_confirm);
-		assertTrue(texts(dialog.getWindow().getDecorView()).contains(question));
-		dialog.findViewById(R.id.af_widget_hint_confirm).performClick();
-		settle();
-	}
-
 	/** Pays in the shown pay dialog with the option; a balance payment then takes the password. */
 	private void pay(int option, String password) {
 		Dialog pay = dialogWith(R.id.tv_confirm_pay);
@@ -440,7 +432,7 @@ public class GoodsOrderTest extends AppTest {
 		((RatingBar) review.findViewById(R.id.rating_bar_2)).setRating(5);
 		click(review, R.id.tv_talk_add);
 		assertEquals("请帮服务打分哦!", toast());
-		assertTrue(store.rows("goodsEvaluate").isEmpty());
+		assertTrue(store.find("goodsEvaluate", "orderId", id).isEmpty());
 
 		// the order was reviewed meanwhile (another device): the server refuses
 		store.row("goodsOrder", id).put("goodsOrderStatus", "4");
