@@ -30,6 +30,9 @@ public final class BackendServer {
 	private BackendServer() {
 		MemberRoutes.register(this);
 		HomeRoutes.register(this);
+		UserRoutes.register(this);
+		MessageRoutes.register(this);
+		SettingRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

@@ -91,5 +91,46 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillUser(s);
+	}
+
+	/** Top-up options with their gift coupons, credit levels, notices, questions, the app's version. */
+	private static void fillUser(Store s) {
+		String begin = Store.now();
+		String end = Store.date(System.currentTimeMillis() + 365 * 24L * 3600 * 1000);
+		int[][] recharges = {{100, 10}, {200, 10, 20}, {500, 20, 20, 50}};
+		for (int[] r : recharges) {
+			StringBuilder ids = new StringBuilder();
+			int gift = 0;
+			for (int i = 1; i < r.length; i++) {
+				gift += r[i];
+				ids.append(i > 1 ? "," : "").append(s.insert("coupon", obj("getWay", "3", "couponType", "1",
+						"couponTypeLabel", "到店洗车券", "couponUseFlag", "1", "shopId", "", "shopName", "平台通用",
+						"couponMoney", String.valueOf(r[i]), "couponUseMoney", "0", "couponBeginDate", begin,
+						"couponEndDate", end)).getString("id"));
+			}
+			s.insert("recharge", obj("rechargeMoney", String.valueOf(r[0]), "sumMoney", String.valueOf(gift),
+					"couponIds", ids.toString()));
+		}
+
+		Object[][] levels = {{"普通会员", 0}, {"白银会员", 200}, {"黄金会员", 500}, {"钻石会员", 1000}};
+		for (Object[] l : levels) {
+			s.insert("level", obj("levelName", l[0], "point", l[1],
+					"memberQuanyi", "<p>" + l[0] + "专享服务与优惠。</p>",
+					"memberShengji", "<p>信用值达到下一等级的门槛即自动升级。</p>"));
+		}
+
+		s.insert("article", obj("title", "平台服务升级通知", "content", "<p>即日起上门洗车服务覆盖杭州全城。</p>"));
+		s.insert("article", obj("title", "会员充值送券活动", "content", "<p>充值满200元送30元到店洗车券。</p>"));
+
+		String[][] faqs = {{"如何预约上门洗车？", "<p>在首页选择上门洗车，填写车辆与地址后下单。</p>"},
+				{"优惠券怎么使用？", "<p>下单时在优惠券一栏选择可用的优惠券。</p>"},
+				{"如何申请退款？", "<p>在订单详情中点击申请退款，等待商家审核。</p>"}};
+		for (String[] f : faqs) {
+			s.insert("faq", obj("faqType", "1", "faqTitle", f[0], "faqInfo", f[1]));
+		}
+
+		s.insert("androidVersion", obj("memberAndroidtitle", "发现新版本 1.1.0", "memberAndroidcontents", "修复已知问题，优化支付体验。",
+				"memberAndroidfilepath", "/upload/apk/member.apk", "memberAndroidisupdate", "0", "memberAndroidversion", "2"));
 	}
 }

@@ -23,7 +23,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
- * (balance rows), pushMsg (order messages).
+ * (balance rows), pushMsg (order messages), recharge (top-up options; coupon getWay "3" their gifts),
+ * memberRecharge (top-up orders, payStatus "0" unpaid), telCheck (old phone verified), level, article
+ * (notices), faq, feedback, androidVersion.
  */
 public class Store {
 
