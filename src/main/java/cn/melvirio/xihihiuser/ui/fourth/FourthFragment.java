@@ -222,6 +222,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 		// rather than after.
 		case R.id.ll_user_due_car:
 			// 全款到期
+			Constant.car = 1;
 			BusProvider.getInstance().post(new ThirdEvent(1)); //全款
 			((MainActivity)getActivity()).btn_main_tab3.setChecked(true);
 			break;
