@@ -12,6 +12,7 @@ import cn.melvirio.xihihiuser.MainActivity;
 import cn.melvirio.xihihiuser.R;
 import cn.melvirio.xihihiuser.app.MyApplication;
 import cn.melvirio.xihihiuser.bean.OrderMessageList;
+import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.event.MessageEvent;
 import cn.melvirio.xihihiuser.event.ShopPingEvent;
 import cn.melvirio.xihihiuser.event.ThirdEvent;
@@ -68,11 +69,13 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<OrderMessageList, 
                         mContext.startActivity(new Intent(mContext,UserOrderDetailsActivity.class).putExtra("id",item.orderId));
                         break;
                     case "1":
+                        Constant.car = 1;
                         mContext.startActivity(new Intent(mContext,MainActivity.class));
                         BusProvider.getInstance().post(new ThirdEvent(1));
                         BusProvider.getInstance().post(new ShopPingEvent(2));
                         break;
                     case "2":
+                        Constant.car = 2;
                         mContext.startActivity(new Intent(mContext,MainActivity.class));
                         BusProvider.getInstance().post(new ThirdEvent(2));
                         BusProvider.getInstance().post(new ShopPingEvent(2));
