@@ -23,6 +23,7 @@ import cn.melvirio.aframework.utils.SpUtils;
 import xihihi.backend.BackendServer;
 import xihihi.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +139,17 @@ public abstract class AppTest {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The text of the screen's TextView with the id. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the next screen the one given started, which must be of the class given. */
+	protected <A extends Activity> A openNext(Activity from, Class<A> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return open(screen, next);
 	}
 }

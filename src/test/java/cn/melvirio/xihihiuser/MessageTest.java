@@ -92,7 +92,7 @@ public class MessageTest extends AppTest {
 		assertTrue(shown, shown.contains("充值满200元送30元到店洗车券。"));
 
 		row(list, 0, R.id.ll_notice_message).performClick();
-		WebViewActivity page = open(WebViewActivity.class, shadowOf(list).getNextStartedActivity());
+		WebViewActivity page = openNext(list, WebViewActivity.class);
 		String html = page(page.getWindow().getDecorView());
 		assertTrue(html, html.contains("<p>充值满200元送30元到店洗车券。</p>"));
 	}

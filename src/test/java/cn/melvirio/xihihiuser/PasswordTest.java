@@ -2,7 +2,6 @@ package cn.melvirio.xihihiuser;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,15 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PasswordTest extends AppTest {
 
 	/** Clicks the settings row and opens the screen it starts. */
-	private Activity fromSettings(int row) {
+	private <A extends Activity> A fromSettings(int row, Class<A> screen) {
 		SystemSettingActivity settings = open(SystemSettingActivity.class);
 		click(settings, row);
-		Intent next = shadowOf(settings).getNextStartedActivity();
-		try {
-			return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		return openNext(settings, screen);
 	}
 
 	/** Fills the three fields of a password change form and confirms it. */
@@ -50,8 +44,7 @@ public class PasswordTest extends AppTest {
 	/** Asks for a code for the phone in the form's phone field and types it in. */
 	private void smsCode(Activity form) {
 		click(form, R.id.tv_login_code);
-		type(form, R.id.et_login_code, store.lastSmsCode(((TextView) form.findViewById(R.id.et_login_phone))
-				.getText().toString()));
+		type(form, R.id.et_login_code, store.lastSmsCode(text(form, R.id.et_login_phone)));
 	}
 
 	private String wrong(String code) {
@@ -62,8 +55,7 @@ public class PasswordTest extends AppTest {
 	public void aPayPasswordSetInSettingsIsThenOfferedForChange() {
 		loggedIn("1");
 		open(MainActivity.class);
-		Activity set = fromSettings(R.id.tv_update_paymentcode);
-		assertTrue(set instanceof SetPayPwdActivity);
+		SetPayPwdActivity set = fromSettings(R.id.tv_update_paymentcode, SetPayPwdActivity.class);
 		type(set, R.id.et_pay_pwd, "246810");
 		type(set, R.id.et_pay_pwd2, "246810");
 		click(set, R.id.tv_pay_ok);
@@ -71,7 +63,7 @@ public class PasswordTest extends AppTest {
 		waitUntil(set::isFinishing);
 		assertEquals("246810", store.member("1").getString("payPassword"));
 		waitUntil(() -> !"".equals(SpUtils.getData(RuntimeEnvironment.getApplication(), "payPassword", "")));
-		assertTrue(fromSettings(R.id.tv_update_paymentcode) instanceof ModifyPayPwdActivity);
+		fromSettings(R.id.tv_update_paymentcode, ModifyPayPwdActivity.class);
 	}
 
 	@Test
@@ -92,7 +84,7 @@ public class PasswordTest extends AppTest {
 	@Test
 	public void theLoginPasswordChangeTakesTheNewOne() {
 		loggedIn("1");
-		Activity form = fromSettings(R.id.tv_update_passwprd);
+		UpdateLoginPwdActivity form = fromSettings(R.id.tv_update_passwprd, UpdateLoginPwdActivity.class);
 		change(form, "123456", "abc789", "abc789");
 		waitUntil(() -> "密码修改成功".equals(toast()));
 		assertEquals("abc789", store.member("1").getString("password"));
@@ -121,7 +113,7 @@ public class PasswordTest extends AppTest {
 		store.member("1").put("payPassword", "135790");
 		ModifyPayPwdActivity choice = open(ModifyPayPwdActivity.class);
 		click(choice, R.id.tv_modify_update);
-		UpdatePayPwdActivity form = open(UpdatePayPwdActivity.class, shadowOf(choice).getNextStartedActivity());
+		UpdatePayPwdActivity form = openNext(choice, UpdatePayPwdActivity.class);
 		change(form, "135790", "864200", "864200");
 		waitUntil(form::isFinishing);
 		assertEquals("支付密码修改成功", toast());
@@ -152,7 +144,7 @@ public class PasswordTest extends AppTest {
 		loggedIn("1");
 		ModifyPayPwdActivity choice = open(ModifyPayPwdActivity.class);
 		click(choice, R.id.tv_modify_wangji);
-		ForgetPayPwdActivity form = open(ForgetPayPwdActivity.class, shadowOf(choice).getNextStartedActivity());
+		ForgetPayPwdActivity form = openNext(choice, ForgetPayPwdActivity.class);
 		type(form, R.id.et_login_phone, "13800000000");
 		smsCode(form);
 		type(form, R.id.et_login_pwd, "975310");
@@ -194,8 +186,8 @@ public class PasswordTest extends AppTest {
 	public void thePhoneNumberChangesAfterBothSmsSteps() {
 		loggedIn("1");
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "user_phone", "13800000000");
-		Activity step1 = fromSettings(R.id.tv_update_phone);
-		assertEquals("13800000000", ((TextView) step1.findViewById(R.id.et_login_phone)).getText().toString());
+		UpdatePhoneActivity step1 = fromSettings(R.id.tv_update_phone, UpdatePhoneActivity.class);
+		assertEquals("13800000000", text(step1, R.id.et_login_phone));
 		smsCode(step1);
 		click(step1, R.id.tv_login_ok);
 		Intent next = shadowOf(step1).getNextStartedActivityForResult().intent;

@@ -33,16 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SettingsTest extends AppTest {
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aboutUsShowsTheContactsAndDialsTheServicePhone() {
 		loggedIn("1");
 		SystemSettingActivity settings = open(SystemSettingActivity.class);
 		click(settings, R.id.tv_setting_addgoods);
-		AboutUsActivity about = open(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity());
+		AboutUsActivity about = openNext(settings, AboutUsActivity.class);
 		JSONObject config = store.config();
 		assertEquals(config.getString("weChat"), text(about, R.id.tv_platform_name));
 		assertEquals(config.getString("email"), text(about, R.id.tv_platform_email));
@@ -60,7 +56,7 @@ public class SettingsTest extends AppTest {
 		loggedIn("1");
 		SystemSettingActivity settings = open(SystemSettingActivity.class);
 		click(settings, R.id.tv_setting_feedback);
-		FeedBackActivity feedback = open(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity());
+		FeedBackActivity feedback = openNext(settings, FeedBackActivity.class);
 		type(feedback, R.id.et_teed_title, "洗车后有水渍");
 		type(feedback, R.id.et_feed_context, "车窗上留有水渍，希望改进。");
 		click(feedback, R.id.tv_feed_ok);
@@ -88,12 +84,12 @@ public class SettingsTest extends AppTest {
 		loggedIn("1");
 		SystemSettingActivity settings = open(SystemSettingActivity.class);
 		click(settings, R.id.tv_setting_faq);
-		QuesListActivity questions = open(QuesListActivity.class, shadowOf(settings).getNextStartedActivity());
+		QuesListActivity questions = openNext(settings, QuesListActivity.class);
 		RecyclerView list = questions.findViewById(R.id.rv_base_list);
 		assertEquals(store.rows("faq").size(), list.getAdapter().getItemCount());
 		list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_question_faq).performClick();
 
-		WebViewActivity answer = open(WebViewActivity.class, shadowOf(questions).getNextStartedActivity());
+		WebViewActivity answer = openNext(questions, WebViewActivity.class);
 		String html = MessageTest.page(answer.getWindow().getDecorView());
 		JSONObject faq = store.rows("faq").get(1);
 		assertTrue(html, html.contains(faq.getString("faqTitle")) && html.contains(faq.getString("faqInfo")));

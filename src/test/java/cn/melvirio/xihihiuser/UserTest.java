@@ -9,7 +9,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -17,6 +16,7 @@ import com.alipay.sdk.app.PayTask;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -48,10 +48,6 @@ public class UserTest extends AppTest {
 		main.btn_main_tab4.setChecked(true);
 		settle();
 		return main;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Picks the row of the wheel in the shown wheel dialog and confirms it. */
@@ -118,6 +114,25 @@ public class UserTest extends AppTest {
 	}
 
 	@Test
+	public void theProfileAsksForNameSexAndAge() {
+		String id = store.addMember("13900000040", "abc123");
+		loggedIn(id);
+		UserInfoActivity profile = open(UserInfoActivity.class);
+		// every save sends the avatar first, so its upload message follows these
+		type(profile, R.id.et_user_name, "");
+		click(profile, R.id.tv_download);
+		assertTrue(ShadowToast.showedToast("请输入昵称"));
+		type(profile, R.id.et_user_name, "新用户");
+		click(profile, R.id.tv_download);
+		assertTrue(ShadowToast.showedToast("请选择性别"));
+		click(profile, R.id.tv_user_sex);
+		wheel(R.id.af_widget_wheel_1, 0);
+		click(profile, R.id.tv_download);
+		assertTrue(ShadowToast.showedToast("请选择年龄"));
+		assertEquals("", store.member(id).getString("sex"));
+	}
+
+	@Test
 	public void aRechargeByAlipayStaysUnpaidAndCreditsNothing() {
 		loggedIn("1");
 		RechargeBalanceActivity recharge = open(RechargeBalanceActivity.class);
@@ -145,13 +160,12 @@ public class UserTest extends AppTest {
 		store.payByBalance("1", 30, "123456", "到店洗车");
 		MainActivity main = userTab();
 		click(main, R.id.ll_user_wallet);
-		UserWalletActivity wallet = open(UserWalletActivity.class, shadowOf(main).getNextStartedActivity());
+		UserWalletActivity wallet = openNext(main, UserWalletActivity.class);
 		assertEquals("70.00", text(wallet, R.id.tv_wallet_sumo));
 		String rows = texts(wallet.findViewById(R.id.rl_fragment));
 		assertTrue(rows, rows.indexOf("到店洗车") < rows.indexOf("退款") && rows.contains("-30.00") && rows.contains("+100.00"));
 		click(wallet, R.id.iv_wallet_recharge);
-		assertEquals(RechargeBalanceActivity.class.getName(),
-				shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+		openNext(wallet, RechargeBalanceActivity.class);
 	}
 
 	@Test
@@ -227,8 +241,7 @@ public class UserTest extends AppTest {
 		loggedIn("1");
 		MainActivity main = userTab();
 		click(main, R.id.ll_user_merchent);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		DispatchBusinessActivity join = open(DispatchBusinessActivity.class, next);
+		DispatchBusinessActivity join = openNext(main, DispatchBusinessActivity.class);
 		assertEquals("持有营业执照的洗车门店。", text(join, R.id.tv_dispatch_ask_context).trim());
 		assertEquals("门店面积不小于50平方米。", text(join, R.id.tv_dispatch_flow_context).trim());
 		click(join, R.id.tv_download);
