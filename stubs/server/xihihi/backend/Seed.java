@@ -113,10 +113,10 @@ final class Seed {
 					"couponIds", ids.toString()));
 		}
 
-		Object[][] levels = {{"普通会员", 0}, {"白银会员", 200}, {"黄金会员", 500}, {"钻石会员", 1000}};
+		Object[][] levels = {{"一星", 0}, {"二星", 200}, {"三星", 500}, {"四星", 1000}};
 		for (Object[] l : levels) {
 			s.insert("level", obj("levelName", l[0], "point", l[1],
-					"memberQuanyi", "<p>" + l[0] + "专享服务与优惠。</p>",
+					"memberQuanyi", "<p>信用" + l[0] + "专享服务与优惠。</p>",
 					"memberShengji", "<p>信用值达到下一等级的门槛即自动升级。</p>"));
 		}
 

@@ -153,6 +153,19 @@ public class UserTest extends AppTest {
 	}
 
 	@Test
+	public void aRechargeByWeChatIsCancelledByItsStandIn() {
+		loggedIn("1");
+		RechargeBalanceActivity recharge = open(RechargeBalanceActivity.class);
+		RecyclerView amounts = recharge.findViewById(R.id.rv_recharge_balance);
+		amounts.findViewHolderForAdapterPosition(0).itemView.performClick();
+		click(recharge, R.id.btn_pay_wx);
+		click(recharge, R.id.tv_recharge_ok);
+		waitUntil(() -> "支付取消".equals(toast()));
+		assertEquals("1", store.rows("memberRecharge").get(0).getString("rechargeType"));
+		assertEquals("0.00", store.member("1").getString("balance"));
+	}
+
+	@Test
 	public void theWalletListsTheBalanceRows() {
 		loggedIn("1");
 		store.credit("1", 100, "退款");
@@ -174,7 +187,7 @@ public class UserTest extends AppTest {
 		store.member("1").put("levelPoint", 260);
 		UserLevelActivity level = open(UserLevelActivity.class);
 		assertEquals("260", text(level, R.id.tv_level_fen));
-		assertEquals("信用等级：白银会员", text(level, R.id.tv_level_dengji));
+		assertEquals("信用等级：二星", text(level, R.id.tv_level_dengji));
 		assertEquals("0", text(level, R.id.tv_level_1));
 		assertEquals("1000", text(level, R.id.tv_level_6));
 		assertEquals("信用升级：到下一等级还需要240信用值", text(level, R.id.tv_user_level));
