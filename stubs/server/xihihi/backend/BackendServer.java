@@ -32,6 +32,9 @@ public final class BackendServer {
 		HomeRoutes.register(this);
 		GoodsOrderRoutes.register(this);
 		GoodsRoutes.register(this);
+		UserRoutes.register(this);
+		MessageRoutes.register(this);
+		SettingRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The config record, banners, videos, the shop-service list with distances, the count of
- * washers near a point, the cities, and the notice a banner opens.
+ * washers near a point, and the cities.
  */
 final class HomeRoutes {
 
@@ -41,8 +41,6 @@ final class HomeRoutes {
 			return Reply.ok("查询成功", q.page(others));
 		});
 		b.rest("getCitys", (q, s) -> Reply.ok("查询成功", s.rows("city")));
-		// a banner of type "2" opens a notice; the notice list is the user tab's
-		b.rest("getXhhSysArticleMember", (q, s) -> Reply.one("查询成功", need(s.row("article", q.get("id")), "文章不存在")));
 	}
 
 	private static JSONObject need(JSONObject row, String missing) {

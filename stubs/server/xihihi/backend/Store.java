@@ -26,7 +26,9 @@ import javax.crypto.spec.SecretKeySpec;
  * (balance rows), pushMsg (order messages), city (with its centre), article (notices), cancelReason
  * (goods order cancel reasons), goodsClass (parentId "" for a top category), goods, goodsSpec (one
  * spec value of a goods, grouped by specName), goodsProduct, goodsEvaluate and goodsEvaluatePlus
- * (goods reviews and follow-ups), favorite, cart, memberAddr, goodsOrder, goodsOrderItem.
+ * (goods reviews and follow-ups), favorite, cart, memberAddr, goodsOrder, goodsOrderItem, recharge
+ * (top-up options; coupon getWay "3" their gifts), memberRecharge (top-up orders, payStatus "0"
+ * unpaid), telCheck (old phone verified), level, faq, feedback, androidVersion.
  */
 public class Store {
 

@@ -150,4 +150,16 @@ public abstract class AppTest {
 		dialog.findViewById(R.id.af_widget_hint_confirm).performClick();
 		settle();
 	}
+
+	/** The text of the screen's TextView with the id. */
+	protected static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the next screen the one given started, which must be of the class given. */
+	protected <A extends Activity> A openNext(Activity from, Class<A> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return open(screen, next);
+	}
 }
