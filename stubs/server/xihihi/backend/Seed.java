@@ -91,5 +91,25 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillAtHome(s);
+	}
+
+	/** At-home services (prices in whole yuan), the washers' working hours, car brands with their types. */
+	private static void fillAtHome(Store s) {
+		String[][] services = {{"标准上门洗车", "30", "25"}, {"精致上门洗车", "58", "48"}, {"上门打蜡", "120", "100"}};
+		for (String[] d : services) {
+			JSONObject row = s.insert("appointService", obj("appointServiceName", d[0], "appointServicePrice", d[1],
+					"appointServicePriceVip", d[2], "saleNum", "0"));
+			row.put("appointServiceImg", "/upload/appoint/appoint" + row.getString("id") + ".png");
+		}
+		// slots every "time" minutes from begin to end
+		s.insert("workTime", obj("begin", "08:00", "end", "20:00", "time", 60));
+		String[][] brands = {{"大众", "朗逸|速腾|帕萨特"}, {"丰田", "卡罗拉|凯美瑞"}, {"本田", "思域|雅阁"}};
+		for (String[] d : brands) {
+			String brand = s.insert("carBrand", obj("brandName", d[0])).getString("id");
+			for (String type : d[1].split("\\|")) {
+				s.insert("carBrandType", obj("brandId", brand, "typeName", type));
+			}
+		}
 	}
 }

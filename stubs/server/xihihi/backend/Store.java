@@ -23,7 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
- * (balance rows), pushMsg (order messages).
+ * (balance rows), pushMsg (order messages), appointService (at-home services), workTime, carBrand,
+ * carBrandType, memberCar, bookOrder (at-home orders), bookEvaluate (their reviews).
  */
 public class Store {
 

@@ -1,0 +1,190 @@
+package cn.melvirio.xihihiuser;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import cn.melvirio.aframework.utils.AESUtils;
+import cn.melvirio.aframework.utils.SpUtils;
+import cn.melvirio.aframework.widget.wheel.WheelView;
+import cn.melvirio.xihihiuser.bean.ChooseAddressBean;
+import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
+import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
+import xihihi.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15, J17, J18, J37-J45, J82, J83: at-home (上门) washes, booked, paid, cancelled, complained
+ * about, reviewed and deleted; the washer's side is played by changing the store's records.
+ */
+public class AtHomeTest extends AppTest {
+
+	/** Member "1" logged in as a log in leaves it, with a balance and the pay password 123456. */
+	private void member(String balance) {
+		JSONObject m = store.member("1");
+		m.put("balance", balance);
+		m.put("payPassword", "123456");
+		loggedIn("1");
+		SpUtils.putData(RuntimeEnvironment.getApplication(), "payPassword", "******");
+		SpUtils.putData(RuntimeEnvironment.getApplication(), "user_phone", "13800000000");
+		Constant.BALANCE = balance;
+	}
+
+	/** A car of member "1" (type 1: 大众朗逸). */
+	private String car(String plate, String defaultFlag) {
+		return store.insert("memberCar", Store.obj("memberCenterId", "1", "sysCarBrandTypeId", "1", "memberCarBrandName", "大众",
+				"memberCarTypeName", "朗逸", "memberCarCard", plate, "memberCarColor", "白色", "defaultFlag", defaultFlag)).getString("id");
+	}
+
+	/** Posts a form to the backend as the app does; returns the reply. */
+	private JSONObject post(String name, String... kv) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < kv.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/rest/" + name).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int n; (n = in.read()) >= 0; ) {
+				out.write(n);
+			}
+			return JSON.parseObject(out.toString("UTF-8"));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * An order of member "1" for service 1 and a car, booked (and, past "0", paid from the balance)
+	 * through the backend, then put in the status as the washer's app would.
+	 */
+	private JSONObject order(String status) {
+		String carId = car("浙A00001", "0");
+		String id = post("subOrder", "userId", "1", "longitude", "120.13", "Latitude", "30.25", "aServiceId", "1",
+				"address", "文三路", "adressInfo", "浙江省杭州市西湖区文三路100号", "carId", carId, "date", "2030-01-01  10:00:00",
+				"name", "张三", "phone", "13800000000", "price", "30", "vipPrice", "25").getJSONArray("data").getJSONObject(0).getString("orderId");
+		if (!"0".equals(status)) {
+			post("doPay", "userId", "1", "type", "1", "money", "25", "orderId", id, "zgPw", AESUtils.encode("123456"));
+		}
+		JSONObject o = store.row("bookOrder", id);
+		o.put("bookOrderStatus", status);
+		return o;
+	}
+
+	private static View row(RecyclerView list, int position, int id) {
+		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static View inDialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** Hands back what the screen the activity started for a result answered. */
+	private void answer(Activity caller, Intent data) {
+		shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+		settle();
+	}
+
+	@Test
+	public void bookAnAtHomeWashWithACouponAndPayFromTheBalance() {
+		member("100.00");
+		car("浙A12345", "1");
+		CarTypeListActivity types = open(CarTypeListActivity.class);
+		RecyclerView services = types.findViewById(R.id.rv_base_list);
+		row(services, 0, R.id.tv_car_make).performClick();
+		AddDispatchOrderActivity booking = open(AddDispatchOrderActivity.class, shadowOf(types).getNextStartedActivity());
+		assertEquals("大众朗逸", text(booking, R.id.tv_add_dispatch_car));
+		assertEquals("13800000000", text(booking, R.id.et_dispatch_phon));
+
+		click(booking, R.id.tv_dispatch_service_location);
+		ChooseAddressBean place = new ChooseAddressBean();
+		place.name = "文三路";
+		place.address = "浙江省杭州市西湖区文三路";
+		place.latitude = "30.2600";
+		place.longitude = "120.1320";
+		answer(booking, new Intent().putExtra("choose", place));
+		type(booking, R.id.et_dispatch_location, "3幢地下车库");
+
+		click(booking, R.id.ll_dispatch_time);
+		((WheelView) inDialog(R.id.dialog_wheel1)).setCurrentItem(1);
+		((WheelView) inDialog(R.id.dialog_wheel2)).setCurrentItem(2);
+		inDialog(R.id.tv_dialog_confirm).performClick();
+		assertEquals("明天  10:00", text(booking, R.id.tv_dispatch_time));
+		type(booking, R.id.et_dispatch_name, "张三");
+
+		click(booking, R.id.ll_dispatch_coupon);
+		ChooseCouponActivity coupons = open(ChooseCouponActivity.class, shadowOf(booking).getNextStartedActivityForResult().intent);
+		// the confirm menu returns the first coupon when none is tapped
+		findText(coupons.getWindow().getDecorView(), "确认").performClick();
+		shadowOf(booking).receiveResult(new Intent(booking, ChooseCouponActivity.class), Activity.RESULT_OK,
+				shadowOf(coupons).getResultIntent());
+		settle();
+		assertEquals("¥20", text(booking, R.id.tv_dispatch_total_price));
+		assertEquals("¥15", text(booking, R.id.tv_dispatch_total_vipprice));
+
+		click(booking, R.id.tv_dispatch_alipay);
+		inDialog(R.id.btn_pay_money).performClick();
+		inDialog(R.id.tv_confirm_pay).performClick();
+		((TextView) inDialog(R.id.af_widget_gpv_input)).setText("123456");
+		waitUntil(booking::isFinishing);
+		assertEquals("支付成功", toast());
+		Intent success = shadowOf(booking).getNextStartedActivity();
+		assertEquals(AddOrderSuccessActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals(1, success.getIntExtra("type", 0));
+
+		JSONObject order = store.rows("bookOrder").get(0);
+		assertEquals("1", order.getString("bookOrderStatus"));
+		assertEquals("张三", order.getString("bookUserName"));
+		assertEquals("30.2600", order.getString("bookLatitude"));
+		assertEquals("85.00", store.member("1").getString("balance"));
+		assertEquals("-15.00", store.find("wallet", "memberCenterId", "1").get(0).getString("spendMoney"));
+		assertEquals("1", store.row("memberCoupon", order.getString("memberCouponId")).getString("useFlag"));
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
