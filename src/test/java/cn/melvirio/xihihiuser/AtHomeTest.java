@@ -3,8 +3,12 @@ package cn.melvirio.xihihiuser;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,14 +26,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Predicate;
 
 import cn.melvirio.aframework.utils.AESUtils;
 import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.aframework.widget.wheel.WheelView;
+import cn.melvirio.xihihiuser.bean.CarTypeList;
 import cn.melvirio.xihihiuser.bean.ChooseAddressBean;
 import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
+import cn.melvirio.xihihiuser.ui.WebViewActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import xihihi.backend.Store;
@@ -147,7 +155,7 @@ public class AtHomeTest extends AppTest {
 		click(booking, R.id.ll_dispatch_coupon);
 		ChooseCouponActivity coupons = open(ChooseCouponActivity.class, shadowOf(booking).getNextStartedActivityForResult().intent);
 		// the confirm menu returns the first coupon when none is tapped
-		findText(coupons.getWindow().getDecorView(), "确认").performClick();
+		findText(coupons, "确认").performClick();
 		shadowOf(booking).receiveResult(new Intent(booking, ChooseCouponActivity.class), Activity.RESULT_OK,
 				shadowOf(coupons).getResultIntent());
 		settle();
@@ -173,18 +181,117 @@ public class AtHomeTest extends AppTest {
 		assertEquals("1", store.row("memberCoupon", order.getString("memberCouponId")).getString("useFlag"));
 	}
 
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
+	/** The booking screen for service 1, as its "预约" row opens it. */
+	private AddDispatchOrderActivity booking() {
+		CarTypeList service = store.row("appointService", "1").toJavaObject(CarTypeList.class);
+		return open(AddDispatchOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddDispatchOrderActivity.class)
+				.putExtra("car", service));
+	}
+
+	@Test
+	public void theServicePlaceIsChosenOnTheMap() {
+		member("0.00");
+		AddDispatchOrderActivity booking = booking();
+		click(booking, R.id.tv_dispatch_service_location);
+		ChooseAddressActivity map = open(ChooseAddressActivity.class, shadowOf(booking).getNextStartedActivityForResult().intent);
+		RecyclerView places = map.findViewById(R.id.rv_choose_);
+		waitUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
+		assertTrue(texts(places).contains("浙江省杭州市西湖区文三路"));
+		row(places, 0, R.id.ll_chise_address).performClick();
+		assertTrue(map.isFinishing());
+
+		shadowOf(booking).receiveResult(new Intent(booking, ChooseAddressActivity.class), Activity.RESULT_OK,
+				shadowOf(map).getResultIntent());
+		assertEquals("文三路", text(booking, R.id.tv_dispatch_service_location));
+		ChooseAddressBean place = (ChooseAddressBean) shadowOf(map).getResultIntent().getSerializableExtra("choose");
+		assertEquals(30.2802, Double.parseDouble(place.latitude), 1e-6);
+		assertEquals(120.1276, Double.parseDouble(place.longitude), 1e-6);
+	}
+
+	@Test
+	public void theServiceAgreementIsShownFromTheBooking() {
+		member("0.00");
+		AddDispatchOrderActivity booking = booking();
+		click(booking, R.id.tv_add_dispatch_user);
+		Intent next = shadowOf(booking).getNextStartedActivity();
+		assertEquals(2, next.getIntExtra("type", 0));
+		WebViewActivity page = open(WebViewActivity.class, next);
+		assertTrue(texts(page.getWindow().getDecorView()).contains("用户服务协议"));
+		WebView web = (WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView);
+		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains(store.config().getString("memberServiceDeal")));
+	}
+
+	/** Tab 3 of the main screen, whose left side lists the at-home orders. */
+	private MainActivity ordersTab() {
+		MainActivity main = open(MainActivity.class);
+		main.btn_main_tab3.setChecked(true);
+		settle();
+		return main;
+	}
+
+	/** The order list of a status tab (0 全部, 1 待付款, 2 服务中, 3 待评价, 4 投诉) on tab 3. */
+	private RecyclerView orders(MainActivity main, int tab) {
+		ViewPager pager = (ViewPager) find(main.getWindow().getDecorView(),
+				v -> v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof FragmentPagerAdapter);
+		pager.setCurrentItem(tab);
+		settle();
+		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_base_list);
+	}
+
+	/** The texts the order row at position shows: number, status, then its buttons. */
+	private static String shown(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		View row = list.findViewHolderForAdapterPosition(position).itemView;
+		return texts(row.findViewById(R.id.tv_dispatch_stade)) + texts(row.findViewById(R.id.re_dispatch_list));
+	}
+
+	@Test
+	public void myAtHomeOrdersAreListedByStatusWithTheirButtons() {
+		member("500.00");
+		for (int i = 0; i < 3; i++) {
+			order("6");
 		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		String[] expected = {"待付款\n取消订单\n立即付款\n", "待接单\n取消订单\n", "已接单\n取消订单\n", "服务中\n",
+				"服务完成\n服务投诉\n立即评价\n", "订单已完成\n订单删除\n", "订单已取消\n订单删除\n", "师傅申诉\n取消投诉\n投诉详情\n"};
+		for (int status = 0; status < expected.length; status++) {
+			order(String.valueOf(status)).put("complainStatus", "1");
+		}
+		MainActivity main = ordersTab();
+		RecyclerView all = orders(main, 0);
+		assertEquals(10, all.getAdapter().getItemCount());
+		for (int status = 7; status >= 0; status--) {
+			assertEquals(expected[status], shown(all, 7 - status));
+		}
+		all.scrollBy(0, 100000);
+		settle();
+		assertEquals(11, all.getAdapter().getItemCount());
+
+		String[] tabStatus = {"0", "3", "4", "7"};
+		for (int tab = 1; tab <= 4; tab++) {
+			RecyclerView list = orders(main, tab);
+			assertEquals(1, list.getAdapter().getItemCount());
+			assertEquals(expected[Integer.parseInt(tabStatus[tab - 1])], shown(list, 0));
+		}
+	}
+
+	/** The first view under root that matches, depth first. */
+	private static View find(View root, Predicate<View> match) {
+		if (match.test(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), match);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
+	}
+
+	private static View findText(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 }

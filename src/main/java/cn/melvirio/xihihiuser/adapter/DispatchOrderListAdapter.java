@@ -40,8 +40,10 @@ public class DispatchOrderListAdapter extends BaseQuickAdapter<DispatchOrderList
         helper.setText(R.id.tv_dispatch_car, item.memberCarBrandName + " " + item.memberCarTypeName + " " + item.memberCarColor);
         helper.setText(R.id.tv_dispatch_license, item.memberCarCard);
         MyApplication.imageLoader.loadImage("http://media.example" + item.appointServiceImg, (ImageView) helper.getView(R.id.iv_dispatch_car), R.drawable.wu);
-        // Each case sets only what differs. Views hidden here with GONE are not made visible again
-        // in convert, and tv_dispatch_red is the only view made VISIBLE (status "4").
+        // Each case sets only what differs from the row as shown again here (a recycled row may
+        // come with its buttons hidden).
+        helper.getView(R.id.rl_dispatch_gray).setVisibility(View.VISIBLE);
+        helper.getView(R.id.re_dispatch_list).setVisibility(View.VISIBLE);
         switch (item.bookOrderStatus) {
             case "0":
                 helper.setText(R.id.tv_dispatch_stade, "待付款");
