@@ -40,6 +40,7 @@ import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
+import cn.melvirio.xihihiuser.ui.third.activity.DispatchOrderDetailsActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,7 @@ public class AtHomeTest extends AppTest {
 		JSONObject m = store.member("1");
 		m.put("balance", balance);
 		m.put("payPassword", "123456");
+		m.put("showCoupon", "1");
 		loggedIn("1");
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "payPassword", "******");
 		SpUtils.putData(RuntimeEnvironment.getApplication(), "user_phone", "13800000000");
@@ -107,7 +109,11 @@ public class AtHomeTest extends AppTest {
 		return o;
 	}
 
+	/** A view of the list's row at position, the row laid out. */
 	private static View row(RecyclerView list, int position, int id) {
+		list.scrollToPosition(position);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
 		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
 	}
 
@@ -241,11 +247,7 @@ public class AtHomeTest extends AppTest {
 
 	/** The texts the order row at position shows: number, status, then its buttons. */
 	private static String shown(RecyclerView list, int position) {
-		list.scrollToPosition(position);
-		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 480, 800);
-		View row = list.findViewHolderForAdapterPosition(position).itemView;
-		return texts(row.findViewById(R.id.tv_dispatch_stade)) + texts(row.findViewById(R.id.re_dispatch_list));
+		return texts(row(list, position, R.id.tv_dispatch_stade)) + texts(row(list, position, R.id.re_dispatch_list));
 	}
 
 	@Test
@@ -275,6 +277,40 @@ public class AtHomeTest extends AppTest {
 			assertEquals(1, list.getAdapter().getItemCount());
 			assertEquals(expected[Integer.parseInt(tabStatus[tab - 1])], shown(list, 0));
 		}
+	}
+
+	/** Pays by balance in the pay type dialog just shown, with the pay password. */
+	private void payByBalance(String password) {
+		inDialog(R.id.btn_pay_money).performClick();
+		inDialog(R.id.tv_confirm_pay).performClick();
+		((TextView) inDialog(R.id.af_widget_gpv_input)).setText(password);
+		settle();
+	}
+
+	@Test
+	public void anUnpaidOrderIsPaidFromTheListAndFromItsDetails() {
+		member("100.00");
+		JSONObject second = order("0");
+		JSONObject first = order("0");
+		MainActivity main = ordersTab();
+		RecyclerView unpaid = orders(main, 1);
+		row(unpaid, 0, R.id.tv_dispatch_red).performClick();
+		payByBalance("123456");
+		assertEquals("支付成功", toast());
+		assertEquals("1", first.getString("bookOrderStatus"));
+		assertEquals("75.00", store.member("1").getString("balance"));
+		assertEquals(1, unpaid.getAdapter().getItemCount());
+
+		row(unpaid, 0, R.id.ll_dispatch).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(second.getString("id"), next.getStringExtra("id"));
+		DispatchOrderDetailsActivity details = open(DispatchOrderDetailsActivity.class, next);
+		click(details, R.id.tv_dispatch_red);
+		payByBalance("123456");
+		assertEquals("支付成功", toast());
+		assertEquals("1", second.getString("bookOrderStatus"));
+		assertEquals("50.00", store.member("1").getString("balance"));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 	}
 
 	/** The first view under root that matches, depth first. */

@@ -728,6 +728,11 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
      */
     @Override
     public void getPayType(int payType, String paypwd, PayOrder order) {
+        // The pay answer comes back here with its order; the base class completes that payment.
+        if (order != null) {
+            super.getPayType(payType, paypwd, order);
+            return;
+        }
         // The chosen pay type is kept because the password arrives later in onCallback, which
         // needs it to place the payment.
         this.pay = payType;
