@@ -2,6 +2,8 @@ package cn.melvirio.xihihiuser;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +37,7 @@ import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.aframework.widget.wheel.WheelView;
 import cn.melvirio.xihihiuser.bean.CarTypeList;
 import cn.melvirio.xihihiuser.bean.ChooseAddressBean;
+import cn.melvirio.xihihiuser.bean.DispatchOrderList;
 import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
@@ -311,6 +316,86 @@ public class AtHomeTest extends AppTest {
 		assertEquals("1", second.getString("bookOrderStatus"));
 		assertEquals("50.00", store.member("1").getString("balance"));
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+	}
+
+	/** Confirms the hint dialog just shown, after checking its question. */
+	private void confirm(String question) {
+		assertEquals(question, ((TextView) inDialog(R.id.af_widget_hint_message)).getText().toString());
+		inDialog(R.id.af_widget_hint_confirm).performClick();
+		settle();
+	}
+
+	@Test
+	public void ordersAreCancelledUnpaidPaidAndAcceptedWithTheFeeKept() {
+		member("100.00");
+		JSONObject unpaid = order("0");
+		JSONObject paid = order("1");
+		JSONObject accepted = order("2");
+		MainActivity main = ordersTab();
+		RecyclerView all = orders(main, 0);
+		row(all, 2, R.id.tv_dispatch_gray).performClick();
+		confirm("是否取消订单");
+		assertEquals("订单已取消", toast());
+		assertEquals("6", unpaid.getString("bookOrderStatus"));
+
+		row(all, 1, R.id.tv_dispatch_red).performClick();
+		confirm("是否取消订单");
+		assertEquals("订单已取消，25.00元已退回余额", toast());
+		assertEquals("6", paid.getString("bookOrderStatus"));
+		assertEquals("订单已取消\n订单删除\n", shown(all, 1));
+
+		row(all, 0, R.id.ll_dispatch).performClick();
+		DispatchOrderDetailsActivity details = open(DispatchOrderDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+		click(details, R.id.tv_dispatch_red);
+		confirm("此时取消订单，将扣除5元是否继续");
+		assertEquals("订单已取消，20.00元已退回余额", toast());
+		assertTrue(details.isFinishing());
+		assertEquals("6", accepted.getString("bookOrderStatus"));
+		assertEquals("95.00", store.member("1").getString("balance"));
+		assertEquals("+20.00", store.rows("wallet").get(store.rows("wallet").size() - 1).getString("spendMoney"));
+		assertEquals("订单已取消\n订单删除\n", shown(all, 0));
+	}
+
+	/** The details screen of the order, opened as its list row does. */
+	private DispatchOrderDetailsActivity details(JSONObject order) {
+		return open(DispatchOrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), DispatchOrderDetailsActivity.class)
+				.putExtra("id", order.getString("id")).putExtra("orderlisr", order.toJavaObject(DispatchOrderList.class)));
+	}
+
+	@Test
+	public void theOrderDetailsShowTheStateCountdownPhotosPlaceAndWasher() {
+		member("100.00");
+		DispatchOrderDetailsActivity unpaid = details(order("0"));
+		assertEquals("待付款", text(unpaid, R.id.tv_dispatch_state));
+		assertEquals("付款后，师傅才能接单哦。超过15分钟未付款，订单将自动取消", text(unpaid, R.id.tv_dispatch_context));
+		assertEquals("未支付", text(unpaid, R.id.tv_dispatch_payment));
+		waitUntil(() -> text(unpaid, R.id.tv_dispatch_time).matches("00:1[45]:\\d\\d"));
+
+		JSONObject done = order("5");
+		done.putAll(Store.obj("serviceStartImgs", "/upload/wash/a.jpg|/upload/wash/b.jpg", "serviceEndImgs", "/upload/wash/c.jpg",
+				"huanxin", "13900000001"));
+		DispatchOrderDetailsActivity d = details(done);
+		assertEquals("订单已完成", text(d, R.id.tv_dispatch_state));
+		assertEquals("张三\n13800000000\n2030-01-01 10:00:00\n浙江省杭州市西湖区文三路100号文三路\n标准上门洗车\n大众朗逸 白色\n浙A00001\n",
+				texts(d.findViewById(R.id.tv_dispatch_name)) + texts(d.findViewById(R.id.tv_dispatch_phone))
+						+ texts(d.findViewById(R.id.tv_dispatch_servicetime)) + texts(d.findViewById(R.id.tv_dispatch_sitl))
+						+ texts(d.findViewById(R.id.tv_dispatch_service_type)) + texts(d.findViewById(R.id.tv_dispatch_car_info))
+						+ texts(d.findViewById(R.id.tv_dispatch_number)));
+		assertEquals("余额支付", text(d, R.id.tv_dispatch_payment));
+		assertEquals("-¥25.0", text(d, R.id.tv_dispatch_price));
+		assertEquals(2, ((RecyclerView) d.findViewById(R.id.dispatch_front)).getAdapter().getItemCount());
+		assertEquals(1, ((RecyclerView) d.findViewById(R.id.dispatch_queen)).getAdapter().getItemCount());
+		LatLng marker = ((MapView) d.findViewById(R.id.mMapView)).getMap().getMapStatus().target;
+		assertEquals(30.25, marker.latitude, 1e-9);
+		assertEquals(120.13, marker.longitude, 1e-9);
+
+		click(d, R.id.tv_dispatch_copy);
+		assertEquals("文本已经复制成功！", toast());
+		ClipboardManager clipboard = (ClipboardManager) d.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(done.getString("orderNo"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		click(d, R.id.tv_dispatch_call);
+		confirm("13900000001");
+		assertEquals("tel:13900000001", shadowOf(d).getNextStartedActivity().getDataString());
 	}
 
 	/** The first view under root that matches, depth first. */
