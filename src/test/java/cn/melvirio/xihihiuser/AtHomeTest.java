@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -30,7 +33,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import cn.melvirio.aframework.utils.AESUtils;
 import cn.melvirio.aframework.utils.SpUtils;
@@ -45,6 +51,7 @@ import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
+import cn.melvirio.xihihiuser.ui.third.activity.AddOrderTalkActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.DispatchOrderDetailsActivity;
 import xihihi.backend.Store;
 
@@ -396,6 +403,51 @@ public class AtHomeTest extends AppTest {
 		click(d, R.id.tv_dispatch_call);
 		confirm("13900000001");
 		assertEquals("tel:13900000001", shadowOf(d).getNextStartedActivity().getDataString());
+	}
+
+	/** Picks photos for the screen's photo grid, as the system picker returns them. */
+	private void pick(Activity screen, int count) {
+		ArrayList<String> paths = new ArrayList<>();
+		try {
+			for (int i = 0; i < count; i++) {
+				File photo = File.createTempFile("photo", ".png");
+				ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+				paths.add(photo.getPath());
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		click(screen, R.id.af_widget_photo_add);
+		answer(screen, new Intent().putStringArrayListExtra("select_result", paths));
+	}
+
+	@Test
+	public void aFinishedServiceIsRatedWithPhotos() {
+		member("100.00");
+		JSONObject done = order("4");
+		MainActivity main = ordersTab();
+		RecyclerView toReview = orders(main, 3);
+		row(toReview, 0, R.id.tv_dispatch_red).performClick();
+		AddOrderTalkActivity talk = open(AddOrderTalkActivity.class, shadowOf(main).getNextStartedActivity());
+		String[] messages = {"请给服务打分哦！", "请输入心得", "亲帮物流速度打个分哦！", "请帮忙把服务态度打个分哦！"};
+		Runnable[] fill = {() -> ((RatingBar) talk.findViewById(R.id.rb_order_seriver)).setRating(4),
+				() -> type(talk, R.id.et_order_context, "师傅很细心"), () -> ((RatingBar) talk.findViewById(R.id.rb_order_wulue)).setRating(5),
+				() -> ((RatingBar) talk.findViewById(R.id.rb_order_taidu)).setRating(5)};
+		for (int i = 0; i < messages.length; i++) {
+			click(talk, R.id.tv_order_tijiao);
+			assertEquals(messages[i], toast());
+			fill[i].run();
+		}
+		pick(talk, 2);
+		click(talk, R.id.tv_order_tijiao);
+		waitUntil(talk::isFinishing);
+		assertEquals("评价成功", toast());
+		assertEquals("5", done.getString("bookOrderStatus"));
+		JSONObject review = store.find("bookEvaluate", "orderId", done.getString("id")).get(0);
+		assertEquals("师傅很细心", review.getString("content"));
+		assertEquals(4, review.getIntValue("pingfen"));
+		assertEquals(2, review.getString("image").split("\\|").length);
+		assertEquals(0, toReview.getAdapter().getItemCount());
 	}
 
 	/** The first view under root that matches, depth first. */
