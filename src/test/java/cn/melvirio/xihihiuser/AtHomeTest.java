@@ -52,6 +52,8 @@ import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.AddOrderTalkActivity;
+import cn.melvirio.xihihiuser.ui.third.activity.ComplaintOrderActivity;
+import cn.melvirio.xihihiuser.ui.third.activity.ComplaintOrderDetailsActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.DispatchOrderDetailsActivity;
 import xihihi.backend.Store;
 
@@ -448,6 +450,88 @@ public class AtHomeTest extends AppTest {
 		assertEquals(4, review.getIntValue("pingfen"));
 		assertEquals(2, review.getString("image").split("\\|").length);
 		assertEquals(0, toReview.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aServiceIsComplainedAboutWithAPhoto() {
+		member("100.00");
+		JSONObject done = order("4");
+		MainActivity main = ordersTab();
+		row(orders(main, 3), 0, R.id.tv_dispatch_gray).performClick();
+		ComplaintOrderActivity complaint = open(ComplaintOrderActivity.class, shadowOf(main).getNextStartedActivity());
+		click(complaint, R.id.tv_feed_ok);
+		assertEquals("请输入投诉内容", toast());
+		type(complaint, R.id.et_feed_context, "车身还有泥点");
+		pick(complaint, 1);
+		click(complaint, R.id.tv_feed_ok);
+		waitUntil(complaint::isFinishing);
+		assertEquals("投诉成功", toast());
+		assertEquals("7", done.getString("bookOrderStatus"));
+		assertEquals("4", done.getString("complainStatus"));
+		assertEquals("车身还有泥点", done.getString("memberComplainInfo"));
+		assertEquals(1, done.getString("memberComplainImgs").split("\\|").length);
+		assertEquals("待审核\n投诉详情\n", shown(orders(main, 4), 0));
+	}
+
+	/** An order complained about through the backend, the complaint then answered by the washer and settled. */
+	private JSONObject complained() {
+		JSONObject o = order("4");
+		post("subComplainOrder", "userId", "1", "orderId", o.getString("id"), "content", "车身还有泥点");
+		return o;
+	}
+
+	@Test
+	public void aComplaintsProgressShowsEachPartysWord() {
+		member("100.00");
+		JSONObject o = complained();
+		o.putAll(Store.obj("complainStatus", "2", "shifuComplainDate", "2030-01-02 09:00:00", "shifuComplainInfo", "已按标准清洗",
+				"shifuComplainImgs", "/upload/complain/s1.jpg", "platformHandleInfo", "补洗一次", "platformHandleImgs", "/upload/complain/p1.jpg"));
+		o.put("memberComplainImgs", "/upload/complain/m1.jpg");
+		MainActivity main = ordersTab();
+		RecyclerView complaints = orders(main, 4);
+		assertEquals("处理完成\n投诉详情\n", shown(complaints, 0));
+		row(complaints, 0, R.id.tv_dispatch_red).performClick();
+		ComplaintOrderDetailsActivity progress = open(ComplaintOrderDetailsActivity.class, shadowOf(main).getNextStartedActivity());
+		assertEquals(o.getString("memberComplainDate").substring(0, 10), text(progress, R.id.tv_details_complaint_time1));
+		assertEquals("2030-01-02", text(progress, R.id.tv_details_complaint_time3));
+		RecyclerView sections = progress.findViewById(R.id.rv_details_complaint);
+		String shown = "";
+		for (int i = 0; i < 3; i++) {
+			shown += texts(row(sections, i, R.id.tv_complanint_title)) + texts(row(sections, i, R.id.tv_complanint_context));
+		}
+		assertEquals("用户投诉\n车身还有泥点\n师傅申诉\n已按标准清洗\n平台处理结果\n补洗一次\n", shown);
+	}
+
+	@Test
+	public void aComplaintIsWithdrawn() {
+		member("100.00");
+		JSONObject o = complained();
+		o.put("complainStatus", "0");
+		MainActivity main = ordersTab();
+		RecyclerView complaints = orders(main, 4);
+		assertEquals("审核通过\n取消投诉\n投诉详情\n", shown(complaints, 0));
+		row(complaints, 0, R.id.tv_dispatch_gray).performClick();
+		confirm("是否确认取消投诉");
+		assertEquals("已取消投诉", toast());
+		assertEquals("3", o.getString("complainStatus"));
+		assertEquals("取消投诉\n投诉详情\n", shown(complaints, 0));
+	}
+
+	@Test
+	public void finishedAndCancelledOrdersAreDeleted() {
+		member("100.00");
+		order("6");
+		order("5");
+		MainActivity main = ordersTab();
+		RecyclerView all = orders(main, 0);
+		row(all, 0, R.id.tv_dispatch_red).performClick();
+		confirm("是否确认删除订单");
+		assertEquals("删除成功", toast());
+		assertEquals(1, all.getAdapter().getItemCount());
+		row(all, 0, R.id.tv_dispatch_red).performClick();
+		confirm("是否确认删除订单");
+		assertEquals(0, all.getAdapter().getItemCount());
+		assertTrue(store.rows("bookOrder").isEmpty());
 	}
 
 	/** The first view under root that matches, depth first. */
