@@ -45,11 +45,13 @@ import cn.melvirio.xihihiuser.bean.CarTypeList;
 import cn.melvirio.xihihiuser.bean.ChooseAddressBean;
 import cn.melvirio.xihihiuser.bean.DispatchOrderList;
 import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.ui.first.activity.AddCarActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
 import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.UserCarListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.AddOrderTalkActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.ComplaintOrderActivity;
@@ -532,6 +534,87 @@ public class AtHomeTest extends AppTest {
 		confirm("是否确认删除订单");
 		assertEquals(0, all.getAdapter().getItemCount());
 		assertTrue(store.rows("bookOrder").isEmpty());
+	}
+
+	@Test
+	public void aCarOfMineIsPickedForTheBooking() {
+		member("0.00");
+		car("浙A11111", "1");
+		store.row("memberCar", car("浙B22222", "0")).put("memberCarTypeName", "速腾");
+		AddDispatchOrderActivity booking = booking();
+		assertEquals("大众朗逸", text(booking, R.id.tv_add_dispatch_car));
+		click(booking, R.id.ll_dispatch_car);
+		Intent pick = shadowOf(booking).getNextStartedActivityForResult().intent;
+		UserCarListActivity cars = open(UserCarListActivity.class, pick);
+		RecyclerView list = cars.findViewById(R.id.rv_base_list);
+		assertEquals("大众速腾\n浙B22222\n", texts(row(list, 1, R.id.tv_car_name)) + texts(row(list, 1, R.id.tv_car_license)));
+		row(list, 1, R.id.ll_car).performClick();
+		assertTrue(cars.isFinishing());
+		shadowOf(booking).receiveResult(pick, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+		assertEquals("大众速腾", text(booking, R.id.tv_add_dispatch_car));
+	}
+
+	@Test
+	public void aCarIsAddedWithTheBrandAndTypeWheelsAsTheDefault() {
+		member("0.00");
+		String first = car("浙A11111", "1");
+		UserCarListActivity cars = open(UserCarListActivity.class);
+		RecyclerView list = cars.findViewById(R.id.rv_base_list);
+		row(list, 0, R.id.ll_address_car_add).performClick();
+		AddCarActivity add = open(AddCarActivity.class, shadowOf(cars).getNextStartedActivity());
+		click(add, R.id.tv_business);
+		assertEquals("请选择车辆型号以及品牌", toast());
+		click(add, R.id.tv_addcar_stype);
+		((WheelView) inDialog(R.id.dialog_wheel1)).setCurrentItem(1);
+		((WheelView) inDialog(R.id.dialog_wheel2)).setCurrentItem(1);
+		inDialog(R.id.tv_dialog_confirm).performClick();
+		assertEquals("丰田  凯美瑞", text(add, R.id.tv_addcar_stype));
+		click(add, R.id.tv_business);
+		assertEquals("请输入车牌号以便到店服务", toast());
+		type(add, R.id.et_addcar_licenceplate, "浙C33333");
+		click(add, R.id.tv_business);
+		assertEquals("请输入车辆颜色", toast());
+		type(add, R.id.et_addcar_color, "黑色");
+		click(add, R.id.iv_address_moren);
+		click(add, R.id.tv_business);
+		waitUntil(add::isFinishing);
+
+		JSONObject added = store.find("memberCar", "memberCarCard", "浙C33333").get(0);
+		assertEquals("丰田凯美瑞黑色1", added.getString("memberCarBrandName") + added.getString("memberCarTypeName")
+				+ added.getString("memberCarColor") + added.getString("defaultFlag"));
+		assertEquals("0", store.row("memberCar", first).getString("defaultFlag"));
+		assertEquals(2, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aCarIsEditedKeepingItsType() {
+		member("0.00");
+		String id = car("浙A11111", "1");
+		UserCarListActivity cars = open(UserCarListActivity.class);
+		row(cars.findViewById(R.id.rv_base_list), 0, R.id.tv_car_compile).performClick();
+		AddCarActivity edit = open(AddCarActivity.class, shadowOf(cars).getNextStartedActivity());
+		assertTrue(texts(edit.getWindow().getDecorView()).contains("修改车辆"));
+		assertEquals("浙A11111", text(edit, R.id.et_addcar_licenceplate));
+		type(edit, R.id.et_addcar_color, "红色");
+		click(edit, R.id.tv_business);
+		waitUntil(edit::isFinishing);
+		JSONObject car = store.row("memberCar", id);
+		assertEquals("红色", car.getString("memberCarColor"));
+		assertEquals("1", car.getString("sysCarBrandTypeId"));
+		assertEquals("1", car.getString("defaultFlag"));
+	}
+
+	@Test
+	public void aCarIsDeleted() {
+		member("0.00");
+		car("浙A11111", "1");
+		UserCarListActivity cars = open(UserCarListActivity.class);
+		RecyclerView list = cars.findViewById(R.id.rv_base_list);
+		row(list, 0, R.id.tv_car_delete).performClick();
+		confirm("是否删除车辆");
+		assertTrue(store.rows("memberCar").isEmpty());
+		assertEquals(0, list.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, cars.findViewById(R.id.tv_address_car_title).getVisibility());
 	}
 
 	/** The first view under root that matches, depth first. */
