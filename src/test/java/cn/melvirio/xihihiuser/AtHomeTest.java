@@ -51,7 +51,10 @@ import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
 import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.AddMakeTalkActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.AddUserTalkActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserCarListActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.AddOrderTalkActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.ComplaintOrderActivity;
@@ -252,8 +255,11 @@ public class AtHomeTest extends AppTest {
 		return main;
 	}
 
-	/** The order list of a status tab (0 全部, 1 待付款, 2 服务中, 3 待评价, 4 投诉) on tab 3. */
-	private RecyclerView orders(MainActivity main, int tab) {
+	/**
+	 * The list of a tab of the screen's tabbed lists: on tab 3 the at-home orders (0 全部, 1 待付款,
+	 * 2 服务中, 3 待评价, 4 投诉).
+	 */
+	private RecyclerView orders(Activity main, int tab) {
 		ViewPager pager = (ViewPager) find(main.getWindow().getDecorView(),
 				v -> v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof FragmentPagerAdapter);
 		pager.setCurrentItem(tab);
@@ -615,6 +621,33 @@ public class AtHomeTest extends AppTest {
 		assertTrue(store.rows("memberCar").isEmpty());
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(View.VISIBLE, cars.findViewById(R.id.tv_address_car_title).getVisibility());
+	}
+
+	@Test
+	public void myAtHomeReviewsAreListedFollowedUpAndShown() {
+		member("100.00");
+		JSONObject o = order("4");
+		post("addOrderEvaluate", "userId", "1", "orderId", o.getString("id"), "type", "1", "zhiLiang", "4.0", "suDu", "5.0",
+				"taiDu", "5.0", "content", "师傅很细心");
+		UserTalkListActivity talks = open(UserTalkListActivity.class);
+		RecyclerView list = orders(talks, 1);
+		assertEquals("师傅很细心\n追加评论\n", texts(row(list, 0, R.id.tv_evaluate_title)) + texts(row(list, 0, R.id.tv_talk_critic)));
+		row(list, 0, R.id.rl_tack).performClick();
+		AddUserTalkActivity more = open(AddUserTalkActivity.class, shadowOf(talks).getNextStartedActivity());
+		click(more, R.id.tv_feed_ok);
+		assertEquals("输入追评内容", toast());
+		type(more, R.id.ev_add_tack_context, "一周后依然很干净");
+		pick(more, 1);
+		click(more, R.id.tv_feed_ok);
+		waitUntil(more::isFinishing);
+		assertEquals("追评成功", toast());
+		assertEquals(1, store.rows("bookEvaluate").get(0).getString("moreImage").split("\\|").length);
+
+		assertEquals("评论详情\n", texts(row(list, 0, R.id.tv_talk_critic)));
+		row(list, 0, R.id.rl_tack).performClick();
+		AddMakeTalkActivity shown = open(AddMakeTalkActivity.class, shadowOf(talks).getNextStartedActivity());
+		assertEquals("师傅很细心", text(shown, R.id.tv_add_talk_title));
+		assertEquals("一周后依然很干净", text(shown, R.id.tv_zhuijia));
 	}
 
 	/** The first view under root that matches, depth first. */
