@@ -44,6 +44,8 @@ import cn.melvirio.aframework.widget.wheel.WheelView;
 import cn.melvirio.xihihiuser.bean.CarTypeList;
 import cn.melvirio.xihihiuser.bean.ChooseAddressBean;
 import cn.melvirio.xihihiuser.bean.DispatchOrderList;
+import cn.melvirio.xihihiuser.bean.UserCarList;
+import cn.melvirio.xihihiuser.bean.UserCouponList;
 import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.ui.first.activity.AddCarActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
@@ -53,6 +55,7 @@ import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddMakeTalkActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddUserTalkActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.SetPayPwdActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserCarListActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
@@ -204,6 +207,7 @@ public class AtHomeTest extends AppTest {
 		assertEquals("85.00", store.member("1").getString("balance"));
 		assertEquals("-15.00", store.find("wallet", "memberCenterId", "1").get(0).getString("spendMoney"));
 		assertEquals("1", store.row("memberCoupon", order.getString("memberCouponId")).getString("useFlag"));
+		assertEquals("待接单", store.find("pushMsg", "orderId", order.getString("id")).get(0).getString("orderStatusLabel"));
 	}
 
 	/** The booking screen for service 1, as its "预约" row opens it. */
@@ -648,6 +652,150 @@ public class AtHomeTest extends AppTest {
 		AddMakeTalkActivity shown = open(AddMakeTalkActivity.class, shadowOf(talks).getNextStartedActivity());
 		assertEquals("师傅很细心", text(shown, R.id.tv_add_talk_title));
 		assertEquals("一周后依然很干净", text(shown, R.id.tv_zhuijia));
+	}
+
+	@Test
+	public void theBookingChecksEachInputInOrderThenThePayChoice() {
+		member("20.00");
+		SpUtils.putData(RuntimeEnvironment.getApplication(), "payPassword", "");
+		String carId = car("浙A11111", "0");
+		AddDispatchOrderActivity booking = booking();
+		type(booking, R.id.et_dispatch_phon, "");
+		ChooseAddressBean place = new ChooseAddressBean();
+		place.name = "文三路";
+		Runnable[] fill = {() -> {
+			click(booking, R.id.tv_dispatch_service_location);
+			answer(booking, new Intent().putExtra("choose", place));
+		}, () -> type(booking, R.id.et_dispatch_location, "3幢"), () -> {
+			click(booking, R.id.ll_dispatch_car);
+			answer(booking, new Intent().putExtra("address", store.row("memberCar", carId).toJavaObject(UserCarList.class)));
+		}, () -> {
+			click(booking, R.id.ll_dispatch_time);
+			((WheelView) inDialog(R.id.dialog_wheel1)).setCurrentItem(1);
+			inDialog(R.id.tv_dialog_confirm).performClick();
+		}, () -> type(booking, R.id.et_dispatch_name, "张三"), () -> type(booking, R.id.et_dispatch_phon, "13800000000"),
+				() -> click(booking, R.id.iv_dispatch_select), () -> click(booking, R.id.iv_dispatch_select)};
+		String[] messages = {"请现在服务位置", "请输入详细服务位置", "请选择车辆", "请选择时间", "请输入姓名", "请输入手机号", null, "请先勾选服务协议"};
+		for (int i = 0; i < fill.length; i++) {
+			if (messages[i] != null) {
+				click(booking, R.id.tv_dispatch_alipay);
+				assertEquals(messages[i], toast());
+			}
+			fill[i].run();
+		}
+		click(booking, R.id.tv_dispatch_alipay);
+		inDialog(R.id.tv_confirm_pay).performClick();
+		assertEquals("请选择支付方式", toast());
+		inDialog(R.id.btn_pay_money).performClick();
+		inDialog(R.id.tv_confirm_pay).performClick();
+		assertEquals("余额不足，请选择其他支付方式", toast());
+
+		// with the 10 yuan coupon the price fits the balance, but no pay password is set yet
+		click(booking, R.id.ll_dispatch_coupon);
+		answer(booking, new Intent().putExtra("coupon", store.find("memberCoupon", "memberCenterId", "1").get(0).toJavaObject(UserCouponList.class)));
+		assertEquals("—¥10", text(booking, R.id.tv_add_dispatch_coupon));
+		click(booking, R.id.tv_dispatch_alipay);
+		inDialog(R.id.tv_confirm_pay).performClick();
+		assertEquals(SetPayPwdActivity.class.getName(), shadowOf(booking).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(store.rows("bookOrder").isEmpty());
+	}
+
+	@Test
+	public void alipayAndWechatLeaveTheOrderUnpaid() {
+		member("100.00");
+		JSONObject listed = order("0");
+		AddDispatchOrderActivity booking = booking();
+		ChooseAddressBean place = new ChooseAddressBean();
+		place.name = "文三路";
+		place.latitude = "30.26";
+		place.longitude = "120.13";
+		click(booking, R.id.tv_dispatch_service_location);
+		answer(booking, new Intent().putExtra("choose", place));
+		type(booking, R.id.et_dispatch_location, "3幢");
+		click(booking, R.id.ll_dispatch_car);
+		answer(booking, new Intent().putExtra("address", store.rows("memberCar").get(0).toJavaObject(UserCarList.class)));
+		click(booking, R.id.ll_dispatch_time);
+		((WheelView) inDialog(R.id.dialog_wheel1)).setCurrentItem(1);
+		inDialog(R.id.tv_dialog_confirm).performClick();
+		type(booking, R.id.et_dispatch_name, "张三");
+		click(booking, R.id.tv_dispatch_alipay);
+		inDialog(R.id.btn_pay_ali).performClick();
+		inDialog(R.id.tv_confirm_pay).performClick();
+		waitUntil(booking::isFinishing);
+		assertEquals("支付失败", toast());
+		assertEquals("0", store.rows("bookOrder").get(1).getString("bookOrderStatus"));
+
+		MainActivity main = ordersTab();
+		row(orders(main, 1), 1, R.id.tv_dispatch_red).performClick();
+		inDialog(R.id.btn_pay_wx).performClick();
+		inDialog(R.id.tv_confirm_pay).performClick();
+		waitUntil(() -> "支付取消".equals(toast()));
+		assertEquals("0", listed.getString("bookOrderStatus"));
+		assertEquals("100.00", store.member("1").getString("balance"));
+		assertTrue(store.rows("wallet").isEmpty());
+	}
+
+	@Test
+	public void aWrongPayPasswordIsRefused() {
+		member("100.00");
+		JSONObject unpaid = order("0");
+		MainActivity main = ordersTab();
+		row(orders(main, 1), 0, R.id.tv_dispatch_red).performClick();
+		payByBalance("654321");
+		assertEquals("支付密码输入错误", toast());
+		assertEquals("0", unpaid.getString("bookOrderStatus"));
+		assertEquals("100.00", store.member("1").getString("balance"));
+		assertTrue(store.rows("wallet").isEmpty());
+	}
+
+	@Test
+	public void cancellingAnOrderTheWasherHasStartedIsRefused() {
+		member("100.00");
+		JSONObject paid = order("1");
+		MainActivity main = ordersTab();
+		RecyclerView all = orders(main, 0);
+		assertEquals("待接单\n取消订单\n", shown(all, 0));
+		paid.put("bookOrderStatus", "3");
+		row(all, 0, R.id.tv_dispatch_red).performClick();
+		confirm("是否取消订单");
+		assertEquals("当前订单状态不能取消", toast());
+		assertEquals("3", paid.getString("bookOrderStatus"));
+		assertEquals("75.00", store.member("1").getString("balance"));
+	}
+
+	private String refusal(String name, String... kv) {
+		JSONObject reply = post(name, kv);
+		assertEquals("500", reply.getString("code"));
+		return reply.getString("message");
+	}
+
+	@Test
+	public void theBackendAllowsEachStepOnlyInItsOrderStatus() {
+		member("100.00");
+		JSONObject paid = order("1");
+		String id = paid.getString("id");
+		assertEquals("订单已支付或已取消", refusal("doPay", "userId", "1", "type", "1", "orderId", id, "zgPw", AESUtils.encode("123456")));
+		assertEquals("订单不存在", refusal("quiteMyOrderhasPay", "userId", store.addMember("13900000020", "x"), "orderId", id));
+		for (String cancel : new String[] {"quiteMyOrderNoPay", "quiteMyOrderhasJiedan"}) {
+			assertEquals("当前订单状态不能取消", refusal(cancel, "userId", "1", "orderId", id));
+		}
+		assertEquals("服务开始后才能投诉", refusal("subComplainOrder", "userId", "1", "orderId", id, "content", "x"));
+		assertEquals("服务完成后才能评价", refusal("addOrderEvaluate", "userId", "1", "orderId", id, "content", "x"));
+		assertEquals("只能删除已完成或已取消的订单", refusal("delOrder", "orderId", id));
+		paid.putAll(Store.obj("bookOrderStatus", "7", "complainStatus", "2"));
+		assertEquals("该投诉不能取消", refusal("canelComplainOrder", "userId", "1", "orderId", id));
+
+		// an unpaid order past its pay time is cancelled
+		JSONObject late = order("0");
+		late.put("zuiwanfukuandate", "2000-01-01 00:00:00");
+		assertEquals("订单已支付或已取消", refusal("doPay", "userId", "1", "type", "1", "orderId", late.getString("id"), "zgPw", AESUtils.encode("123456")));
+		assertEquals("6", late.getString("bookOrderStatus"));
+
+		JSONObject done = order("4");
+		post("addOrderEvaluate", "userId", "1", "orderId", done.getString("id"), "zhiLiang", "5", "content", "好");
+		String review = store.rows("bookEvaluate").get(0).getString("id");
+		post("addOrderEvaluate", "userId", "1", "id", review, "content", "还是好");
+		assertEquals("已经追加过评论", refusal("addOrderEvaluate", "userId", "1", "id", review, "content", "再追加"));
 	}
 
 	/** The first view under root that matches, depth first. */
