@@ -1,7 +1,6 @@
 package cn.melvirio.xihihiuser;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,10 +47,10 @@ import cn.melvirio.xihihiuser.bean.DispatchOrderList;
 import cn.melvirio.xihihiuser.bean.UserCarList;
 import cn.melvirio.xihihiuser.bean.UserCouponList;
 import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.AddCarActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.AddDispatchOrderActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.CarTypeListActivity;
-import cn.melvirio.xihihiuser.ui.WebViewActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseAddressActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddMakeTalkActivity;
@@ -70,10 +70,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15, J17, J18, J37-J45, J82, J83: at-home (上门) washes, booked, paid, cancelled, complained
- * about, reviewed and deleted; the washer's side is played by changing the store's records.
+ * J15, J17, J18, J37-J45, J72-J75, J82, J83: at-home (上门) washes, booked, paid, cancelled,
+ * complained about, reviewed and deleted, and the member's cars; the washer's side is played by
+ * changing the store's records.
  */
 public class AtHomeTest extends AppTest {
+
+	/** The balance a log in keeps in memory does not outlive the test. */
+	@After
+	public void forgetTheBalance() {
+		Constant.BALANCE = null;
+	}
 
 	/** Member "1" logged in as a log in leaves it, with a balance and the pay password 123456. */
 	private void member(String balance) {
@@ -191,9 +198,7 @@ public class AtHomeTest extends AppTest {
 		assertEquals("¥15", text(booking, R.id.tv_dispatch_total_vipprice));
 
 		click(booking, R.id.tv_dispatch_alipay);
-		inDialog(R.id.btn_pay_money).performClick();
-		inDialog(R.id.tv_confirm_pay).performClick();
-		((TextView) inDialog(R.id.af_widget_gpv_input)).setText("123456");
+		payByBalance("123456");
 		waitUntil(booking::isFinishing);
 		assertEquals("支付成功", toast());
 		Intent success = shadowOf(booking).getNextStartedActivity();
@@ -263,15 +268,15 @@ public class AtHomeTest extends AppTest {
 	 * The list of a tab of the screen's tabbed lists: on tab 3 the at-home orders (0 全部, 1 待付款,
 	 * 2 服务中, 3 待评价, 4 投诉).
 	 */
-	private RecyclerView orders(Activity main, int tab) {
-		ViewPager pager = (ViewPager) find(main.getWindow().getDecorView(),
+	private RecyclerView orders(Activity screen, int tab) {
+		ViewPager pager = (ViewPager) find(screen.getWindow().getDecorView(),
 				v -> v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof FragmentPagerAdapter);
 		pager.setCurrentItem(tab);
 		settle();
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.rv_base_list);
 	}
 
-	/** The texts the order row at position shows: number, status, then its buttons. */
+	/** The texts the order row at position shows: its status, then its buttons. */
 	private static String shown(RecyclerView list, int position) {
 		return texts(row(list, position, R.id.tv_dispatch_stade)) + texts(row(list, position, R.id.re_dispatch_list));
 	}
