@@ -35,6 +35,7 @@ public final class BackendServer {
 		UserRoutes.register(this);
 		MessageRoutes.register(this);
 		SettingRoutes.register(this);
+		AtHomeRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

@@ -28,7 +28,9 @@ import javax.crypto.spec.SecretKeySpec;
  * spec value of a goods, grouped by specName), goodsProduct, goodsEvaluate and goodsEvaluatePlus
  * (goods reviews and follow-ups), favorite, cart, memberAddr, goodsOrder, goodsOrderItem, recharge
  * (top-up options; coupon getWay "3" their gifts), memberRecharge (top-up orders, payStatus "0"
- * unpaid), telCheck (old phone verified), level, faq, feedback, androidVersion.
+ * unpaid), telCheck (old phone verified), level, faq, feedback, androidVersion, appointService
+ * (at-home services), workTime, carBrand, carBrandType, memberCar, bookOrder (at-home orders),
+ * bookEvaluate (their reviews).
  */
 public class Store {
 
