@@ -146,10 +146,6 @@ public class AtHomeTest extends AppTest {
 		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static View inDialog(int id) {
 		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
@@ -342,13 +338,6 @@ public class AtHomeTest extends AppTest {
 		assertEquals("1", second.getString("bookOrderStatus"));
 		assertEquals("50.00", store.member("1").getString("balance"));
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
-	}
-
-	/** Confirms the hint dialog just shown, after checking its question. */
-	private void confirm(String question) {
-		assertEquals(question, ((TextView) inDialog(R.id.af_widget_hint_message)).getText().toString());
-		inDialog(R.id.af_widget_hint_confirm).performClick();
-		settle();
 	}
 
 	@Test
