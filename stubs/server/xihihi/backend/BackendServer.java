@@ -30,6 +30,7 @@ public final class BackendServer {
 	private BackendServer() {
 		MemberRoutes.register(this);
 		HomeRoutes.register(this);
+		ShopRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

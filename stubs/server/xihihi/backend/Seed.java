@@ -91,5 +91,36 @@ final class Seed {
 				"couponBeginDate", begin, "couponEndDate", end));
 
 		s.addMember("13800000000", "123456");
+		fillShops(s);
+	}
+
+	/**
+	 * Reviews of the first two shops (by earlier customers) and the claimable coupons (getWay "0"):
+	 * two of shop "1", a platform in-shop one (its shopId is the shop its "去使用" opens), an
+	 * at-home one and a goods one.
+	 */
+	private static void fillShops(Store s) {
+		String begin = Store.now();
+		String end = Store.date(System.currentTimeMillis() + 365 * 24L * 3600 * 1000);
+		String[][] reviews = {{"1", "车主小王", "洗得很干净，师傅很细心。", "5", "/upload/evaluate/e1_1.png|/upload/evaluate/e1_2.png"},
+				{"1", "李先生", "排队有点久，效果不错。", "4", ""}, {"1", "陈女士", "价格实惠，下次还来。", "5", ""},
+				{"2", "赵先生", "内饰清洗很到位。", "4", "/upload/evaluate/e4_1.png"}};
+		for (String[] r : reviews) {
+			JSONObject shop = s.row("shop", r[0]);
+			s.insert("shopEvaluate", obj("shopId", r[0], "orderId", "", "memberCenterId", "", "nickName", r[1],
+					"headImg", "/upload/avatar/default.png", "evaluateInfo", r[2], "evaluateImgs", r[4],
+					"div", Integer.parseInt(r[3]), "evaluateVal", Integer.parseInt(r[3]), "shopName", shop.getString("shopName"),
+					"serviceName", "标准洗车", "serviceImg", "", "servicePrice", "", "zhuiEvaluate", "", "zhuiImgs", ""));
+		}
+		// couponType, couponUseFlag, shopId, couponMoney, couponUseMoney, couponNumNow
+		String[][] coupons = {{"1", "0", "1", "5", "0", "100"}, {"1", "0", "1", "10", "50", "20"}, {"1", "1", "1", "8", "0", "50"},
+				{"2", "1", "", "10", "0", "50"}, {"3", "1", "", "15", "99", "50"}};
+		String[] labels = {"", "到店洗车券", "预约洗车券", "商城优惠券"};
+		for (String[] c : coupons) {
+			String shopName = c[1].equals("1") ? "平台通用" : s.row("shop", c[2]).getString("shopName");
+			s.insert("coupon", obj("getWay", "0", "couponType", c[0], "couponTypeLabel", labels[Integer.parseInt(c[0])],
+					"couponUseFlag", c[1], "shopId", c[2], "shopName", shopName, "couponMoney", c[3], "couponUseMoney", c[4],
+					"couponBeginDate", begin, "couponEndDate", end, "couponNumNow", Integer.parseInt(c[5])));
+		}
 	}
 }

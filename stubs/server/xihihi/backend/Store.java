@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <p>
  * Tables: member, memberCoupon, coupon (templates; getWay "0" claimable, "1" new-member gift,
  * "2" invite reward), invite, shop, service, shifu (washers), banner, video, district, wallet
- * (balance rows), pushMsg (order messages).
+ * (balance rows), pushMsg (order messages), shopOrder (in-shop orders), shopEvaluate (their reviews).
  */
 public class Store {
 

@@ -1,0 +1,75 @@
+package cn.melvirio.xihihiuser;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.melvirio.xihihiuser.bean.WashCarShopList;
+import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopDetailsActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J10-J13: the wash shops, a shop's details and reviews, claiming a shop's coupon.
+ */
+public class WashShopTest extends AppTest {
+
+	/** The rows the shop list shows. */
+	private static List<WashCarShopList> shops(RecyclerView list) {
+		return ((BaseQuickAdapter<WashCarShopList, ?>) list.getAdapter()).getData();
+	}
+
+	@Test
+	public void theShopListFiltersByTabDistrictAndAll() {
+		MainActivity main = open(MainActivity.class);
+		click(main, R.id.tv_first_more);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		WashCarShopListActivity screen = open(WashCarShopListActivity.class, next);
+		RecyclerView list = screen.findViewById(R.id.rv_base_list);
+		// first load: nearest first, the district's shops
+		assertEquals(5, shops(list).size());
+		assertEquals("西湖洗车中心", shops(list).get(0).shopName);
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("西湖洗车中心") && shown.contains("¥30") && shown.contains("km"));
+
+		click(screen, R.id.tv_wash_car2);
+		assertEquals("运河车护", shops(list).get(0).shopName);
+		click(screen, R.id.tv_wash_car_quanbu);
+		assertEquals(10, shops(list).size());
+		click(screen, R.id.ll_wash_car);
+		RecyclerView districts = screen.findViewById(R.id.rc_car_shop);
+		assertEquals(store.find("district", "city", "杭州市").size(), districts.getAdapter().getItemCount());
+		districts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_wash_area).performClick();
+		settle();
+		assertEquals("上城区", ((TextView) screen.findViewById(R.id.tv_wash_car4)).getText().toString());
+		assertEquals(2, shops(list).size());
+		assertEquals("湖滨快洗", shops(list).get(1).shopName);
+	}
+
+	@Test
+	public void theShopDetailsShowServicesCouponsAndReviews() {
+		WashCarShopDetailsActivity shop = open(WashCarShopDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WashCarShopDetailsActivity.class).putExtra("id", "1"));
+		String shown = texts(shop.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("营业时间08:00—20:00") && shown.contains("西湖洗车中心")
+				&& shown.contains("3条评论") && shown.contains("价格实惠，下次还来。") && shown.contains("排队有点久，效果不错。")
+				&& !shown.contains("洗得很干净") && shown.contains("5元优惠劵") && shown.contains("8元优惠劵")
+				&& shown.contains("精致洗车") && shown.contains("¥58") && shown.contains("已售106"));
+
+		RecyclerView services = shop.findViewById(R.id.rv_wash_car);
+		services.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_wash_car_select).performClick();
+		settle();
+		assertEquals("¥58", ((TextView) shop.findViewById(R.id.tv_wash_car_shop_price_out)).getText().toString());
+		assertEquals("精致洗车", ((TextView) shop.findViewById(R.id.tv_business_type)).getText().toString());
+	}
+}
