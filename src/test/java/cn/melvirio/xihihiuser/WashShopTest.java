@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
@@ -14,6 +15,8 @@ import java.util.List;
 import cn.melvirio.xihihiuser.bean.WashCarShopList;
 import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopDetailsActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopListActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopTalkListActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.WashShopCouPonActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +61,7 @@ public class WashShopTest extends AppTest {
 
 	@Test
 	public void theShopDetailsShowServicesCouponsAndReviews() {
-		WashCarShopDetailsActivity shop = open(WashCarShopDetailsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), WashCarShopDetailsActivity.class).putExtra("id", "1"));
+		WashCarShopDetailsActivity shop = details("1");
 		String shown = texts(shop.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("营业时间08:00—20:00") && shown.contains("西湖洗车中心")
 				&& shown.contains("3条评论") && shown.contains("价格实惠，下次还来。") && shown.contains("排队有点久，效果不错。")
@@ -71,5 +73,51 @@ public class WashShopTest extends AppTest {
 		settle();
 		assertEquals("¥58", ((TextView) shop.findViewById(R.id.tv_wash_car_shop_price_out)).getText().toString());
 		assertEquals("精致洗车", ((TextView) shop.findViewById(R.id.tv_business_type)).getText().toString());
+	}
+
+	@Test
+	public void allReviewsOfAShopOpenFromItsDetails() {
+		WashCarShopDetailsActivity shop = details("1");
+		click(shop, R.id.tv_update_passwprd);
+		WashCarShopTalkListActivity reviews = open(WashCarShopTalkListActivity.class, shadowOf(shop).getNextStartedActivity());
+		String shown = texts(reviews.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("3条评论") && shown.contains("洗得很干净，师傅很细心。")
+				&& shown.contains("价格实惠，下次还来。") && !shown.contains("内饰清洗很到位。"));
+		assertEquals(3, ((RecyclerView) reviews.findViewById(R.id.rv_base_list)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aShopCouponIsClaimedOnceFromTheShopPage() {
+		String id = store.addMember("13900000020", "abc123");
+		loggedIn(id);
+		JSONObject coupon = store.find("coupon", "getWay", "0").get(0);
+		WashCarShopDetailsActivity shop = details("1");
+		RecyclerView chips = shop.findViewById(R.id.rv_car_shao_coupon);
+		chips.findViewHolderForAdapterPosition(0).itemView.performClick();
+		Intent next = shadowOf(shop).getNextStartedActivity();
+		WashShopCouPonActivity first = open(WashShopCouPonActivity.class, next);
+		WashShopCouPonActivity stale = open(WashShopCouPonActivity.class, next);
+		RecyclerView list = first.findViewById(R.id.rv_base_list);
+		assertEquals(3, list.getAdapter().getItemCount());
+		list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_tle).performClick();
+		settle();
+		TextView state = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_tle);
+		assertEquals("去使用", state.getText().toString());
+		assertEquals(1, store.find("memberCoupon", "couponId", coupon.getString("id")).size());
+		assertEquals(99, coupon.getIntValue("couponNumNow"));
+
+		// a list shown before the claim still offers it: the server refuses the second claim
+		RecyclerView old = stale.findViewById(R.id.rv_base_list);
+		old.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coupon_tle).performClick();
+		settle();
+		assertEquals("您已领取过该优惠券", toast());
+		assertEquals(1, store.find("memberCoupon", "couponId", coupon.getString("id")).size());
+		state.performClick();
+		assertTrue(first.isFinishing());
+	}
+
+	private WashCarShopDetailsActivity details(String shopId) {
+		return open(WashCarShopDetailsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WashCarShopDetailsActivity.class).putExtra("id", shopId));
 	}
 }
