@@ -128,6 +128,7 @@ public class ChooseCouponFragment extends BaseRecyclerFragment<UserCouponList> {
                         b.shopName = bean.shopName;
                         b.select = false;
                         b.couponUseFlag=bean.couponUseFlag;
+                        b.couponType=bean.couponType;
                         b.couponTypeLabel=bean.couponTypeLabel;
                         b.couponBeginDate=bean.couponBeginDate;
                         b.couponEndDate=bean.couponEndDate;
