@@ -16,12 +16,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.melvirio.aframework.utils.SpUtils;
 import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.ui.first.activity.AddBusinessOrderActivity;
+import cn.melvirio.xihihiuser.ui.first.activity.ChooseCouponActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopDetailsActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddMakeTalkActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddUserTalkActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.RechargeBalanceActivity;
+import cn.melvirio.xihihiuser.ui.fourth.activity.SetPayPwdActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import cn.melvirio.xihihiuser.ui.third.activity.AddOrderTalkActivity;
@@ -88,6 +94,26 @@ public class ShopOrderTest extends AppTest {
 	private BusinessOrderDetailsActivity details(View row) {
 		row.findViewById(R.id.ll_business_commodity).performClick();
 		return open(BusinessOrderDetailsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Picks the coupon in the row of the picker that the order screen opens from the label, as "确认" returns it. */
+	private void pickCoupon(AddBusinessOrderActivity order, int label, int row) {
+		click(order, label);
+		Intent picker = shadowOf(order).getNextStartedActivityForResult().intent;
+		ChooseCouponActivity choose = open(ChooseCouponActivity.class, picker);
+		row(choose.findViewById(R.id.rv_base_list), row).findViewById(R.id.rl_coupon).performClick();
+		clickMenu(choose);
+		assertTrue(choose.isFinishing());
+		shadowOf(order).receiveResult(picker, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		settle();
+	}
+
+	/** Taps the title bar's text menu. */
+	private void clickMenu(Activity screen) {
+		ArrayList<View> found = new ArrayList<>();
+		screen.getWindow().getDecorView().findViewsWithText(found, "确认", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		settle();
 	}
 
 	/** What the shop side does: the order moves to a status. */
@@ -160,6 +186,32 @@ public class ShopOrderTest extends AppTest {
 		RecyclerView toUse = page(pager, 2);
 		assertEquals(1, toUse.getAdapter().getItemCount());
 		assertTrue(texts(row(toUse, 0)).contains("精致洗车"));
+	}
+
+	@Test
+	public void pickedCouponsLowerTheTotalAndAreSpent() {
+		String id = payer("100.00");
+		List<JSONObject> templates = store.find("coupon", "getWay", "0");
+		String shopCoupon = store.grantCoupon(id, templates.get(0).getString("id"));
+		String platformCoupon = store.grantCoupon(id, templates.get(2).getString("id"));
+		AddBusinessOrderActivity order = orderScreen(1);
+		TextView total = order.findViewById(R.id.tv_dispatch_total_price);
+		pickCoupon(order, R.id.tv_business_coupon, 0);
+		assertEquals("-¥8", ((TextView) order.findViewById(R.id.tv_business_coupon)).getText().toString());
+		assertEquals("¥50", total.getText().toString());
+		pickCoupon(order, R.id.tv_business_shop, 0);
+		assertEquals("-¥5", ((TextView) order.findViewById(R.id.tv_business_shop)).getText().toString());
+		assertEquals("¥45", total.getText().toString());
+
+		click(order, R.id.btn_pay_money);
+		click(order, R.id.tv_business);
+		typePayPassword("123456");
+		assertEquals("支付成功", toast());
+		JSONObject paid = store.find("shopOrder", "memberCenterId", id).get(0);
+		assertEquals(45, paid.getIntValue("realPrice"));
+		assertEquals("55.00", store.member(id).getString("balance"));
+		assertEquals("1", store.row("memberCoupon", shopCoupon).getString("useFlag"));
+		assertEquals("1", store.row("memberCoupon", platformCoupon).getString("useFlag"));
 	}
 
 	@Test
@@ -285,5 +337,64 @@ public class ShopOrderTest extends AppTest {
 		row(list, 0).findViewById(R.id.tv_talk_critic).performClick();
 		Activity shown = open(AddMakeTalkActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals("一周后车漆依然很亮", ((TextView) shown.findViewById(R.id.tv_zhuijia)).getText().toString());
+	}
+
+	@Test
+	public void aWrongPayPasswordPaysNothing() {
+		String id = payer("100.00");
+		AddBusinessOrderActivity order = orderScreen(1);
+		click(order, R.id.btn_pay_money);
+		click(order, R.id.tv_business);
+		typePayPassword("654321");
+		assertEquals("支付密码输入错误", toast());
+		assertEquals("0", store.find("shopOrder", "memberCenterId", id).get(0).getString("shopOrderStatus"));
+		assertEquals("100.00", store.member(id).getString("balance"));
+		assertEquals(0, store.find("wallet", "memberCenterId", id).size());
+	}
+
+	@Test
+	public void theBalanceNeedsAPayPasswordAndMoreThanThePrice() {
+		String id = payer("30.00");
+		AddBusinessOrderActivity order = orderScreen(1);
+		assertTrue(((TextView) order.findViewById(R.id.btn_pay_money)).getText().toString().contains("余额不足"));
+		click(order, R.id.btn_pay_money);
+		assertEquals(RechargeBalanceActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+
+		SpUtils.putData(RuntimeEnvironment.getApplication(), "payPassword", "");
+		click(order, R.id.tv_business);
+		assertEquals(SetPayPwdActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, store.find("shopOrder", "memberCenterId", id).size());
+	}
+
+	@Test
+	public void wechatLeavesTheOrderUnpaidAndCancellingGivesTheCouponBack() {
+		String id = payer("100.00");
+		String coupon = store.grantCoupon(id, store.find("coupon", "getWay", "0").get(2).getString("id"));
+		AddBusinessOrderActivity order = orderScreen(1);
+		pickCoupon(order, R.id.tv_business_coupon, 0);
+		click(order, R.id.btn_pay_wx);
+		click(order, R.id.tv_business);
+		assertEquals("支付取消", toast());
+		JSONObject placed = store.find("shopOrder", "memberCenterId", id).get(0);
+		assertEquals("0", placed.getString("shopOrderStatus"));
+		assertEquals(50, placed.getIntValue("realPrice"));
+		assertEquals("1", store.row("memberCoupon", coupon).getString("useFlag"));
+
+		row(page(orderLists(), 0), 0).findViewById(R.id.rl_business_gray).performClick();
+		confirm();
+		assertEquals("0", store.row("memberCoupon", coupon).getString("useFlag"));
+		assertEquals("100.00", store.member(id).getString("balance"));
+	}
+
+	@Test
+	public void aRefundIsRefusedOnceTheShopHasUsedTheOrder() {
+		String id = payer("100.00");
+		JSONObject order = paidOrder(0);
+		BusinessOrderDetailsActivity details = details(row(page(orderLists(), 0), 0));
+		shopSets(order, "2", "待评价");
+		click(details, R.id.tv_business_red);
+		assertEquals("该订单不能退款", toast());
+		assertEquals("70.00", store.member(id).getString("balance"));
+		assertEquals("2", order.getString("shopOrderStatus"));
 	}
 }
