@@ -11,6 +11,7 @@ import cn.melvirio.xihihiuser.MainActivity;
 import cn.melvirio.xihihiuser.R;
 import cn.melvirio.xihihiuser.base.BaseActivity;
 import cn.melvirio.xihihiuser.bean.CouPonPayBean;
+import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.dialog.PayCouPonDialog;
 import cn.melvirio.xihihiuser.event.CategoryEvent;
 import cn.melvirio.xihihiuser.event.ShopPingEvent;
@@ -98,7 +99,8 @@ public class AddOrderSuccessActivity extends BaseActivity<AddOrderSuccessPresent
                 switch (type){
                     case 1:
                         startActivity(new Intent(mActivity, MainActivity.class));
-                        // Cases 1 and 3 differ only in the ThirdEvent value, 1 here and 2 below.
+                        // Cases 1 and 3 differ in the ThirdEvent value, 1 here and 2 below; 3 also
+                        // picks the in-shop list for a tab 3 made now, which misses that event.
                         BusProvider.getInstance().post(new ShopPingEvent(2));
                         BusProvider.getInstance().post(new ThirdEvent(1));
                         finish();
@@ -108,6 +110,7 @@ public class AddOrderSuccessActivity extends BaseActivity<AddOrderSuccessPresent
                         finish();
                         break;
                     case 3:
+                        Constant.car = 2;
                         startActivity(new Intent(mActivity, MainActivity.class));
                         BusProvider.getInstance().post(new ShopPingEvent(2));
                         BusProvider.getInstance().post(new ThirdEvent(2));
