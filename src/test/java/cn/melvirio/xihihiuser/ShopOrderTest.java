@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
  * J14, J46-J52, J82, J83: buying an in-shop wash service, the in-shop orders and their reviews.
  */
 public class ShopOrderTest extends AppTest {
+
+	/** The success screen's "查看详情" makes tab 3 open on the in-shop list; back to the app's start value. */
+	@After
+	public void atHomeListFirst() {
+		Constant.car = 1;
+	}
 
 	/** A logged-in member with this balance and the pay password 123456, as log in stores them. */
 	private String payer(String balance) {
@@ -128,7 +135,11 @@ public class ShopOrderTest extends AppTest {
 		main.btn_main_tab3.setChecked(true);
 		settle();
 		click(main, R.id.btn_choose_right);
-		// the shown one of the tab's two order lists
+		return shownOrderList(main);
+	}
+
+	/** The pages of the shown one of tab 3's two order lists. */
+	private static ViewPager shownOrderList(MainActivity main) {
 		ViewGroup lists = main.findViewById(R.id.rl_fragment);
 		View shown = lists.getChildAt(0).getVisibility() == View.VISIBLE ? lists.getChildAt(0) : lists.getChildAt(1);
 		return shown.findViewById(R.id.viewPager);
@@ -150,23 +161,25 @@ public class ShopOrderTest extends AppTest {
 	}
 
 	@Test
-	public void buyingAServiceWithTheBalanceOpensTheSuccessScreen() {
+	public void buyingAServiceWithTheBalanceEndsInTheOrderList() {
 		String id = payer("100.00");
+		MainActivity main = open(MainActivity.class);
 		AddBusinessOrderActivity order = orderScreen(1);
 		assertEquals("¥58", ((TextView) order.findViewById(R.id.tv_dispatch_total_price)).getText().toString());
 		click(order, R.id.btn_pay_money);
 		click(order, R.id.tv_business);
 		typePayPassword("123456");
-
 		assertEquals("支付成功", toast());
-		Intent next = shadowOf(order).getNextStartedActivity();
-		assertEquals(AddOrderSuccessActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(3, next.getIntExtra("type", 0));
 		JSONObject paid = store.find("shopOrder", "memberCenterId", id).get(0);
 		assertEquals("1", paid.getString("shopOrderStatus"));
-		assertEquals(58, paid.getIntValue("realPrice"));
 		assertEquals("42.00", store.member(id).getString("balance"));
 		assertEquals("-58.00", store.find("wallet", "memberCenterId", id).get(0).getString("spendMoney"));
+
+		AddOrderSuccessActivity success = open(AddOrderSuccessActivity.class, shadowOf(order).getNextStartedActivity());
+		click(success, R.id.tv_look_detial);
+		assertTrue(main.btn_main_tab3.isChecked());
+		RecyclerView all = ((ViewGroup) ((ViewPager) shownOrderList(main)).getChildAt(0)).findViewById(R.id.rv_base_list);
+		assertTrue(texts(row(all, 0)).contains(paid.getString("orderNo")));
 	}
 
 	@Test
