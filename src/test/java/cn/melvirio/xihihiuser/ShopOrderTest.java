@@ -174,6 +174,7 @@ public class ShopOrderTest extends AppTest {
 		assertEquals("1", paid.getString("shopOrderStatus"));
 		assertEquals("42.00", store.member(id).getString("balance"));
 		assertEquals("-58.00", store.find("wallet", "memberCenterId", id).get(0).getString("spendMoney"));
+		assertEquals(paid.getString("id"), store.find("pushMsg", "memberId", id).get(0).getString("orderId"));
 
 		AddOrderSuccessActivity success = open(AddOrderSuccessActivity.class, shadowOf(order).getNextStartedActivity());
 		click(success, R.id.tv_look_detial);
