@@ -88,7 +88,15 @@ final class ShopRoutes {
 				real -= Integer.parseInt(sysMoney);
 			}
 			if (q.has("couponShopId")) {
-				shopMoney = coupon(s, member, q.get("couponShopId"), real, false, shop.getString("id")).getString("couponMoney");
+				try {
+					shopMoney = coupon(s, member, q.get("couponShopId"), real, false, shop.getString("id")).getString("couponMoney");
+				} catch (Fail f) {
+					// no order: the platform coupon stays unused
+					if (!sysMoney.isEmpty()) {
+						s.row("memberCoupon", q.get("couponSysId")).put("useFlag", "0");
+					}
+					throw f;
+				}
 				real -= Integer.parseInt(shopMoney);
 			}
 			JSONObject o = s.insert("shopOrder", obj("memberCenterId", member, "shopId", shop.getString("id"),

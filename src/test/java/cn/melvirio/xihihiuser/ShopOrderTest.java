@@ -45,9 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShopOrderTest extends AppTest {
 
-	/** The success screen's "查看详情" makes tab 3 open on the in-shop list; back to the app's start value. */
+	/** Back to the app's start values: payer sets the balance, "查看详情" makes tab 3 open on the in-shop list. */
 	@After
-	public void atHomeListFirst() {
+	public void startValues() {
+		Constant.BALANCE = null;
 		Constant.car = 1;
 	}
 
@@ -398,6 +399,23 @@ public class ShopOrderTest extends AppTest {
 		confirm();
 		assertEquals("0", store.row("memberCoupon", coupon).getString("useFlag"));
 		assertEquals("100.00", store.member(id).getString("balance"));
+	}
+
+	@Test
+	public void aShopCouponBelowItsMinimumIsRefusedAndNoCouponIsSpent() {
+		String id = payer("100.00");
+		List<JSONObject> templates = store.find("coupon", "getWay", "0");
+		String platformCoupon = store.grantCoupon(id, templates.get(2).getString("id"));
+		store.grantCoupon(id, templates.get(1).getString("id"));
+		AddBusinessOrderActivity order = orderScreen(0);
+		pickCoupon(order, R.id.tv_business_coupon, 0);
+		pickCoupon(order, R.id.tv_business_shop, 0);
+		assertEquals("¥12", ((TextView) order.findViewById(R.id.tv_dispatch_total_price)).getText().toString());
+		click(order, R.id.btn_pay_ali);
+		click(order, R.id.tv_business);
+		assertEquals("未达到优惠券使用金额", toast());
+		assertEquals(0, store.find("shopOrder", "memberCenterId", id).size());
+		assertEquals("0", store.row("memberCoupon", platformCoupon).getString("useFlag"));
 	}
 
 	@Test
