@@ -36,6 +36,7 @@ public final class BackendServer {
 		MessageRoutes.register(this);
 		SettingRoutes.register(this);
 		AtHomeRoutes.register(this);
+		ShopRoutes.register(this);
 	}
 
 	/** Starts a backend on the port (0 = a free one). */

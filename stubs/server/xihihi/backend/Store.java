@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
  * (top-up options; coupon getWay "3" their gifts), memberRecharge (top-up orders, payStatus "0"
  * unpaid), telCheck (old phone verified), level, faq, feedback, androidVersion, appointService
  * (at-home services), workTime, carBrand, carBrandType, memberCar, bookOrder (at-home orders),
- * bookEvaluate (their reviews).
+ * bookEvaluate (their reviews), shopOrder (in-shop orders), shopEvaluate (their reviews).
  */
 public class Store {
 
