@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.melvirio.aframework.utils.SpUtils;
 import xihihi.backend.BackendServer;
@@ -135,8 +138,8 @@ public abstract class AppTest {
 		if (view instanceof TextView) {
 			out.append(((TextView) view).getText()).append('\n');
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				collect(group.getChildAt(i), out);
 			}
@@ -161,5 +164,31 @@ public abstract class AppTest {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		return open(screen, next);
+	}
+
+	/** The row at the position of the list, scrolled to and laid out. */
+	protected View row(RecyclerView list, int position) {
+		list.scrollToPosition(position);
+		settle();
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** The first view under root (root included, depth first) that matches, or null. */
+	protected static View find(View root, Predicate<View> match) {
+		if (match.test(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first TextView under the view showing exactly the text, or null. */
+	protected static TextView withText(View view, String text) {
+		return (TextView) find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
 	}
 }

@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -34,7 +33,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -186,7 +184,7 @@ public class AtHomeTest extends AppTest {
 		click(booking, R.id.ll_dispatch_coupon);
 		ChooseCouponActivity coupons = open(ChooseCouponActivity.class, shadowOf(booking).getNextStartedActivityForResult().intent);
 		// the confirm menu returns the first coupon when none is tapped
-		findText(coupons, "确认").performClick();
+		withText(coupons.getWindow().getDecorView(), "确认").performClick();
 		shadowOf(booking).receiveResult(new Intent(booking, ChooseCouponActivity.class), Activity.RESULT_OK,
 				shadowOf(coupons).getResultIntent());
 		settle();
@@ -792,21 +790,4 @@ public class AtHomeTest extends AppTest {
 		assertEquals("已经追加过评论", refusal("addOrderEvaluate", "userId", "1", "id", review, "content", "再追加"));
 	}
 
-	/** The first view under root that matches, depth first. */
-	private static View find(View root, Predicate<View> match) {
-		if (match.test(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), match);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static View findText(Activity a, String text) {
-		return find(a.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-	}
 }

@@ -36,12 +36,6 @@ public class CouponTest extends AppTest {
 		return store.find("coupon", "getWay", "0");
 	}
 
-	private View row(RecyclerView list, int position) {
-		list.scrollToPosition(position);
-		settle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
-
 	private static String started(Activity from) {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}

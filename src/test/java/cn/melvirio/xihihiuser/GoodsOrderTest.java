@@ -137,13 +137,6 @@ public class GoodsOrderTest extends AppTest {
 		settle();
 	}
 
-	/** The list's row at the position, scrolled to. */
-	private View row(RecyclerView list, int position) {
-		list.scrollToPosition(position);
-		settle();
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
-
 	/** The latest shown dialog that holds the view. */
 	private Dialog dialogWith(int id) {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();

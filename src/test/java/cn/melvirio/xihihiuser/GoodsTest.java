@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -201,27 +200,11 @@ public class GoodsTest extends AppTest {
 		assertTrue(shown, shown.contains("安装方便，就是味道有点大。") && shown.contains("做工很好，颜色和图片一样。"));
 	}
 
-	/** The shown text view under the view whose text is exactly the text. */
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps the tags with these texts in the latest dialog, then its confirm button; returns the dialog. */
 	private Dialog chooseSpec(String... tags) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		for (String tag : tags) {
-			find(dialog.getWindow().getDecorView(), tag).performClick();
+			withText(dialog.getWindow().getDecorView(), tag).performClick();
 			settle();
 		}
 		dialog.findViewById(R.id.tv_dialog_confirm).performClick();
@@ -313,7 +296,7 @@ public class GoodsTest extends AppTest {
 		rows.getChildAt(1).performClick();
 		assertEquals("5", shadowOf(favourites).getNextStartedActivity().getStringExtra("id"));
 
-		find(favourites.getWindow().getDecorView(), "编辑").performClick();
+		withText(favourites.getWindow().getDecorView(), "编辑").performClick();
 		click(favourites, R.id.tv_delete);
 		assertEquals("请选择要删除的收藏", toast());
 		rows.getChildAt(1).performClick();

@@ -19,7 +19,6 @@ import org.junit.Test;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import cn.melvirio.xihihiuser.app.MyApplication;
 import cn.melvirio.xihihiuser.bean.GuanVideoBean;
@@ -176,22 +175,4 @@ public class HomeFeedTest extends AppTest {
 		}
 	}
 
-	private static View withText(View view, String text) {
-		return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-	}
-
-	private static View find(View view, Predicate<View> match) {
-		if (match.test(view)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), match);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -152,10 +152,6 @@ public class ShopOrderTest extends AppTest {
 		return ((ViewGroup) pager.getChildAt(page)).findViewById(R.id.rv_base_list);
 	}
 
-	private static View row(RecyclerView list, int position) {
-		return list.findViewHolderForAdapterPosition(position).itemView;
-	}
-
 	private void confirm() {
 		ShadowDialog.getLatestDialog().findViewById(R.id.af_widget_hint_confirm).performClick();
 		settle();
