@@ -72,10 +72,7 @@ final class AtHomeRoutes {
 			return Reply.ok("已取消投诉");
 		});
 		b.rest("delOrder", (q, s) -> {
-			JSONObject o = s.row("bookOrder", q.get("orderId"));
-			if (o == null) {
-				throw new Fail("订单不存在");
-			}
+			JSONObject o = s.need("bookOrder", q.get("orderId"), "订单不存在");
 			if (!"5".equals(o.getString("bookOrderStatus")) && !"6".equals(o.getString("bookOrderStatus"))) {
 				throw new Fail("只能删除已完成或已取消的订单");
 			}

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import static xihihi.backend.Store.obj;
@@ -27,7 +26,7 @@ final class GoodsOrderRoutes {
 		b.rest("goodsOrderList", (q, s) -> {
 			String status = q.get("goodsOrderStatus");
 			List<JSONObject> out = new ArrayList<>();
-			for (JSONObject o : newest(s.find("goodsOrder", "memberId", s.needMember(q.get("memberId")).getString("id")))) {
+			for (JSONObject o : Store.newestFirst(s.find("goodsOrder", "memberId", s.needMember(q.get("memberId")).getString("id")))) {
 				if ("-1".equals(status) || status.equals(o.getString("goodsOrderStatus"))) {
 					out.add(order(s, o));
 				}
@@ -105,7 +104,7 @@ final class GoodsOrderRoutes {
 		// the refund list shows logisticsNo as the refund's number
 		b.rest("refundOrderList", (q, s) -> {
 			List<JSONObject> out = new ArrayList<>();
-			for (JSONObject o : newest(s.find("goodsOrder", "memberId", s.needMember(q.get("memberId")).getString("id")))) {
+			for (JSONObject o : Store.newestFirst(s.find("goodsOrder", "memberId", s.needMember(q.get("memberId")).getString("id")))) {
 				if (Arrays.asList("6", "7", "8").contains(o.getString("goodsOrderStatus"))) {
 					JSONObject r = order(s, o);
 					r.put("logisticsNo", o.getString("refundNo"));
@@ -117,7 +116,7 @@ final class GoodsOrderRoutes {
 		b.rest("evaluateGoodsOrderList", (q, s) -> {
 			JSONObject m = s.needMember(q.get("memberId"));
 			List<JSONObject> out = new ArrayList<>();
-			for (JSONObject e : newest(s.find("goodsEvaluate", "memberId", m.getString("id")))) {
+			for (JSONObject e : Store.newestFirst(s.find("goodsEvaluate", "memberId", m.getString("id")))) {
 				JSONObject item = s.row("goodsOrderItem", e.getString("orderItemId"));
 				List<JSONObject> reviews = new ArrayList<>();
 				reviews.add(obj("evaluateInfo", e.get("evaluateInfo"), "evaluateDate", e.get("evaluateDate"),
@@ -197,10 +196,7 @@ final class GoodsOrderRoutes {
 
 	/** The order; when status is given, it must be in that status. */
 	private static JSONObject need(Store s, String orderId, String status) {
-		JSONObject o = s.row("goodsOrder", orderId);
-		if (o == null) {
-			throw new Fail("订单不存在");
-		}
+		JSONObject o = s.need("goodsOrder", orderId, "订单不存在");
 		if (status != null && !status.equals(o.getString("goodsOrderStatus"))) {
 			throw new Fail("订单状态已变更，请刷新");
 		}
@@ -239,8 +235,4 @@ final class GoodsOrderRoutes {
 		return r;
 	}
 
-	private static List<JSONObject> newest(List<JSONObject> rows) {
-		Collections.reverse(rows);
-		return rows;
-	}
 }

@@ -56,7 +56,7 @@ final class GoodsRoutes {
 		// favourites: the same call adds and removes
 		b.rest("addGoodsFavorite", (q, s) -> {
 			String m = s.needMember(q.get("memberId")).getString("id");
-			String goodsId = goods(s, q.get("goodsId")).getString("id");
+			String goodsId = s.need("goods", q.get("goodsId"), "商品不存在").getString("id");
 			JSONObject f = favorite(s, m, goodsId);
 			if (f != null) {
 				s.delete("favorite", f.getString("id"));
@@ -80,7 +80,7 @@ final class GoodsRoutes {
 		// the cart: one line per goods and spec combination
 		b.rest("addGoodsCart", (q, s) -> {
 			String m = s.needMember(q.get("memberId")).getString("id");
-			String goodsId = goods(s, q.get("goodsId")).getString("id");
+			String goodsId = s.need("goods", q.get("goodsId"), "商品不存在").getString("id");
 			JSONObject p = s.row("goodsProduct", q.get("goodsProductId"));
 			if (p == null ? !s.find("goodsProduct", "goodsId", goodsId).isEmpty() : !goodsId.equals(p.getString("goodsId"))) {
 				throw new Fail("请选择商品规格");
@@ -181,14 +181,6 @@ final class GoodsRoutes {
 		return Reply.ok("删除成功");
 	}
 
-	private static JSONObject goods(Store s, String id) {
-		JSONObject g = s.row("goods", id);
-		if (g == null) {
-			throw new Fail("商品不存在");
-		}
-		return g;
-	}
-
 	/**
 	 * Goods tiles of a category (or its parent) whose name or category names hold the key, sorted
 	 * by orderBy "1" price, "2" sales, "3" rating, "4" newest, ascending for orderType "1".
@@ -233,7 +225,7 @@ final class GoodsRoutes {
 	 */
 	private static JSONObject details(Store s, String id, String memberId) {
 		JSONObject d = new JSONObject(true);
-		d.putAll(goods(s, id));
+		d.putAll(s.need("goods", id, "商品不存在"));
 		JSONObject f = favorite(s, memberId, id);
 		d.put("favoriteId", f == null ? "" : f.getString("id"));
 		d.put("goodsImgsList", Arrays.asList(d.getString("goodsImgs").split("\\|")));

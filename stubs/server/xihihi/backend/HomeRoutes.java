@@ -30,7 +30,7 @@ final class HomeRoutes {
 		});
 		// opening a video counts as one play
 		b.rest("getXhhSysVideo", (q, s) -> {
-			JSONObject v = need(s.row("video", q.get("id")), "视频不存在");
+			JSONObject v = s.need("video", q.get("id"), "视频不存在");
 			v.put("videoPlayNum", String.valueOf(v.getIntValue("videoPlayNum") + 1));
 			return Reply.one("查询成功", v);
 		});
@@ -43,10 +43,4 @@ final class HomeRoutes {
 		b.rest("getCitys", (q, s) -> Reply.ok("查询成功", s.rows("city")));
 	}
 
-	private static JSONObject need(JSONObject row, String missing) {
-		if (row == null) {
-			throw new Fail(missing);
-		}
-		return row;
-	}
 }

@@ -26,30 +26,23 @@ final class MessageRoutes {
 			return Reply.one("查询成功", obj("unReadCount", n));
 		});
 		b.rest("listXhhSysPushMsg", (q, s) ->
-				Reply.ok("查询成功", q.page(UserRoutes.newestFirst(s.find("pushMsg", "memberId", q.get("memberId"))))));
+				Reply.ok("查询成功", q.page(Store.newestFirst(s.find("pushMsg", "memberId", q.get("memberId"))))));
 		b.rest("listMsgDetail", (q, s) -> {
-			JSONObject m = s.row("pushMsg", q.get("id"));
-			if (m == null) {
-				throw new Fail("消息不存在");
-			}
+			JSONObject m = s.need("pushMsg", q.get("id"), "消息不存在");
 			m.put("readFlag", "1");
 			return Reply.one("查询成功", m);
 		});
 		// the list shows the notice's text without its markup; the page shows the markup
 		b.rest("listXhhSysArticleMember", (q, s) -> {
 			List<JSONObject> out = new ArrayList<>();
-			for (JSONObject a : UserRoutes.newestFirst(s.rows("article"))) {
+			for (JSONObject a : Store.newestFirst(s.rows("article"))) {
 				out.add(obj("id", a.getString("id"), "title", a.getString("title"),
 						"content", a.getString("content").replaceAll("<[^>]*>", ""), "createDate", a.getString("createDate")));
 			}
 			return Reply.ok("查询成功", q.page(out));
 		});
 		b.rest("getXhhSysArticleMember", (q, s) -> {
-			JSONObject a = s.row("article", q.get("id"));
-			if (a == null) {
-				throw new Fail("消息不存在");
-			}
-			return Reply.one("查询成功", a);
+			return Reply.one("查询成功", s.need("article", q.get("id"), "消息不存在"));
 		});
 	}
 }

@@ -18,11 +18,7 @@ final class SettingRoutes {
 	static void register(BackendServer b) {
 		b.rest("listXhhSysFaq", (q, s) -> Reply.ok("查询成功", q.page(s.find("faq", "faqType", q.get("faqType")))));
 		b.rest("getXhhSysFaq", (q, s) -> {
-			JSONObject f = s.row("faq", q.get("id"));
-			if (f == null) {
-				throw new Fail("问题不存在");
-			}
-			return Reply.one("查询成功", f);
+			return Reply.one("查询成功", s.need("faq", q.get("id"), "问题不存在"));
 		});
 		b.rest("saveFeedBack", (q, s) -> {
 			s.needMember(q.get("userId"));

@@ -4,7 +4,6 @@ package xihihi.backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -33,7 +32,7 @@ final class ShopRoutes {
 			return Reply.ok("查询成功", out);
 		});
 		b.rest("shopCenterDetail", (q, s) -> {
-			JSONObject shop = shop(s, q.get("shopId"));
+			JSONObject shop = s.need("shop", q.get("shopId"), "店铺不存在");
 			JSONObject d = obj("id", shop.getString("id"), "evaluateNo", s.find("shopEvaluate", "shopId", shop.getString("id")).size());
 			for (String k : new String[] {"shopName", "latitude", "longitude", "coverImg", "startTime", "endTime",
 					"addressInfo", "contactPhone", "evaluateVal", "orderTotal"}) {
@@ -46,7 +45,7 @@ final class ShopRoutes {
 		});
 		// one wrapper record whose evaluates are the page (empty past the end)
 		b.rest("allEvaluates", (q, s) -> {
-			JSONObject shop = shop(s, q.get("shopId"));
+			JSONObject shop = s.need("shop", q.get("shopId"), "店铺不存在");
 			List<JSONObject> all = reviews(s, shop.getString("id"));
 			return Reply.one("查询成功", obj("id", shop.getString("id"), "evaluateVal", shop.getIntValue("evaluateVal"),
 					"evaluateNo", all.size(), "evaluates", q.page(all)));
@@ -57,7 +56,7 @@ final class ShopRoutes {
 
 	private static void registerOrders(BackendServer b) {
 		b.rest("myCanUseCouponCount", (q, s) -> {
-			JSONObject service = service(s, q.get("serviceId"));
+			JSONObject service = s.need("service", q.get("serviceId"), "服务不存在");
 			int shop = 0;
 			int sys = 0;
 			for (JSONObject c : s.memberCoupons(q.get("memberCenterId"), "0")) {
@@ -74,8 +73,8 @@ final class ShopRoutes {
 		b.rest("sureOrder", (q, s) -> {
 			String member = q.get("memberCenterId");
 			s.needMember(member);
-			JSONObject service = service(s, q.get("serviceId"));
-			JSONObject shop = shop(s, q.get("shopId"));
+			JSONObject service = s.need("service", q.get("serviceId"), "服务不存在");
+			JSONObject shop = s.need("shop", q.get("shopId"), "店铺不存在");
 			if (!shop.getString("id").equals(service.getString("shopId"))) {
 				throw new Fail("该服务不属于此店铺");
 			}
@@ -187,15 +186,10 @@ final class ShopRoutes {
 			return Reply.ok("评价成功");
 		});
 		b.rest("evaluateListXhhShopOrder", (q, s) -> {
-			List<JSONObject> mine = new ArrayList<>(s.find("shopEvaluate", "memberCenterId", q.get("memberCenterId")));
-			Collections.reverse(mine);
-			return Reply.ok("查询成功", q.page(mine));
+			return Reply.ok("查询成功", q.page(Store.newestFirst(s.find("shopEvaluate", "memberCenterId", q.get("memberCenterId")))));
 		});
 		b.rest("evaluateZhuiXhhShopOrder", (q, s) -> {
-			JSONObject e = s.row("shopEvaluate", q.get("id"));
-			if (e == null) {
-				throw new Fail("评价不存在");
-			}
+			JSONObject e = s.need("shopEvaluate", q.get("id"), "评价不存在");
 			if (!q.has("zhuiEvaluate")) {
 				throw new Fail("请输入追评内容");
 			}
@@ -279,33 +273,12 @@ final class ShopRoutes {
 
 	/** The shop's reviews, newest first. */
 	private static List<JSONObject> reviews(Store s, String shopId) {
-		List<JSONObject> out = new ArrayList<>(s.find("shopEvaluate", "shopId", shopId));
-		Collections.reverse(out);
-		return out;
-	}
-
-	private static JSONObject shop(Store s, String id) {
-		JSONObject shop = s.row("shop", id);
-		if (shop == null) {
-			throw new Fail("店铺不存在");
-		}
-		return shop;
-	}
-
-	private static JSONObject service(Store s, String id) {
-		JSONObject service = s.row("service", id);
-		if (service == null) {
-			throw new Fail("服务不存在");
-		}
-		return service;
+		return Store.newestFirst(s.find("shopEvaluate", "shopId", shopId));
 	}
 
 	/** The order; with a status, refused (refusal) unless it is in that status. */
 	private static JSONObject order(Store s, String id, String status, String refusal) {
-		JSONObject o = s.row("shopOrder", id);
-		if (o == null) {
-			throw new Fail("订单不存在");
-		}
+		JSONObject o = s.need("shopOrder", id, "订单不存在");
 		if (status != null && !status.equals(o.getString("shopOrderStatus"))) {
 			throw new Fail(refusal);
 		}

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -105,6 +106,22 @@ public class Store {
 		}
 		rows(table).add(r);
 		return r;
+	}
+
+	/** The record with this id; refuses with the message when there is none. */
+	public synchronized JSONObject need(String table, String id, String missing) {
+		JSONObject r = row(table, id);
+		if (r == null) {
+			throw new Fail(missing);
+		}
+		return r;
+	}
+
+	/** A copy of the rows in reverse table order: the newest first. */
+	public static List<JSONObject> newestFirst(List<JSONObject> rows) {
+		List<JSONObject> out = new ArrayList<>(rows);
+		Collections.reverse(out);
+		return out;
 	}
 
 	public synchronized boolean delete(String table, String id) {

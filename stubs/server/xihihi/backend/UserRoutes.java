@@ -4,7 +4,6 @@ package xihihi.backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static xihihi.backend.Store.obj;
@@ -68,10 +67,10 @@ final class UserRoutes {
 		});
 		b.rest("updateTelXhhMemberCenter", (q, s) -> updateTel(q, s));
 		b.rest("getLevel", (q, s) -> Reply.one("查询成功", level(s, s.needMember(q.get("userId")).getIntValue("levelPoint"))));
-		b.rest("myInviteList", (q, s) -> Reply.ok("查询成功", q.page(newestFirst(s.find("invite", "memberCenterId", q.get("memberCenterId"))))));
+		b.rest("myInviteList", (q, s) -> Reply.ok("查询成功", q.page(Store.newestFirst(s.find("invite", "memberCenterId", q.get("memberCenterId"))))));
 		b.rest("listXhhMemberCenterBalances", (q, s) -> {
 			s.needMember(q.get("memberCenterId"));
-			return Reply.ok("查询成功", q.page(newestFirst(s.find("wallet", "memberCenterId", q.get("memberCenterId")))));
+			return Reply.ok("查询成功", q.page(Store.newestFirst(s.find("wallet", "memberCenterId", q.get("memberCenterId")))));
 		});
 		b.rest("findListXhhSysRecharge", (q, s) -> Reply.ok("查询成功", s.rows("recharge")));
 		b.rest("findByCouponIds", (q, s) -> {
@@ -161,9 +160,4 @@ final class UserRoutes {
 		return "/upload/avatar/" + owner + "_" + System.nanoTime() + ".jpg";
 	}
 
-	static List<JSONObject> newestFirst(List<JSONObject> rows) {
-		List<JSONObject> out = new ArrayList<>(rows);
-		Collections.reverse(out);
-		return out;
-	}
 }
