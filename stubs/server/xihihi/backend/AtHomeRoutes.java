@@ -210,7 +210,10 @@ final class AtHomeRoutes {
 		return Reply.one("请完成支付", Store.payRequest(Integer.parseInt(type), o.getString("orderNo"), o.getDoubleValue("appointServicePrice")));
 	}
 
-	/** Cancels an order in the status from; what was paid comes back to the balance less the fee. */
+	/**
+	 * Cancels an order in the status from; what was paid comes back to the balance less the fee,
+	 * and the coupon of an unpaid one comes back too.
+	 */
 	private static Reply cancel(Store s, JSONObject o, String from, double fee) {
 		if (!from.equals(o.getString("bookOrderStatus"))) {
 			throw new Fail("当前订单状态不能取消");
@@ -218,6 +221,9 @@ final class AtHomeRoutes {
 		double back = Math.max(o.getDoubleValue("truePay") - fee, 0);
 		if (back > 0) {
 			s.credit(o.getString("userId"), back, "预约洗车退款");
+		}
+		if ("0".equals(from)) {
+			s.releaseCoupon(o.getString("memberCouponId"));
 		}
 		o.put("bookCancelPrice", "0".equals(from) ? 0 : fee);
 		status(s, o, "6");

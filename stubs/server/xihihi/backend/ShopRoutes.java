@@ -91,9 +91,7 @@ final class ShopRoutes {
 					shopMoney = coupon(s, member, q.get("couponShopId"), real, false, shop.getString("id")).getString("couponMoney");
 				} catch (Fail f) {
 					// no order: the platform coupon stays unused
-					if (!sysMoney.isEmpty()) {
-						s.row("memberCoupon", q.get("couponSysId")).put("useFlag", "0");
-					}
+					s.releaseCoupon(q.get("couponSysId"));
 					throw f;
 				}
 				real -= Integer.parseInt(shopMoney);
@@ -141,11 +139,8 @@ final class ShopRoutes {
 		b.rest("getXhhShopOrder", (q, s) -> Reply.one("查询成功", order(s, q.get("id"), null, null)));
 		b.rest("quxiaoXhhShopOrder", (q, s) -> {
 			JSONObject o = order(s, q.get("id"), "0", "该订单不能取消");
-			for (String k : new String[] {"couponSysId", "couponShopId"}) {
-				if (!o.getString(k).isEmpty()) {
-					s.row("memberCoupon", o.getString(k)).put("useFlag", "0");
-				}
-			}
+			s.releaseCoupon(o.getString("couponSysId"));
+			s.releaseCoupon(o.getString("couponShopId"));
 			changed(s, status(o, "4"), "订单已取消");
 			return Reply.ok("取消成功");
 		});

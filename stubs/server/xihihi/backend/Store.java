@@ -346,6 +346,14 @@ public class Store {
 		return c;
 	}
 
+	/** Gives back the coupon an order spent, when the order is cancelled unpaid ("" for none). */
+	public synchronized void releaseCoupon(String memberCouponId) {
+		JSONObject c = row("memberCoupon", memberCouponId);
+		if (c != null) {
+			c.put("useFlag", "0");
+		}
+	}
+
 	// ---- balance, payments, messages ----
 
 	/** The key the app gives AESUtils at start; doPay's zgPw is the pay password encrypted with it. */

@@ -344,12 +344,16 @@ public class AtHomeTest extends AppTest {
 		JSONObject unpaid = order("0");
 		JSONObject paid = order("1");
 		JSONObject accepted = order("2");
+		String coupon = store.grantCoupon("1", "1");
+		store.row("memberCoupon", coupon).put("useFlag", "1");
+		unpaid.put("memberCouponId", coupon);
 		MainActivity main = ordersTab();
 		RecyclerView all = orders(main, 0);
 		row(all, 2, R.id.tv_dispatch_gray).performClick();
 		confirm("是否取消订单");
 		assertEquals("订单已取消", toast());
 		assertEquals("6", unpaid.getString("bookOrderStatus"));
+		assertEquals("0", store.row("memberCoupon", coupon).getString("useFlag"));
 
 		row(all, 1, R.id.tv_dispatch_red).performClick();
 		confirm("是否取消订单");
