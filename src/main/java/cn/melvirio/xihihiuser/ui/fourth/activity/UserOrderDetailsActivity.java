@@ -26,7 +26,6 @@ import cn.melvirio.xihihiuser.base.BasePayActivity;
 import cn.melvirio.xihihiuser.bean.OrderInfoBean;
 import cn.melvirio.xihihiuser.bean.RefundReasonBean;
 import cn.melvirio.xihihiuser.bean.UserOrderList;
-import cn.melvirio.xihihiuser.constant.Constant;
 import cn.melvirio.xihihiuser.dialog.CauseDialog;
 import cn.melvirio.xihihiuser.dialog.InputPayPwdDialog;
 import cn.melvirio.xihihiuser.event.UserOrderEvent;
@@ -219,7 +218,6 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
                         // Both prices are strings parsed here. A non-numeric value throws
                         // NumberFormatException and null throws NullPointerException, so the pay
                         // dialog never opens.
-                        dialogPay.setBalance(Double.valueOf(Constant.BALANCE));
                         dialogPay.showPayTypeDialog(true,Double.valueOf(orderList.realPrice),Double.valueOf(orderList.totalPriceVip));
                         break;
                     case "1":

@@ -98,9 +98,10 @@ public class AddOrderSuccessActivity extends BaseActivity<AddOrderSuccessPresent
             case R.id.tv_look_detial:
                 switch (type){
                     case 1:
+                        Constant.car = 1;
                         startActivity(new Intent(mActivity, MainActivity.class));
-                        // Cases 1 and 3 differ in the ThirdEvent value, 1 here and 2 below; 3 also
-                        // picks the in-shop list for a tab 3 made now, which misses that event.
+                        // Cases 1 and 3 differ only in the list they open (Constant.car for a tab 3
+                        // made now, the ThirdEvent for one already made), 1 here and 2 below.
                         BusProvider.getInstance().post(new ShopPingEvent(2));
                         BusProvider.getInstance().post(new ThirdEvent(1));
                         finish();
