@@ -39,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J53-J57: the user tab's account summary, the profile, recharge, the wallet, the credit level.
+ * J53-J57, J76, J84-J86: the user tab's account summary, the profile, recharge, the wallet, the
+ * credit level, the order shortcuts, the customer manager, joining as washer or merchant, invites.
  */
 public class UserTest extends AppTest {
 
