@@ -12,10 +12,15 @@ import cn.melvirio.aframework.view.IBaseView;
  */
 public abstract class BasePresenter {
 
+	/** The attached screen, null when detached. */
+	IBaseView view;
+
 	public void onAttach(IBaseView view) {
+		this.view = view;
 	}
 
 	public void onDetach() {
+		this.view = null;
 	}
 
 	public void onDestroy() {

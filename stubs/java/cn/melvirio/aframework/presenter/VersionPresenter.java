@@ -4,26 +4,11 @@
  */
 package cn.melvirio.aframework.presenter;
 
-import cn.melvirio.aframework.view.IBaseView;
-
 /**
  * A presenter with the app-version check. The app's own subclass replaces getVersion, so the base
  * one asks nothing.
  */
 public class VersionPresenter extends BasePresenter {
-
-	/** The attached screen, null when detached. */
-	IBaseView view;
-
-	@Override
-	public void onAttach(IBaseView view) {
-		this.view = view;
-	}
-
-	@Override
-	public void onDetach() {
-		this.view = null;
-	}
 
 	public void getVersion(String url) {
 	}
