@@ -234,6 +234,13 @@ public class UserTest extends AppTest {
 		click(main, R.id.ll_user_due_car);
 		assertTrue(main.btn_main_tab3.isChecked());
 		assertTrue(((RadioButton) main.findViewById(R.id.btn_choose_left)).isChecked());
+
+		click(main, R.id.ll_user_shop);
+		main.finish();
+		main = userTab();
+		click(main, R.id.tv_user_all_car);
+		assertTrue(main.btn_main_tab3.isChecked());
+		assertTrue(((RadioButton) main.findViewById(R.id.btn_choose_left)).isChecked());
 	}
 
 	@Test

@@ -49,6 +49,9 @@ public class WashShopTest extends AppTest {
 		assertEquals("运河车护", shops(list).get(0).shopName);
 		click(screen, R.id.tv_wash_car_quanbu);
 		assertEquals(10, shops(list).size());
+		int marked = screen.getResources().getColor(R.color.colorPrimary);
+		assertEquals(marked, ((TextView) screen.findViewById(R.id.tv_wash_car4)).getCurrentTextColor());
+		assertTrue(marked != ((TextView) screen.findViewById(R.id.tv_wash_car3)).getCurrentTextColor());
 		click(screen, R.id.ll_wash_car);
 		RecyclerView districts = screen.findViewById(R.id.rc_car_shop);
 		assertEquals(store.find("district", "city", "杭州市").size(), districts.getAdapter().getItemCount());

@@ -306,6 +306,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 			break;
 		case R.id.tv_user_all_car:
 			//全款1
+			Constant.car = 1;
 			((MainActivity)getActivity()).btn_main_tab3.setChecked(true);
 			BusProvider.getInstance().post(new ThirdEvent(1)); //全款
 			break;

@@ -247,6 +247,7 @@ public class WashCarShopListFragment extends BaseRecyclerFragment<WashCarShopLis
                 tv_wash_car4.setTextColor(ContextCompat.getColor(mActivity, R.color.colorText));
                 ll_car_shop.setVisibility(View.GONE);
                 break;
+            // "全部" heads the district list, so it marks the district tab.
             case R.id.tv_wash_car_quanbu:
                 bo=false;
                 type=4;
@@ -254,8 +255,8 @@ public class WashCarShopListFragment extends BaseRecyclerFragment<WashCarShopLis
                 refresh();
                 tv_wash_car1.setTextColor(ContextCompat.getColor(mActivity, R.color.colorText));
                 tv_wash_car2.setTextColor(ContextCompat.getColor(mActivity, R.color.colorText));
-                tv_wash_car3.setTextColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-                tv_wash_car4.setTextColor(ContextCompat.getColor(mActivity, R.color.colorText));
+                tv_wash_car3.setTextColor(ContextCompat.getColor(mActivity, R.color.colorText));
+                tv_wash_car4.setTextColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
                 ll_car_shop.setVisibility(View.GONE);
                 break;
         }
