@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.melvirio.aframework.utils.SpUtils;
@@ -304,13 +305,16 @@ public class ShopOrderTest extends AppTest {
 	@Test
 	public void aFinishedOrderIsDeletedFromTheList() {
 		payer("100.00");
+		JSONObject unpaid = unpaidOrder(1);
 		JSONObject order = unpaidOrder(0);
 		shopSets(order, "3", "已完成");
 		RecyclerView all = page(orderLists(), 0);
 		row(all, 0).findViewById(R.id.rl_business_red).performClick();
 		confirm();
-		assertEquals(0, all.getAdapter().getItemCount());
-		assertEquals(0, store.rows("shopOrder").size());
+		assertEquals(1, all.getAdapter().getItemCount());
+		assertEquals(Collections.singletonList(unpaid), store.rows("shopOrder"));
+		// the unpaid order, now drawn in the finished one's row, can still be cancelled
+		assertTrue(texts(row(all, 0)).contains("取消订单"));
 	}
 
 	/** My in-shop reviews: page 2 of the review screen, with a review of mine (from a rated order). */

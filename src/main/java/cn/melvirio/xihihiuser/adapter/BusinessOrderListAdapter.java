@@ -40,8 +40,10 @@ public class BusinessOrderListAdapter extends BaseQuickAdapter<BusinessOrderList
         helper.setText(R.id.tv_business_price, "¥" + item.realPrice);
         helper.setText(R.id.tv_business_stade, item.shopOrderStatusLabel);
         // Status "0" keeps both buttons: gray cancels, red pays. Status 1 shows "use now" and 2
-        // shows "review". Statuses 3–5 show "delete". Statuses 1–5 hide the gray button. Any other
-        // status sets no button text.
+        // shows "review". Statuses 3–5 show "delete". Statuses 1–5 hide the gray button, which is
+        // shown again here first (a recycled row may come with it hidden). Any other status sets no
+        // button text.
+        helper.getView(R.id.rl_business_gray).setVisibility(View.VISIBLE);
         switch (item.shopOrderStatus) {
             case "0":
                 helper.setText(R.id.tv_business_gray, "取消订单");
