@@ -227,19 +227,34 @@ public class ShopOrderTest extends AppTest {
 	}
 
 	@Test
-	public void anUnpaidOrderIsPaidFromTheList() {
+	public void anUnpaidOrderIsPaidFromTheListOrItsDetails() {
 		String id = payer("100.00");
+		JSONObject other = unpaidOrder(1);
 		JSONObject order = unpaidOrder(0);
 		RecyclerView all = page(orderLists(), 0);
 		row(all, 0).findViewById(R.id.rl_business_red).performClick();
-		Dialog payTypes = ShadowDialog.getLatestDialog();
-		payTypes.findViewById(R.id.btn_pay_money).performClick();
-		payTypes.findViewById(R.id.tv_confirm_pay).performClick();
-		typePayPassword("123456");
+		payWithBalance();
 		assertEquals("支付成功", toast());
 		assertEquals("1", order.getString("shopOrderStatus"));
 		assertEquals("70.00", store.member(id).getString("balance"));
 		assertTrue(texts(row(all, 0)).contains("立即使用"));
+
+		BusinessOrderDetailsActivity details = details(row(all, 1));
+		click(details, R.id.tv_business_red);
+		payWithBalance();
+		assertEquals("支付成功", toast());
+		assertTrue(details.isFinishing());
+		assertEquals("1", other.getString("shopOrderStatus"));
+		assertEquals("12.00", store.member(id).getString("balance"));
+		assertTrue(texts(row(all, 1)).contains("立即使用"));
+	}
+
+	/** Picks the balance in the pay dialog on screen and types the pay password. */
+	private void payWithBalance() {
+		Dialog payTypes = ShadowDialog.getLatestDialog();
+		payTypes.findViewById(R.id.btn_pay_money).performClick();
+		payTypes.findViewById(R.id.tv_confirm_pay).performClick();
+		typePayPassword("123456");
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.melvirio.aframework.dialog.DefaultHintDialog;
 import cn.melvirio.aframework.listener.DefaultHintDialogListener;
+import cn.melvirio.aframework.listener.OnCallbackListener;
 import cn.melvirio.aframework.titlebar.BaseTitlebar;
 import cn.melvirio.aframework.titlebar.DefaultTitlebar;
 import cn.melvirio.aframework.utils.AtyUtils;
@@ -21,6 +22,7 @@ import cn.melvirio.xihihiuser.R;
 import cn.melvirio.xihihiuser.app.MyApplication;
 import cn.melvirio.xihihiuser.base.BasePayActivity;
 import cn.melvirio.xihihiuser.bean.BusinessOrderDetailsBean;
+import cn.melvirio.xihihiuser.dialog.InputPayPwdDialog;
 import cn.melvirio.xihihiuser.dialog.RefundDialog;
 import cn.melvirio.xihihiuser.event.BusinessEvent;
 import cn.melvirio.xihihiuser.presenter.BusinessOrderDetailsPresenter;
@@ -32,7 +34,8 @@ import zm.bus.event.BusProvider;
  * Shows one shop order, loaded by the id from the intent. The gray and red bottom buttons change
  * their meaning with shopOrderStatus.
  */
-public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderDetailsPresenter> implements BusinessOrderDetailsView, View.OnClickListener,RefundDialog.RefundDialogOnClick {
+public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderDetailsPresenter> implements BusinessOrderDetailsView, View.OnClickListener,RefundDialog.RefundDialogOnClick,
+        OnCallbackListener {
     private TextView tv_business_studa;
     private SuperImageView iv_business_car;
     private TextView tv_business_storename;
@@ -59,6 +62,8 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
     BusinessOrderDetailsBean details;
     private ImageView iv_business_shiyong;
     RefundDialog refundDialog;
+    /** The chosen pay type, kept for onCallback when the balance waits for the pay password. */
+    private int payType;
 
     @Override
     public BusinessOrderDetailsPresenter initPresenter() {
@@ -198,12 +203,27 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
 
     @Override
     public void addPayOrder(int payType, String paypwd) {
+        // As in the order list: the balance asks for the pay password first and pays from
+        // onCallback; Alipay and WeChat pay at once.
+        this.payType = payType;
+        if (payType == 1) {
+            new InputPayPwdDialog(mActivity, this).showInputPaPwd(details.servicePrice + "");
+        } else {
+            payOrders("https://admin.orders.example/rest/orderPay", id, payType, "");
+        }
+    }
 
+    @Override
+    public void onCallback(int state, Object... objects) {
+        if (state == 0) {
+            payOrders("https://admin.orders.example/rest/orderPay", id, payType, (String) objects[0]);
+        }
     }
 
     @Override
     public void paySuccess() {
-
+        BusProvider.getInstance().post(new BusinessEvent(1));
+        finish();
     }
 
     @Override
