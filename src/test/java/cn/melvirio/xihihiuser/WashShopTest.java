@@ -69,7 +69,7 @@ public class WashShopTest extends AppTest {
 		assertTrue(shown, shown.contains("营业时间08:00—20:00") && shown.contains("西湖洗车中心")
 				&& shown.contains("3条评论") && shown.contains("价格实惠，下次还来。") && shown.contains("排队有点久，效果不错。")
 				&& !shown.contains("洗得很干净") && shown.contains("5元优惠劵") && shown.contains("8元优惠劵")
-				&& shown.contains("精致洗车") && shown.contains("¥58") && shown.contains("已售106"));
+				&& shown.contains("精致洗车") && shown.contains("¥58") && shown.contains("已售106") && !shown.contains("追加评论"));
 
 		RecyclerView services = shop.findViewById(R.id.rv_wash_car);
 		services.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_wash_car_select).performClick();
