@@ -203,6 +203,7 @@ public class AtHomeTest extends AppTest {
 		assertEquals("1", order.getString("bookOrderStatus"));
 		assertEquals("张三", order.getString("bookUserName"));
 		assertEquals("30.2600", order.getString("bookLatitude"));
+		assertEquals("浙江省杭州市西湖区文三路3幢地下车库", order.getString("bookAddrInfo"));
 		assertEquals("85.00", store.member("1").getString("balance"));
 		assertEquals("-15.00", store.find("wallet", "memberCenterId", "1").get(0).getString("spendMoney"));
 		assertEquals("1", store.row("memberCoupon", order.getString("memberCouponId")).getString("useFlag"));

@@ -350,10 +350,10 @@ public class AddDispatchOrderActivity extends BasePayActivity<AddDispatchPresent
                 // choose is only set by the address result (code 3), and userCarList by the car
                 // result or setUserCarList. The checks in onClick stand in for those being
                 // non-null.
-                mPresenter.setOrderPayment(longitude, latitude, car.id, choose.name, choose.address, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, userCouponList.id);
+                mPresenter.setOrderPayment(longitude, latitude, car.id, choose.name, choose.address + dispatch_location, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, userCouponList.id);
             } else {
 
-                mPresenter.setOrderPayment(longitude, latitude, car.id, choose.name, choose.address, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip,"");
+                mPresenter.setOrderPayment(longitude, latitude, car.id, choose.name, choose.address + dispatch_location, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip,"");
             }
 
         }
@@ -413,10 +413,10 @@ public class AddDispatchOrderActivity extends BasePayActivity<AddDispatchPresent
                 String pri = tv_dispatch_total_price.getText().toString();
                 String vips = tv_dispatch_total_vipprice.getText().toString();
                 if (userCouponList != null) {
-                    mPresenter.setOrderPayment(longitude, latitude, car.id,choose.name, choose.address, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, userCouponList.id);
+                    mPresenter.setOrderPayment(longitude, latitude, car.id,choose.name, choose.address + dispatch_location, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, userCouponList.id);
 
                 } else {
-                    mPresenter.setOrderPayment(longitude, latitude, car.id,choose.name, choose.address, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, "");
+                    mPresenter.setOrderPayment(longitude, latitude, car.id,choose.name, choose.address + dispatch_location, userCarList.id, time, name, phon, car.appointServicePrice, car.appointServicePriceVip, "");
                 }
 
                 break;
