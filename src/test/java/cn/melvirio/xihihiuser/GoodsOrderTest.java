@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.melvirio.xihihiuser.constant.Constant;
+import cn.melvirio.xihihiuser.event.UserOrderEvent;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddGoodsTalkActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddRefundOrderActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.AddUserTalkActivity;
@@ -32,6 +33,7 @@ import cn.melvirio.xihihiuser.ui.fourth.activity.UserOrderListActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
 import xihihi.backend.Store;
+import zm.bus.event.BusProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -262,11 +264,21 @@ public class GoodsOrderTest extends AppTest {
 		assertTrue(shown, shown.contains("待收货") && shown.contains("张三") && shown.contains("浙江省杭州市西湖区文三路100号")
 				&& shown.contains("车载吸尘器") && shown.contains("¥118.00") && shown.contains("¥108.00")
 				&& shown.contains(store.row("goodsOrder", id).getString("orderNo")) && shown.contains("SF1000200030"));
+		BusProvider.getInstance().post(new UserOrderEvent(1));
+		settle();
+		assertEquals(1, ((ViewGroup) details.findViewById(R.id.ll_user_order_shop)).getChildCount());
+
+		click(details, R.id.tv_details_gray);
+		String parcel = texts(open(SeeCourierActivity.class, nextScreen(SeeCourierActivity.class)).findViewById(android.R.id.content));
+		assertTrue(parcel, parcel.contains("待收货") && parcel.contains("客服电话：95338"));
 
 		click(details, R.id.tv_details_red);
 		confirm("是否确认收货");
 		assertEquals("3", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 		assertTrue(details.isFinishing());
+
+		String cancelled = texts(details(order("5")).findViewById(android.R.id.content));
+		assertFalse(cancelled, cancelled.contains("取消订单") || cancelled.contains("立即付款"));
 	}
 
 	@Test
@@ -275,6 +287,7 @@ public class GoodsOrderTest extends AppTest {
 		UserOrderDetailsActivity details = details(id);
 		click(details, R.id.tv_details_gray);
 		AddRefundOrderActivity form = open(AddRefundOrderActivity.class, nextScreen(AddRefundOrderActivity.class));
+		assertEquals("¥108.00", text(form, R.id.tv_refund_price));
 		form.findViewById(R.id.rb_refund_1).performClick();
 		type(form, R.id.et_refund_context, "拍错了规格");
 		click(form, R.id.tv_refund_tijiao);

@@ -184,13 +184,15 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
                         break;
                     case "1":
                         startActivity(new Intent(mActivity, AddRefundOrderActivity.class)
-                                .putExtra("id",orderList.orderId));
+                                .putExtra("id",orderList.orderId).putExtra("price",orderList.realPrice));
                         break;
                     case "2":
                         // The logistics screen gets the first goods item's image, so goodsList
                         // must hold at least one item or get(0) throws.
                         startActivity(new Intent(mActivity, SeeCourierActivity.class)
                                 .putExtra("goods_image",orderList.goodsList.get(0).goodsMainImg)
+                                .putExtra("order_status",Integer.valueOf(orderList.goodsOrderStatus))
+                                .putExtra("courier_phone",orderList.logisticsPhone)
                                 .putExtra("courier_name",orderList.logisticsName)
                                 .putExtra("courier_type",orderList.logisticsCode)
                                 .putExtra("courier_postid",orderList.logisticsNo));
@@ -260,7 +262,8 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
 
             List<OrderInfoBean.GoodsListBean> list = info.goodsList;
             // goodsList must be non-null here. Each item inflates one row and appends it to
-            // ll_user_order_shop.
+            // ll_user_order_shop, emptied first so that a reload does not add the rows again.
+            ll_user_order_shop.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 OrderInfoBean.GoodsListBean bean = list.get(i);
                 // With a null parent, the layout parameters of the row's root in the item layout
