@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,7 @@ import cn.melvirio.xihihiuser.ui.fourth.activity.UserInfoActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserInviteActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserLevelActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserWalletActivity;
+import xihihi.backend.Fail;
 import zm.bus.event.BusProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -192,6 +194,19 @@ public class UserTest extends AppTest {
 		assertEquals("0", text(level, R.id.tv_level_1));
 		assertEquals("1000", text(level, R.id.tv_level_6));
 		assertEquals("信用升级：到下一等级还需要240信用值", text(level, R.id.tv_user_level));
+		ProgressBar bar = level.findViewById(R.id.pb_level);
+		assertEquals(260, bar.getProgress());
+		assertEquals(1000, bar.getMax());
+
+		// the level answer alone decides the bar and the full level, whenever the profile answers
+		store.member("1").put("levelPoint", 1200);
+		server.rest("getXhhMemberCenter", (q, s) -> {
+			throw new Fail("稍后再试");
+		});
+		level = open(UserLevelActivity.class);
+		assertEquals("当前已达到满级", text(level, R.id.tv_user_level));
+		bar = level.findViewById(R.id.pb_level);
+		assertEquals(1000, bar.getProgress());
 	}
 
 	@Test

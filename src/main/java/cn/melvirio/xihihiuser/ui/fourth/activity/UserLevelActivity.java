@@ -82,14 +82,14 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
 
     @Override
     public void initData() {
-        // Both requests start here. getLevel compares against levelPoint, which only getUserInfo
-        // sets, so until user info has arrived that comparison uses 0.
+        // Both requests start here, and either may answer first: getLevel uses only its own
+        // answer (myPoint) for the bar and the full-level check.
         mPresenter.setUserInfo();
         mPresenter.setLevel();
     }
 
     /**
-     * Cached from getUserInfo for the full-level check in getLevel; starts at 0.
+     * The points from getUserInfo, as shown in tv_level_fen; starts at 0.
      */
     private int levelPoint;
     @Override
@@ -97,9 +97,6 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
         if (info != null) {
             levelPoint = info.levelPoint;
             tv_level_fen.setText("" + levelPoint);
-            // ProgressBar clamps the value to its current max, which getLevel sets from the top
-            // threshold.
-            pbLevel.setProgress(info.levelPoint);
         }
     }
 
@@ -118,6 +115,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
                    // ascending order of point. Example: thresholds 0, 200, 500 give a max of 500,
                    // and 250 points fill half the bar.
                    pbLevel.setMax(list.get(list.size() - 1).point);
+                   pbLevel.setProgress(bean.myPoint);
                    // The first threshold always goes to tv_level_1 and the last always to
                    // tv_level_6. The middle ones fill tv_level_2 to tv_level_5 from the left. With
                    // more than six entries no label is set, but the max and the level text still
@@ -162,7 +160,7 @@ public class UserLevelActivity extends BaseActivity<UserLevelPresenter> implemen
                    int point = bean1.point;
                    // At or above the top threshold counts as the highest level. Otherwise the
                    // remaining amount is bean.cha as sent, not computed here.
-                   if(levelPoint>=point){
+                   if(bean.myPoint>=point){
                        tv_user_level.setText("当前已达到满级");
                    } else {
                        tv_user_level.setText("信用升级：到下一等级还需要" +bean.cha +  "信用值");
