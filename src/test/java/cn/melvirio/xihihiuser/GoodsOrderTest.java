@@ -134,6 +134,7 @@ public class GoodsOrderTest extends AppTest {
 		Dialog reasons = dialogWith(R.id.rg_cause);
 		RadioGroup group = reasons.findViewById(R.id.rg_cause);
 		assertTrue(texts(group).contains("我不想买了"));
+		assertEquals(store.find("cancelReason", "reasonType", "3").size(), group.getChildCount());
 		((RadioButton) group.getChildAt(reason)).setChecked(true);
 		reasons.findViewById(R.id.tv_cause_affirm).performClick();
 		settle();

@@ -61,9 +61,10 @@ public class CauseDialog extends BaseDialog{
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void showCauseDialog(List<RefundReasonBean> list){
-        // Each call appends buttons without removing earlier ones. A null or empty list adds
-        // nothing.
+        // Each call replaces the buttons of an earlier one, so reasons loaded again show once. A
+        // null or empty list changes nothing.
         if(list != null && list.size() >0 ){
+            rg_cause.removeAllViews();
             for (int i = 0 ; i < list.size() ;i++) {
                RadioButton radioButton = new RadioButton(context);
                 // A null button drawable hides the radio circle, and the end drawable serves as
