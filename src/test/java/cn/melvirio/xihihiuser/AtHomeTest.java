@@ -337,6 +337,8 @@ public class AtHomeTest extends AppTest {
 		assertEquals("1", second.getString("bookOrderStatus"));
 		assertEquals("50.00", store.member("1").getString("balance"));
 		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+		assertTrue(details.isFinishing());
+		assertEquals(0, unpaid.getAdapter().getItemCount());
 	}
 
 	@Test

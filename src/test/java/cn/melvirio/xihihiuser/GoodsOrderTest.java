@@ -394,11 +394,15 @@ public class GoodsOrderTest extends AppTest {
 		assertTrue(details.isFinishing());
 
 		String paid = order("0");
-		click(details(paid), R.id.tv_details_red);
+		RecyclerView unpaid = orders(1);
+		details = details(paid);
+		click(details, R.id.tv_details_red);
 		pay(R.id.btn_pay_money, "123456");
 		assertEquals("支付成功", toast());
 		assertEquals("1", store.row("goodsOrder", paid).getString("goodsOrderStatus"));
 		assertEquals("92.00", store.member("1").getString("balance"));
+		assertTrue(details.isFinishing());
+		assertEquals(0, unpaid.getAdapter().getItemCount());
 	}
 
 	@Test

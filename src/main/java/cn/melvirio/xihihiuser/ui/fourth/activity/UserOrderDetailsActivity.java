@@ -420,7 +420,8 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
 
     @Override
     public void paySuccess() {
-
+        BusProvider.getInstance().post(new UserOrderEvent(1));
+        finish();
     }
 
     @Override

@@ -754,7 +754,8 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
 
     @Override
     public void paySuccess() {
-
+        BusProvider.getInstance().post(new DispatchOrderEvent(1));
+        finish();
     }
 
     @Override
