@@ -390,7 +390,7 @@ public class MainActivity extends BasePayBMapLocationActivity<MainPresenter> imp
 	@Override
 	public void onClick(int type) {
 		if (type == 1) {
-			AtyUtils.openBrowser(mActivity, "http://admin.example" + version.AndroidFilePath);
+			AtyUtils.openBrowser(mActivity, "https://admin.example" + version.AndroidFilePath);
 		} else {
 			if (version.AndroidIsUpdate)
 				finish();

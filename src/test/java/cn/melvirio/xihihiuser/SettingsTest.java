@@ -105,7 +105,7 @@ public class SettingsTest extends AppTest {
 		upgrade.findViewById(R.id.tv_upgrade_update).performClick();
 		Intent browser = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
-		assertEquals("http://admin.example" + version.getString("memberAndroidfilepath"), browser.getDataString());
+		assertEquals("https://admin.example" + version.getString("memberAndroidfilepath"), browser.getDataString());
 		assertFalse(upgrade.isShowing());
 		assertFalse(settings.isFinishing());
 	}

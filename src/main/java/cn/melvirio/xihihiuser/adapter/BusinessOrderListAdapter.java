@@ -70,7 +70,7 @@ public class BusinessOrderListAdapter extends BaseQuickAdapter<BusinessOrderList
                 helper.setText(R.id.tv_business_red, "删除订单");
                 break;
         }
-        MyApplication.imageLoader.loadImage("http://admin.example" + item.serviceImg, (ImageView) helper.getView(R.id.iv_business_car), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.example" + item.serviceImg, (ImageView) helper.getView(R.id.iv_business_car), R.drawable.wu);
         helper.getView(R.id.ll_business_commodity).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class CarTypeListAdapter extends BaseQuickAdapter<CarTypeList, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, CarTypeList item) {
-        MyApplication.imageLoader.loadImage("http://admin.example" + item.appointServiceImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.example" + item.appointServiceImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
         helper.setText(R.id.tv_car_vip_price, "¥" + item.appointServicePriceVip);
         // The regular price is shown per use; the VIP price has no suffix.
         helper.setText(R.id.tv_car_price, "¥" + item.appointServicePrice + "/次");

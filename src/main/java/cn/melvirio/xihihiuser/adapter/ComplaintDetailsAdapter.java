@@ -36,7 +36,7 @@ public class ComplaintDetailsAdapter extends BaseQuickAdapter<ComplaintToSuBean,
         // list gives an empty strip.
         for (int i = 0; i < img.size(); i++) {
             String s = img.get(i);
-            list.add( "http://media.example"+s);
+            list.add( "https://media.example"+s);
         }
         ImageAdapter imageAdapter=new ImageAdapter(0,list);
         rv_complanint.setAdapter(imageAdapter);

@@ -26,7 +26,7 @@ public class DetailsAdapter extends BaseQuickAdapter<UserOrderList.GoodsListBean
     protected void convert(BaseViewHolder helper, UserOrderList.GoodsListBean item) {
         // goodsMainImg is a relative path joined to the media host, and R.drawable.wu is passed to
         // the loader with it.
-        MyApplication.imageLoader.loadImage("http://media.example"+item.goodsMainImg, (ImageView) helper.getView(R.id.iv_order_details),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://media.example"+item.goodsMainImg, (ImageView) helper.getView(R.id.iv_order_details),R.drawable.wu);
         helper.setText(R.id.tv_order_details_shopname,item.goodsName);
         helper.setText(R.id.tv_order_details_shoptype,item.SpecValues);
         helper.setText(R.id.tv_order_details_price,"¥"+item.goodsPrice);

@@ -39,7 +39,7 @@ public class DispatchOrderListAdapter extends BaseQuickAdapter<DispatchOrderList
         helper.setText(R.id.tv_dispatch_servicr, item.appointServiceName);
         helper.setText(R.id.tv_dispatch_car, item.memberCarBrandName + " " + item.memberCarTypeName + " " + item.memberCarColor);
         helper.setText(R.id.tv_dispatch_license, item.memberCarCard);
-        MyApplication.imageLoader.loadImage("http://media.example" + item.appointServiceImg, (ImageView) helper.getView(R.id.iv_dispatch_car), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://media.example" + item.appointServiceImg, (ImageView) helper.getView(R.id.iv_dispatch_car), R.drawable.wu);
         // Each case sets only what differs from the row as shown again here (a recycled row may
         // come with its buttons hidden).
         helper.getView(R.id.rl_dispatch_gray).setVisibility(View.VISIBLE);

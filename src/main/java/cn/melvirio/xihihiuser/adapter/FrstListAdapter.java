@@ -30,7 +30,7 @@ public class FrstListAdapter extends BaseQuickAdapter<GreatVideoListBean, BaseVi
         helper.setText(R.id.tv_first_title, item.videoName);
         // This adapter loads through AfApplication.imageLoader, while the others use
         // MyApplication.imageLoader.
-        AfApplication.imageLoader.loadImage("http://media.example" + item.videoImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
+        AfApplication.imageLoader.loadImage("https://media.example" + item.videoImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
         // Only the cover image is clickable. The listener is called without a null check, so it
         // must be set before any tap.
         helper.getView(R.id.iv_order_goods).setOnClickListener(new View.OnClickListener() {

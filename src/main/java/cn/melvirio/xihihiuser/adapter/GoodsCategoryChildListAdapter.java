@@ -31,7 +31,7 @@ public class GoodsCategoryChildListAdapter extends BaseQuickAdapter<GoodsCategor
         LinearLayout ll_category=helper.getView(R.id.ll_category);
         ImageView iv_category_img = helper.getView(R.id.iv_category_img);
         TextView tv_category_name = helper.getView(R.id.tv_category_name);
-        MyApplication.imageLoader.loadImage("http://media.example" + item.image, iv_category_img, R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://media.example" + item.image, iv_category_img, R.drawable.wu);
         tv_category_name.setText(item.name);
         ll_category.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class GoodsCategoryListAdapter extends BaseQuickAdapter<GoodsCategoryList
                 iv_category_img.setBackgroundResource(R.drawable.quanbu);
             } else {
                 // item.image is a relative path appended to the fixed host prefix.
-                MyApplication.imageLoader.loadImage("http://admin.app.example" + item.image, iv_category_img, R.drawable.wu);
+                MyApplication.imageLoader.loadImage("https://admin.app.example" + item.image, iv_category_img, R.drawable.wu);
             }
         }
         tv_category_name.setText(item.name);

@@ -30,7 +30,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsList, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, final GoodsList item) {
-        MyApplication.imageLoader.loadImage("http://admin.app.example" + item.goodsMainImg, (ImageView) helper.getView(R.id.iv_goods_img), R.drawable.default_car);
+        MyApplication.imageLoader.loadImage("https://admin.app.example" + item.goodsMainImg, (ImageView) helper.getView(R.id.iv_goods_img), R.drawable.default_car);
         helper.setText(R.id.tv_goods_name, item.goodsName);
         helper.setText(R.id.tv_goods_price, "¥ " + AtyUtils.get2Point(item.goodsPrice));
         // The member price is the label followed by the yuan sign and the formatted vip price.

@@ -27,7 +27,7 @@ public class GoodsTalkListAdapter extends BaseQuickAdapter<GoodsTalkList, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, GoodsTalkList item) {
-        MyApplication.imageLoader.loadImage("http://admin.app.example" + item.headImg, (ImageView) helper.getView(R.id.iv_user_avatar), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.app.example" + item.headImg, (ImageView) helper.getView(R.id.iv_user_avatar), R.drawable.wu);
         helper.setText(R.id.tv_user_name, item.nickName);
         helper.setText(R.id.tv_add_time, item.evaluateDate);
         helper.setText(R.id.tv_content, item.evaluateInfo);
@@ -65,7 +65,7 @@ public class GoodsTalkListAdapter extends BaseQuickAdapter<GoodsTalkList, BaseVi
         // evaluateImgs must be non-null, since size() is called on it. Each path gets the host
         // prefix, so the grid receives full URLs.
         for (int i = 0; i < item.evaluateImgs.size(); i++) {
-            images.add("http://admin.app.example" + item.evaluateImgs.get(i));
+            images.add("https://admin.app.example" + item.evaluateImgs.get(i));
         }
         // The list is an ArrayList, so GridImageAdapter's cast succeeds and a tap can open the
         // full-screen viewer.

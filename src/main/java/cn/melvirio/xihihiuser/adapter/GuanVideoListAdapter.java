@@ -32,7 +32,7 @@ public class GuanVideoListAdapter extends BaseQuickAdapter<GuanVideoBean, BaseVi
         helper.setText(R.id.tv_first_play, item.videoPlayNum + "");
         helper.setText(R.id.tv_first_title, item.videoDes);
         // videoImg is a relative path appended to the host prefix.
-        AfApplication.imageLoader.loadImage("http://admin.app.example" + item.videoImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
+        AfApplication.imageLoader.loadImage("https://admin.app.example" + item.videoImg, (ImageView) helper.getView(R.id.iv_order_goods), R.drawable.wu);
         helper.getView(R.id.ll_video_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

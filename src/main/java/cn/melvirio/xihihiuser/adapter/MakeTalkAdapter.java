@@ -53,7 +53,7 @@ public class MakeTalkAdapter extends BaseQuickAdapter<MakeTalkBean, BaseViewHold
                 makeOnClickEment.OnClickMake(item);
             }
         });
-        MyApplication.imageLoader.loadImage("http://admin.app.example" + item.headImage, (ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.app.example" + item.headImage, (ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
         RecyclerView rv_evaluate_img = helper.getView(R.id.rv_evaluate_img);
         // A new four-column layout manager is set on every bind.
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -62,7 +62,7 @@ public class MakeTalkAdapter extends BaseQuickAdapter<MakeTalkBean, BaseViewHold
         // "a.jpg|b.jpg" gives two URLs, each with the host prefix.
         String[] split = item.image.split("\\|");
         for (int i = 0; i < split.length; i++) {
-            list.add("http://admin.app.example" + split[i]);
+            list.add("https://admin.app.example" + split[i]);
         }
         // ImageAdapter ignores its layout argument, so 0 is harmless. list is an ArrayList, which
         // matches ImageAdapter's cast.
@@ -96,7 +96,7 @@ public class MakeTalkAdapter extends BaseQuickAdapter<MakeTalkBean, BaseViewHold
                 helper.setImageResource(R.id.iv_star5, R.drawable.evaluate_star_levei_yes);
                 break;
         }
-        MyApplication.imageLoader.loadImage("http://admin.app.example" + item.fuwuImage, (ImageView) helper.getView(R.id.iv_talk_car1), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.app.example" + item.fuwuImage, (ImageView) helper.getView(R.id.iv_talk_car1), R.drawable.wu);
         helper.setText(R.id.tv_talk_type, item.fuwuName);
         helper.setText(R.id.tv_tack_carname, item.carInfo);
         // money is shown after "¥" as it comes, with no decimal formatting.

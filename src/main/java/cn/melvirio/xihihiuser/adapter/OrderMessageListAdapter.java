@@ -48,7 +48,7 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<OrderMessageList, 
     protected void convert(BaseViewHolder helper, final OrderMessageList item) {
         helper.setText(R.id.tv_msg_time,item.createDate);
         helper.setText(R.id.tv_order_msg_context,item.info);
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example" + item.img,
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example" + item.img,
                 (ImageView) helper.getView(R.id.iv_message_img), R.drawable.wu);
         helper.setText(R.id.tv_order_msg_title,item.orderStatusLabel);
         // readFlag "1" hides the marker, "0" shows it.
@@ -94,7 +94,7 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<OrderMessageList, 
     private void getOnClick(String id) {
         // mContext must implement IBaseView or this cast throws.
         IBaseView mView = (IBaseView) mContext;
-        String url = "http://admin.carwash.example/rest/listMsgDetail";
+        String url = "https://admin.carwash.example/rest/listMsgDetail";
         Map<String, String> map = API.getUserTokenMap("id", id);
         // Always sends type "1" with the token map built around the message id.
         map.put("type", "1");

@@ -49,7 +49,7 @@ public class ShoppingCartListAdapter extends BaseQuickAdapter<ShoppingCartList, 
         } else {
             ll_cart_goods.setVisibility(View.GONE);
         }
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example" + item.goodsMainImage,
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example" + item.goodsMainImage,
                 (ImageView) helper.getView(R.id.iv_goods_img), R.drawable.wu);
         helper.setText(R.id.tv_goods_name, item.goodsName);
         helper.setText(R.id.tv_goods_type, item.specValues);

@@ -39,7 +39,7 @@ public class UserCollectListAdapter extends BaseQuickAdapter<UserCollectList,Bas
     protected void convert(BaseViewHolder helper, final UserCollectList item) {
         // The image path is appended to the image host. A null path becomes the literal text
         // "null" in the URL.
-        MyApplication.imageLoader.loadImage("http://img.shop.example"+item.goodsMainImage,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://img.shop.example"+item.goodsMainImage,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
         helper.setText(R.id.tv_user_collect_title,item.goodsName);
         helper.setText(R.id.tv_collect_picer,"¥ "+item.goodsPrice);
         final ImageView iv_collect_state = helper.getView(R.id.iv_collect_state);

@@ -107,7 +107,7 @@ public class UserOrderListAdapter extends BaseQuickAdapter<UserOrderList, BaseVi
 			tv_user_order_sitem.setText(bean.SpecValues);
 			tv_order_picer.setText("¥" + bean.goodsPrice);
 			tv_order_amount.setText("x" + bean.goodsCount);
-			MyApplication.imageLoader.loadImage("http://img.shop.example" + bean.goodsMainImg,iv_order_goods,R.drawable.wu);
+			MyApplication.imageLoader.loadImage("https://img.shop.example" + bean.goodsMainImg,iv_order_goods,R.drawable.wu);
 			// Tapping any goods line opens the whole order's details by orderId, not the single
 			// goods item.
 			view.findViewById(R.id.ll_orders).setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class UserOrdersListAdapter extends BaseQuickAdapter<UserOrderList.GoodsL
         helper.setText(R.id.tv_user_order_sitem,item.SpecValues);
         helper.setText(R.id.tv_order_picer,"¥"+item.goodsPrice);
         helper.setText(R.id.tv_order_amount,"x"+item.goodsCount);
-        MyApplication.imageLoader.loadImage("http://img.shop.example"+item.goodsMainImg,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://img.shop.example"+item.goodsMainImg,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
         // Taps on ll_orders are passed to the adapter's item-child click listener rather than
         // handled here.
         helper.addOnClickListener(R.id.ll_orders);

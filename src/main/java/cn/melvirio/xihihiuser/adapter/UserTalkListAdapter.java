@@ -34,8 +34,8 @@ public class UserTalkListAdapter  extends BaseQuickAdapter<UserTalkList,BaseView
         helper.setText(R.id.tv_evaluate_name,item.nickName);
         // Image paths are appended to the image host. A null path becomes the literal text "null"
         // in the URL.
-        MyApplication.imageLoader.loadImage("http://img.shop.example"+item.headImg,(ImageView)helper.getView(R.id.iv_evaluate_avatar),R.drawable.wu);
-        MyApplication.imageLoader.loadImage("http://img.shop.example"+item.goodsMainImg,(ImageView)helper.getView(R.id.iv_talk_car),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://img.shop.example"+item.headImg,(ImageView)helper.getView(R.id.iv_evaluate_avatar),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://img.shop.example"+item.goodsMainImg,(ImageView)helper.getView(R.id.iv_talk_car),R.drawable.wu);
         helper.setText(R.id.tv_talk_servicr,item.goodsName);
         helper.setText(R.id.tv_talk_car,item.specValues);
         helper.setText(R.id.tv_talk_money,item.goodsPrice);

@@ -39,7 +39,7 @@ public class UserWashCarShopTalkListAdapter extends BaseQuickAdapter<UserWashCar
         helper.getView(R.id.rl_tack).setVisibility(View.VISIBLE);
         // headImg is a path relative to the image host. It is appended as is, so it must start
         // with a slash.
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example"+item.headImg,(ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example"+item.headImg,(ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
         RecyclerView rv_evaluate_img=   helper.getView(R.id.rv_evaluate_img);
         // The review image grid is four columns wide.
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -51,7 +51,7 @@ public class UserWashCarShopTalkListAdapter extends BaseQuickAdapter<UserWashCar
             // two entries, and each gets the host prefix.
             String[] split = item.evaluateImgs.split("\\|");
             for(int i=0; i<split.length; i++) {
-                list.add("http://admin.carwash.example"+ split[i]);
+                list.add("https://admin.carwash.example"+ split[i]);
             }
             ImageAdapter imageAdapter = new ImageAdapter(0,list);
             rv_evaluate_img.setAdapter(imageAdapter);
@@ -85,7 +85,7 @@ public class UserWashCarShopTalkListAdapter extends BaseQuickAdapter<UserWashCar
                 helper.setImageResource(R.id.iv_star5,R.drawable.evaluate_star_levei_yes);
                 break;
         }
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example"+item.serviceImg,(ImageView) helper.getView(R.id.iv_talk_car2), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example"+item.serviceImg,(ImageView) helper.getView(R.id.iv_talk_car2), R.drawable.wu);
         helper.setText(R.id.tv_talk_trable,item.shopName);
         helper.setText(R.id.tv_talk_typesever,item.serviceName);
         helper.setText(R.id.tv_talk_price1,item.servicePrice);

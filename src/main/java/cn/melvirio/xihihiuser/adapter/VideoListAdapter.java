@@ -33,7 +33,7 @@ public class VideoListAdapter extends BaseQuickAdapter<GreatVideoListBean, BaseV
         // id.
         helper.setText(R.id.tv_first_play,item.videoPlayNum+"");
         helper.setText(R.id.tv_first_title,item.videoName);
-        AfApplication.imageLoader.loadImage("http://admin.carwash.example"+item.videoImg,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
+        AfApplication.imageLoader.loadImage("https://admin.carwash.example"+item.videoImg,(ImageView)helper.getView(R.id.iv_order_goods),R.drawable.wu);
         helper.getView(R.id.ll_video_list).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class WashCarShopAdapter  extends BaseQuickAdapter<WashCarShopDetailsBean
         final  int position=helper.getAdapterPosition();
         helper.setText(R.id.tv_wash_car_shop_outprice,"已售"+item.saleNum);
         helper.setImageResource(R.id.iv_wash_car_select,item.select?R.drawable.ic_selected:R.drawable.ic_normal);
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example"+item.serviceImg,(ImageView)helper.getView(R.id.iv_wash_car_shop_img),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example"+item.serviceImg,(ImageView)helper.getView(R.id.iv_wash_car_shop_img),R.drawable.wu);
         helper.getView(R.id.iv_wash_car_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class WashCarShopListAdapter  extends BaseQuickAdapter<WashCarShopList, B
 
     @Override
     protected void convert(BaseViewHolder helper, final WashCarShopList item) {
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example"+item.serviceImg,(ImageView)helper.getView(R.id.iv_car_goods),R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example"+item.serviceImg,(ImageView)helper.getView(R.id.iv_car_goods),R.drawable.wu);
         helper.setText(R.id.tv_car_shop_title,item.shopName);
         helper.setText(R.id.tv_car_shop_silt,item.address);
         // Numbers get "" appended so setText treats them as text rather than as string resource

@@ -33,7 +33,7 @@ public class WashCarShopTalkListAdapter  extends BaseQuickAdapter<WashCarShopTal
         helper.setText(R.id.tv_evaluate_name,item.nickName);
         helper.setText(R.id.tv_evaluate_title,item.evaluateInfo);
         // headImg is appended to the host as is, so it must start with a slash.
-        MyApplication.imageLoader.loadImage("http://admin.carwash.example"+item.headImg,(ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
+        MyApplication.imageLoader.loadImage("https://admin.carwash.example"+item.headImg,(ImageView) helper.getView(R.id.iv_evaluate_avatar), R.drawable.wu);
         RecyclerView rv_evaluate_img=   helper.getView(R.id.rv_evaluate_img);
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
         ArrayList<String> list = new ArrayList<>();
@@ -43,7 +43,7 @@ public class WashCarShopTalkListAdapter  extends BaseQuickAdapter<WashCarShopTal
         if(!TextUtils.isEmpty(item.evaluateImgs)){
             String[] split = item.evaluateImgs.split("\\|");
             for(int i=0; i<split.length; i++) {
-                list.add("http://admin.carwash.example"+ split[i]);
+                list.add("https://admin.carwash.example"+ split[i]);
             }
             ImageAdapter imageAdapter = new ImageAdapter(0,list);
             rv_evaluate_img.setAdapter(imageAdapter);

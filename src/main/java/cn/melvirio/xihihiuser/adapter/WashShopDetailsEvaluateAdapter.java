@@ -42,7 +42,7 @@ public class WashShopDetailsEvaluateAdapter extends BaseQuickAdapter<WashCarShop
             ArrayList<String> list = new ArrayList<>();
             String[] split = item.evaluateImgs.split("\\|");
             for(int i=0; i<split.length; i++) {
-                list.add("http://admin.carwash.example"+ split[i]);
+                list.add("https://admin.carwash.example"+ split[i]);
             }
             ImageAdapter imageAdapter = new ImageAdapter(0,list);
             rv_evaluate_img.setAdapter(imageAdapter);

@@ -129,7 +129,7 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
         parmas.put("money", money);
         parmas.put("orderId", orderId);
         parmas.put("zgPw", AESUtils.encode(zgPw));
-        ZmVolley.request(new ZmStringRequest("http://admin.shop.example/rest/doPay",
+        ZmVolley.request(new ZmStringRequest("https://admin.shop.example/rest/doPay",
                 parmas,
                 new VolleySuccessListener(this, "余额支付") {
 
@@ -174,7 +174,7 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
         parmas.put("rechargeType", type+"");
         parmas.put("rechargeMoney", rechargeMoney);
         parmas.put("couponIds", couponIds);
-        ZmVolley.request(new ZmStringRequest("http://admin.shop.example/rest/rechargeXhhMemberRecharge",
+        ZmVolley.request(new ZmStringRequest("https://admin.shop.example/rest/rechargeXhhMemberRecharge",
                 parmas,
                 new VolleySuccessListener(this, "余额支付",3) {
                     @Override
@@ -328,7 +328,7 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
         parmas.put("payType",type+"");
         parmas.put("orderId",orderId);
         parmas.put("payPassword",payPassword);
-        ZmVolley.request(new ZmStringRequest("http://admin.shop.example/rest/goodsOrderToPay",
+        ZmVolley.request(new ZmStringRequest("https://admin.shop.example/rest/goodsOrderToPay",
                 parmas, new VolleySuccessListener(this, "余额支付",3) {
             @Override
             public void onSuccessResponse(String response) {
@@ -368,7 +368,7 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
         userTokenMap.put("payType", String.valueOf(payType));
         if (!TextUtils.isEmpty(payPwd))//可能不是余额支付
             userTokenMap.put("payPassword",payPwd);
-        ZmVolley.request(new ZmStringRequest("http://admin.shop.example/rest/submitOrder", userTokenMap, new VolleySuccessListener(this, "余额支付",3) {
+        ZmVolley.request(new ZmStringRequest("https://admin.shop.example/rest/submitOrder", userTokenMap, new VolleySuccessListener(this, "余额支付",3) {
             @Override
             public void onSuccessResponse(String response) {
                 PayOrder payOrder = new PayOrder();

@@ -56,11 +56,11 @@ public abstract class BasePayBMapLocationActivity<P extends BasePresenter> exten
                     break;
                 case 2:
                     int total_fee = (int) (payOrder.money * 100 + 0.5);
-                    mWXPay.pay(body, total_fee + "", payOrder.billnumber, "http://admin.shop.example" + payOrder.notify_wx, "");
+                    mWXPay.pay(body, total_fee + "", payOrder.billnumber, "https://admin.shop.example" + payOrder.notify_wx, "");
                     break;
                 case 3:
                     mAliPayV2.payV2(AtyUtils.get2Point(payOrder.money), "支付", body, payOrder.billnumber,
-                            "http://admin.shop.example" + payOrder.notify_ali, "");
+                            "https://admin.shop.example" + payOrder.notify_ali, "");
                     break;
             }
         }

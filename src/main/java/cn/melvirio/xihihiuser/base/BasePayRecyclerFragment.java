@@ -222,7 +222,7 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
         parmas.put("money", money);
         parmas.put("orderId", orderId);
         parmas.put("zgPw", AESUtils.encode(zgPw));
-        ZmVolley.request(new ZmStringRequest("http://admin.mall.example/rest/doPay", parmas, new VolleySuccessListener(this, "余额支付", 3) {
+        ZmVolley.request(new ZmStringRequest("https://admin.mall.example/rest/doPay", parmas, new VolleySuccessListener(this, "余额支付", 3) {
             @Override
             public void onSuccessResponse(String response) {
                 YuPayYueBean payBean = new Gson().fromJson(response, YuPayYueBean.class);
@@ -272,7 +272,7 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
         parmas.put("payType", type + "");
         parmas.put("memberId", API.getUserId());
         parmas.put("payPassword", payPassword);
-        ZmVolley.request(new ZmStringRequest("http://admin.mall.example/rest/goodsOrderToPay", parmas, new VolleySuccessListener(this, "余额支付", 3) {
+        ZmVolley.request(new ZmStringRequest("https://admin.mall.example/rest/goodsOrderToPay", parmas, new VolleySuccessListener(this, "余额支付", 3) {
             @Override
             public void onSuccessResponse(String response) {
                 PayBean payBean = new Gson().fromJson(response, PayBean.class);
@@ -306,7 +306,7 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
             userTokenMap.put("memberCouponId", memberCouponId);
         userTokenMap.put("payType", String.valueOf(payType));
         userTokenMap.put("payPassword", password);
-        ZmVolley.request(new ZmStringRequest("http://admin.mall.example/rest/submitOrder", userTokenMap, new VolleySuccessListener(this, "余额支付", 3) {
+        ZmVolley.request(new ZmStringRequest("https://admin.mall.example/rest/submitOrder", userTokenMap, new VolleySuccessListener(this, "余额支付", 3) {
                     @Override
                     public void onSuccessResponse(String response) {
                         PayBean payBean = new Gson().fromJson(response, PayBean.class);

@@ -41,7 +41,7 @@ public class MyChatService extends Service {
 								// keeps any remarks already stored.
 								MyApplication.userProvider.setUser(message.getFrom(), userId, userAvatar, userNick, "", "");
 							} else {
-								MyApplication.userProvider.setUser(message.getFrom(), userId, "http://admin.server.example" + userAvatar, userNick, "", "");
+								MyApplication.userProvider.setUser(message.getFrom(), userId, "https://admin.server.example" + userAvatar, userNick, "", "");
 							}
 							// 用于刷新消息列表
 							LocalBroadcastManager.getInstance(MyChatService.this).sendBroadcast(new Intent(ACTION_NEW_MESSAGE_RECEIVED));

@@ -200,7 +200,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 	public void getDate() {
 		// The dialog's context must implement IBaseView, or this cast throws ClassCastException.
 		IBaseView mView = (IBaseView) context;
-		ZmStringRequest request = new ZmStringRequest("http://admin.server.example/rest/getWorkingDateAndJiange", API
+		ZmStringRequest request = new ZmStringRequest("https://admin.server.example/rest/getWorkingDateAndJiange", API
 				.getUserTokenMap("userId", API.getUserId()), new VolleyDatasListener<DateBean>(mView, DateBean.class) {
 			@Override
 			public void onDatasResponse(List<DateBean> datas) {

@@ -210,7 +210,7 @@ public class GoodsSpecListDialog extends BaseDialog {
             getGoodsSpecList(this.goods_id);
 
             // The image path is relative and gets the server host prefixed.
-            MyApplication.imageLoader.loadImage("http://shop-server.example" + goods_image, iv_goods_img);
+            MyApplication.imageLoader.loadImage("https://shop-server.example" + goods_image, iv_goods_img);
 
         }
         this.price = price;
@@ -265,7 +265,7 @@ public class GoodsSpecListDialog extends BaseDialog {
         IBaseView mView = (IBaseView) context;
         Map<String, String> map = API.getUserTokenMap("id", id);
         map.put("memberId", API.getUserId());
-        ZmVolley.request(new ZmStringRequest("http://shop-server.example/rest/getGoodsById", map, new VolleyDatasListener<GoodsSpecList>(mView, "商品详情", GoodsSpecList.class) {
+        ZmVolley.request(new ZmStringRequest("https://shop-server.example/rest/getGoodsById", map, new VolleyDatasListener<GoodsSpecList>(mView, "商品详情", GoodsSpecList.class) {
             @Override
             public void onResponse(String response) {
                 // The raw body is kept before the base listener parses it, because every tag click
@@ -342,7 +342,7 @@ public class GoodsSpecListDialog extends BaseDialog {
                                 // Without a full match, the product id, image, prices and summary
                                 // keep their previous values.
                                 if (goodsSpecResultList != null) {
-                                    MyApplication.imageLoader.loadImage("http://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
+                                    MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());
@@ -413,7 +413,7 @@ public class GoodsSpecListDialog extends BaseDialog {
                                 if (goodsSpecResultList != null) {
                                     // Same handling as the first group: image, product id, name
                                     // and prices come from the matched combination.
-                                    MyApplication.imageLoader.loadImage("http://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
+                                    MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());
@@ -467,7 +467,7 @@ public class GoodsSpecListDialog extends BaseDialog {
                             if (specArray != null) {
                                 GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(userInfoList);
                                 if (goodsSpecResultList != null) {
-                                    MyApplication.imageLoader.loadImage("http://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
+                                    MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());

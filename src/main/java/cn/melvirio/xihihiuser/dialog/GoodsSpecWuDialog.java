@@ -81,7 +81,7 @@ public class GoodsSpecWuDialog extends BaseDialog {
                 setForegroundColor(ContextCompat.getColor(context, R.color.colorText)).
                 create());
 
-        AfApplication.imageLoader.loadImage("http://api.example" + img, iv_goods_img);
+        AfApplication.imageLoader.loadImage("https://api.example" + img, iv_goods_img);
         showDialog();
     }
 

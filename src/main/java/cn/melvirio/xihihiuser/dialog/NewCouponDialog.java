@@ -81,7 +81,7 @@ public class NewCouponDialog extends BaseDialog {
         Map<String, String> parans = API.getUserTokenMap("memberCenterId", API.getUserId());
         // Requests only coupons whose couponStatus is "0".
         parans.put("couponStatus", "0");
-        ZmVolley.request(new ZmStringRequest("http://api.example/rest/listXhhMemberCenterCoupon", parans,
+        ZmVolley.request(new ZmStringRequest("https://api.example/rest/listXhhMemberCenterCoupon", parans,
                 new VolleyDatasListener<UserCouponList>(mView, UserCouponList.class) {
                     @Override
                     public void onResponse(String response) {
@@ -106,7 +106,7 @@ public class NewCouponDialog extends BaseDialog {
     public void getHuiDiao() {
         IBaseView mView = (IBaseView) context;
         Map<String, String> params = API.getUserTokenMap("id", API.getUserId());
-        ZmVolley.request(new ZmStringRequest("http://api.example/rest/showCouponXhhMemberCenter", params,
+        ZmVolley.request(new ZmStringRequest("https://api.example/rest/showCouponXhhMemberCenter", params,
                 new VolleySuccessListener(mView) {
                     @Override
                     public void onResponse(String response) {

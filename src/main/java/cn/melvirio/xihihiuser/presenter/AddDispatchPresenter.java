@@ -48,7 +48,7 @@ public class AddDispatchPresenter extends BasePresenter {
 	public void setDate() {
 		if (addDispatchView != null) {
 			Map<String, String> params = API.getUserTokenMap("userId", API.getUserId());
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getWorkingDateAndJiange", params, new VolleyDatasListener<DateBean>(addDispatchView, DateBean.class) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getWorkingDateAndJiange", params, new VolleyDatasListener<DateBean>(addDispatchView, DateBean.class) {
 				@Override
 				public void onDatasResponse(List<DateBean> datas) {
 					if (datas != null && datas.size() > 0) {
@@ -90,7 +90,7 @@ public class AddDispatchPresenter extends BasePresenter {
 			if(!TextUtils.isEmpty(couponId)){
 				params.put("couponId", couponId);
 			}
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/subOrder", params, new VolleyDatasListener<BookingBean>(addDispatchView, BookingBean.class) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/subOrder", params, new VolleyDatasListener<BookingBean>(addDispatchView, BookingBean.class) {
 				@Override
 				public void onDatasResponse(List<BookingBean> datas) {
 					if(datas.size()>0){
@@ -114,7 +114,7 @@ public class AddDispatchPresenter extends BasePresenter {
 	public void getCarList() {
 		if (addDispatchView != null) {
 			Map<String, String> parmer = API.getUserTokenMap("memberCenterId", API.getUserId());
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/listXhhMemberCar", parmer, new VolleyDatasListener<UserCarList>(addDispatchView, UserCarList.class) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhMemberCar", parmer, new VolleyDatasListener<UserCarList>(addDispatchView, UserCarList.class) {
 				@Override
 				public void onDatasResponse(List<UserCarList> datas) {//车辆有多个，只获取默认车辆
 					if(datas.size()>0){
@@ -137,7 +137,7 @@ public class AddDispatchPresenter extends BasePresenter {
 		if (addDispatchView != null) {
 			Map<String, String> parans = API.getUserTokenMap("memberCenterId", API.getUserId());
 			parans.put("couponStatus", "0");
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/listXhhMemberCenterCoupon", parans, new VolleyDatasListener<UserCouponList>(addDispatchView, UserCouponList.class) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhMemberCenterCoupon", parans, new VolleyDatasListener<UserCouponList>(addDispatchView, UserCouponList.class) {
 				@Override
 				public void onDatasResponse(List<UserCouponList> datas) {//只保留类型为2的优惠券
 					List<UserCouponList> list=new ArrayList<>();

@@ -36,7 +36,7 @@ public class AddGoodsTalkPresenter extends BasePresenter{
 			params.put("evaluateShiftVal", evaluateShiftVal);
 			params.put("evaluateServiceVal", evaluateServiceVal);
 			params.put("goodsValuateList", goodsValuateList);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/evaluateGoodsOrder", params, new VolleySuccessListener(talkView) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/evaluateGoodsOrder", params, new VolleySuccessListener(talkView) {
 				@Override
 				public void onSuccessResponse(String msg) {
 					talkView.setAddTalkMessage();

@@ -41,8 +41,8 @@ public class AddOrderGoodsPresenter extends AddOrderPresenter {
         if(mAddOrderGoodsView != null){
             Map<String, String> params = API.getUserTokenMap("memberId",API.getUserId());
             params.put("cartIds", goods_ids);
-            AtyUtils.i("测试","是"+params.toString());
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/beforeSubmitOrder", params,new VolleyDatasListener<OrderGoodsList>(mAddOrderGoodsView,"结算商品",0,OrderGoodsList.class) {
+            AtyUtils.i("测试","是"+params.keySet().toString());
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/beforeSubmitOrder", params,new VolleyDatasListener<OrderGoodsList>(mAddOrderGoodsView,"结算商品",0,OrderGoodsList.class) {
 
                 @Override
                 public void onDatasResponse(List<OrderGoodsList> datas) {
@@ -69,8 +69,8 @@ public class AddOrderGoodsPresenter extends AddOrderPresenter {
             // 日志中不输出支付密码
             Map<String, String> logParams = new HashMap<>(params);
             logParams.remove("payPassword");
-            AtyUtils.i("测试","是"+logParams.toString());
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/submitOrder", params, new VolleySuccessListener(mAddOrderGoodsView,"提交订单",3) {
+            AtyUtils.i("测试","是"+logParams.keySet().toString());
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/submitOrder", params, new VolleySuccessListener(mAddOrderGoodsView,"提交订单",3) {
                 @Override
                 public void onSuccessResponse(String msg) {
                     if(mAddOrderGoodsView != null){

@@ -39,7 +39,7 @@ public class AddOrderSuccessPresenter extends BasePresenter{
 	public void setCouPonPay(String ids) {
 		if(successView!=null){
 			Map<String, String> params = API.getUserTokenMap("couponIds", ids);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/findByCouponIds", params, new VolleyDatasListener<CouPonPayBean>(successView, CouPonPayBean.class) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/findByCouponIds", params, new VolleyDatasListener<CouPonPayBean>(successView, CouPonPayBean.class) {
 				@Override
 				public void onDatasResponse(List<CouPonPayBean> datas) {
 					successView.getCouPonPay(datas);

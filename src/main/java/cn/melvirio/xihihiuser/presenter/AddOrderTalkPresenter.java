@@ -46,7 +46,7 @@ public class AddOrderTalkPresenter extends BasePresenter {
 			parmas.put("evaluateVala", evaluateVala);
 			parmas.put("evaluateValb", evaluateValb);
 			parmas.put("evaluateValc", evaluateValc);
-			ZmUploadRequest request = new ZmUploadRequest("http://admin.carwash.example/rest/evaluateXhhShopOrder",
+			ZmUploadRequest request = new ZmUploadRequest("https://admin.carwash.example/rest/evaluateXhhShopOrder",
 					new VolleyErrorListener(orderTalkView), new VolleySuccessListener(orderTalkView, "服务评价", 3) {
 
 				@Override
@@ -78,7 +78,7 @@ public class AddOrderTalkPresenter extends BasePresenter {
 			params.put("content", context);
 			params.put("suDu",sudu);
 			params.put("taiDu",taidu);
-			ZmUploadRequest request = new ZmUploadRequest("http://admin.carwash.example/rest/addOrderEvaluate",
+			ZmUploadRequest request = new ZmUploadRequest("https://admin.carwash.example/rest/addOrderEvaluate",
 					new VolleyErrorListener(orderTalkView), new VolleySuccessListener(orderTalkView) {
 				@Override
 				public void onSuccessResponse(String msg) {

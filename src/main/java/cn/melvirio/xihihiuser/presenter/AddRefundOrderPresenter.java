@@ -40,7 +40,7 @@ public class AddRefundOrderPresenter extends BasePresenter {
 			params.put("orderId", orderId);
 			params.put("refundType", refundType);
 			params.put("refundInfo", refundInfo);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/refundOrder", params, new VolleySuccessListener(orderView) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/refundOrder", params, new VolleySuccessListener(orderView) {
 				@Override
 				public void onSuccessResponse(String msg) {
 					orderView.getAddRefundOrder();

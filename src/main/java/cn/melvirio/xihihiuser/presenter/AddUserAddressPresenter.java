@@ -47,7 +47,7 @@ public class AddUserAddressPresenter extends BasePresenter{
 			parmer.put("city", city);
 			parmer.put("country", country);
 			parmer.put("defaultFlag", defaultFlag);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/saveXhhMemberAddr", parmer, new VolleySuccessListener(addUserAddressView) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/saveXhhMemberAddr", parmer, new VolleySuccessListener(addUserAddressView) {
 				@Override
 				public void onSuccessResponse(String msg) {
 					Log.e("修改地址","onSuccessResponse: "+msg );
@@ -72,7 +72,7 @@ public class AddUserAddressPresenter extends BasePresenter{
 			parmer.put("city", city);
 			parmer.put("country", country);
 			parmer.put("defaultFlag", defaultFlag);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/saveXhhMemberAddr", parmer, new VolleySuccessListener(addUserAddressView) {
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/saveXhhMemberAddr", parmer, new VolleySuccessListener(addUserAddressView) {
 				@Override
 				public void onSuccessResponse(String msg) {
 					Log.e("添加地址","onSuccessResponse: "+msg );

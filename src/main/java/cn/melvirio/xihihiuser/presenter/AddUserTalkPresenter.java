@@ -40,7 +40,7 @@ public class AddUserTalkPresenter extends BasePresenter {
             Map<String,String> params = API.getUserTokenMap("memberId", API.getUserId());
             params.put("evaluateId",evaluateId);
             params.put("evaluateInfo",evaluateInfo);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/evaluateGoodsOrderPlus", params, new VolleySuccessListener(talkView,"追加评论",3) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/evaluateGoodsOrderPlus", params, new VolleySuccessListener(talkView,"追加评论",3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     talkView.dismissLoading();
@@ -63,7 +63,7 @@ public class AddUserTalkPresenter extends BasePresenter {
             params.put("id",orderId);
             params.put("type","1");
             params.put("content", context);
-            ZmUploadRequest request = new ZmUploadRequest("http://api.carwash.example/rest/addOrderEvaluate", new VolleyErrorListener(talkView),
+            ZmUploadRequest request = new ZmUploadRequest("https://api.carwash.example/rest/addOrderEvaluate", new VolleyErrorListener(talkView),
                     new VolleySuccessListener(talkView, "服务评价",3) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -86,7 +86,7 @@ public class AddUserTalkPresenter extends BasePresenter {
             talkView.showLoading("正在评论....");
             Map<String,String> params= API.getUserTokenMap("id",orderId);
             params.put("zhuiEvaluate",context);
-            ZmUploadRequest uploadRequest = new ZmUploadRequest("http://api.carwash.example/rest/evaluateZhuiXhhShopOrder", new VolleyErrorListener(talkView), new VolleySuccessListener(talkView) {
+            ZmUploadRequest uploadRequest = new ZmUploadRequest("https://api.carwash.example/rest/evaluateZhuiXhhShopOrder", new VolleyErrorListener(talkView), new VolleySuccessListener(talkView) {
                 @Override
                 public void onSuccessResponse(String response) {
                     talkView.dismissLoading();

@@ -37,7 +37,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
     public void getBusinessOrderDetailsBean(String id){
         if (detailsView != null){
             Map<String,String> parmas = API.getUserTokenMap("id",id);
-            ZmStringRequest zmStringRequest = new ZmStringRequest("http://api.carwash.example/rest/getXhhShopOrder", parmas,
+            ZmStringRequest zmStringRequest = new ZmStringRequest("https://api.carwash.example/rest/getXhhShopOrder", parmas,
                     new VolleyDatasListener<BusinessOrderDetailsBean>(detailsView,"到店洗车订单详情",BusinessOrderDetailsBean.class) {
                         @Override
                         public void onDatasResponse(List<BusinessOrderDetailsBean> datas) {
@@ -59,7 +59,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
     public void setApplyrRefund(String id){
         if (detailsView != null){
             Map<String,String> parmas = API.getUserTokenMap("id",id);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/tuikuanXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"申请退款",3) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/tuikuanXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"申请退款",3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     if (JSON.parseObject(response).getString("code").equals("200")){
@@ -78,7 +78,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
     public void setQuXiao(String id){
         if (detailsView != null){
             Map<String,String> parmas = API.getUserTokenMap("id",id);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quxiaoXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"取消订单",3) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quxiaoXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"取消订单",3) {
                 @Override
                 public void onSuccessResponse(String response) {
                       detailsView.setQuXiao();
@@ -91,7 +91,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
     public void getDelete(String id){
         if (detailsView != null){
             Map<String,String> parmas = API.getUserTokenMap("id",id);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/deleteXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"删除订单",3) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/deleteXhhShopOrder", parmas, new VolleySuccessListener(detailsView,"删除订单",3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     detailsView.setDelete();

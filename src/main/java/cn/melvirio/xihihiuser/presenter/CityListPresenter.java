@@ -48,7 +48,7 @@ public class CityListPresenter extends VersionPresenter {
     public void getRegionList() {
         if (mCityListView != null) {
             Map<String, String> map = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/getCitys", map,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/getCitys", map,
                     new VolleyDatasListener<CityBean>(mCityListView, CityBean.class) {
 
                         @Override

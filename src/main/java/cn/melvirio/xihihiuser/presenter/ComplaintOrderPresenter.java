@@ -35,7 +35,7 @@ public class ComplaintOrderPresenter extends BasePresenter{
         if (orderView != null){
             Map<String,String> parmas = API.getUserTokenMap("userId",API.getUserId());
             parmas.put("orderId",id);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/myOrderInfo", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/myOrderInfo", parmas,
                     new VolleyDatasListener<ComplaintOrderBean>(orderView,ComplaintOrderBean.class) {
                 @Override
                 public void onDatasResponse(List<ComplaintOrderBean> datas) {

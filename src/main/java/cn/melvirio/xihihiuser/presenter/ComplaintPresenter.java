@@ -36,7 +36,7 @@ public class ComplaintPresenter extends BasePresenter{
             Map<String,String> params = API.getUserTokenMap("userId",API.getUserId());
             params.put("orderId",orderId);
             params.put("content",content);
-            ZmUploadRequest request = new ZmUploadRequest("http://api.carwash.example/rest/subComplainOrder", new VolleyErrorListener(complaintView),
+            ZmUploadRequest request = new ZmUploadRequest("https://api.carwash.example/rest/subComplainOrder", new VolleyErrorListener(complaintView),
                     new VolleySuccessListener(complaintView,"服务投诉") {
                         @Override
                         public void onSuccessResponse(String response) {

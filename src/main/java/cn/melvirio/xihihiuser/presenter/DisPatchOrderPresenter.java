@@ -45,7 +45,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
         if (disPatchOrderView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", orderId);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderNoPay", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderNoPay", parmas,
                     new VolleySuccessListener(disPatchOrderView) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -64,7 +64,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
         if (disPatchOrderView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", item);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderhasPay", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderhasPay", parmas,
                     new VolleySuccessListener(disPatchOrderView) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -85,7 +85,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
         if (disPatchOrderView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", item);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderhasJiedan", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderhasJiedan", parmas,
                     new VolleySuccessListener(disPatchOrderView) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -101,7 +101,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
         if (disPatchOrderView != null){
             Map<String,String> parmas = API.getUserTokenMap("userId",API.getUserId());
             parmas.put("orderId",orderId);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/canelComplainOrder", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/canelComplainOrder", parmas,
                     new VolleySuccessListener(disPatchOrderView) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -118,7 +118,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
     public void getDeleteOrder(String orderId){
         if (disPatchOrderView != null){
             Map<String, String> params = API.getUserTokenMap("orderId",orderId);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/delOrder", params, new VolleySuccessListener(disPatchOrderView) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/delOrder", params, new VolleySuccessListener(disPatchOrderView) {
                 @Override
                 public void onSuccessResponse(String response) {
                     if (JSON.parseObject(response).getString("code").equals("200")){

@@ -40,7 +40,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null){
             Map<String,String> parmas = API.getUserTokenMap("userId",API.getUserId());
             parmas.put("orderId",orderId);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/myOrderInfo", parmas, new VolleyDatasListener<DispatchOrderBean>(detailsView,DispatchOrderBean.class) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/myOrderInfo", parmas, new VolleyDatasListener<DispatchOrderBean>(detailsView,DispatchOrderBean.class) {
                 @Override
                 public void onDatasResponse(List<DispatchOrderBean> datas) {
                     if (datas.size()>0){
@@ -63,7 +63,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", orderId);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderNoPay", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderNoPay", parmas,
                     new VolleySuccessListener(detailsView,"取消订单",3) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -83,7 +83,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", item);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderhasPay", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderhasPay", parmas,
                     new VolleySuccessListener(detailsView,"取消订单",3) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -104,7 +104,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
             parmas.put("orderId", item);
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/quiteMyOrderhasJiedan", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/quiteMyOrderhasJiedan", parmas,
                     new VolleySuccessListener(detailsView,"取消订单",3) {
                         @Override
                         public void onSuccessResponse(String response) {
@@ -119,7 +119,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
     public void setDispatch(){
         if (detailsView != null) {
             Map<String, String> params = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://api.carwash.example/rest/getAllConfig", params, new VolleyDatasListener<DispatchBean>(detailsView,DispatchBean.class) {
+            ZmStringRequest request = new ZmStringRequest("https://api.carwash.example/rest/getAllConfig", params, new VolleyDatasListener<DispatchBean>(detailsView,DispatchBean.class) {
                 @Override
                 public void onDatasResponse(List<DispatchBean> datas) {
                     if (datas != null && datas.size() > 0) {

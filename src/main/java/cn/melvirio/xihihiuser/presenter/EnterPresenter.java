@@ -34,7 +34,7 @@ public class EnterPresenter extends BasePresenter {
     public void setShiFu() {
         if (enterView != null) {
             Map<String, String> params = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getAllConfig", params, new VolleyDatasListener<DispatchBean>(enterView, DispatchBean.class) {
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getAllConfig", params, new VolleyDatasListener<DispatchBean>(enterView, DispatchBean.class) {
                 @Override
                 public void onDatasResponse(List<DispatchBean> datas) {
                     enterView.getDispatchBean(datas.get(0));

@@ -33,7 +33,7 @@ public class FeedBackPresenter extends BasePresenter {
             param.put("title",title);
             param.put("content", context);
             param.put("type","0");
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/saveFeedBack", param, new VolleySuccessListener(backView,"反馈提交", 3) {
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/saveFeedBack", param, new VolleySuccessListener(backView,"反馈提交", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     backView.getFeedBackMessage();

@@ -41,7 +41,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
     public void setBannerList() {
         if (firstView != null) {
             Map<String, String> params = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/listXhhSysBanner", API.getUserTokenMap(),
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhSysBanner", API.getUserTokenMap(),
                     new VolleyDatasListener<BannerList>(firstView, "安卓版本信息", BannerList.class) {
                         @Override
                         public void onDatasResponse(List<BannerList> datas) {
@@ -61,7 +61,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
     public void SetGreatVideoList() {
         if (firstView != null) {
             Map<String, String> param = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/listXhhSysVideo", param,
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhSysVideo", param,
                     new VolleyDatasListener<GreatVideoListBean>(firstView, "精彩视频", GreatVideoListBean.class) {
                         @Override
                         public void onDatasResponse(List<GreatVideoListBean> datas) {
@@ -94,7 +94,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
             parmas.put("latitude", "" + latitude);
             parmas.put("type ", "1");
             parmas.put("cityName", MyApplication.district);
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/listXhhShopService", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhShopService", parmas,
                     new VolleyDatasListener<WashCarShopList>(firstView, "洗车店列表", WashCarShopList.class) {
                         @Override
                         public void onDatasResponse(List<WashCarShopList> datas) {
@@ -120,7 +120,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
             Map<String, String> parmas = API.getUserTokenMap();
             parmas.put("longitude", MyApplication.longitude + "");
             parmas.put("latitude", MyApplication.latitude + "");
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/shifuCount", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/shifuCount", parmas,
                     new VolleyDatasListener<ShiFuBean>(firstView, "附近师傅", ShiFuBean.class) {
                         @Override
                         public void onDatasResponse(List<ShiFuBean> datas) {
@@ -142,7 +142,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
     public void setDispatch() {
         if (firstView != null) {
             Map<String, String> params = API.getUserTokenMap();
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getAllConfig", params,
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getAllConfig", params,
                     new VolleyDatasListener<DispatchBean>(firstView, DispatchBean.class) {
                         @Override
                         public void onDatasResponse(List<DispatchBean> datas) {

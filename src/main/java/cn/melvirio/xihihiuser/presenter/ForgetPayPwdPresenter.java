@@ -39,7 +39,7 @@ public class ForgetPayPwdPresenter extends VerifyCodePresenter {
             Map<String, String> parmas = API.getUserTokenMap("phone", phone);
             parmas.put("code", code);
             parmas.put("payPassword", pwd);
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/findPwdXhhMemberCenter", parmas, new VolleySuccessListener(payPwdView, "找回密码", 3) {
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/findPwdXhhMemberCenter", parmas, new VolleySuccessListener(payPwdView, "找回密码", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     payPwdView.setForgetPayPwd();

@@ -36,7 +36,7 @@ public class FourthPresenter extends BasePresenter {
     public void setUserInfo(final Context context) {
         if (fourthView != null) {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getXhhMemberCenter", parmas,
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getXhhMemberCenter", parmas,
                     new VolleyDatasListener<UserInfo>(fourthView, "用户信息", UserInfo.class) {
                         @Override
                         public void onDatasResponse(List<UserInfo> datas) {
@@ -61,7 +61,7 @@ public class FourthPresenter extends BasePresenter {
 
     public void setAboutUs() {
         if (fourthView != null) {
-            ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getXhhSysConfig", API.getUserTokenMap(),
+            ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getXhhSysConfig", API.getUserTokenMap(),
                     new VolleyDatasListener<AboutUsBean>(fourthView, "关于我们", AboutUsBean.class) {
                         @Override
                         public void onDatasResponse(List<AboutUsBean> datas) {

@@ -33,7 +33,7 @@ public class GoodsCategoryPresenter extends BasePresenter {
 	public void getGoodsCategoryList() {
 		if (mSecondView != null) {
 			Map<String, String> params = API.getUserTokenMap();
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/allClassList", params,
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/allClassList", params,
 					new VolleyDatasListener<GoodsCategoryList>(mSecondView, "商品分类", GoodsCategoryList.class) {
 						@Override
 						public void onDatasResponse(List<GoodsCategoryList> datas) {

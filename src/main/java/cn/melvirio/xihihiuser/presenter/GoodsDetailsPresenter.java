@@ -40,7 +40,7 @@ public class GoodsDetailsPresenter extends BasePresenter {
 			Map<String, String> params = API.getUserTokenMap("id", id);
 			params.put("memberId",API.getUserId());
 			AtyUtils.i("测试","是"+params.keySet().toString());
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getGoodsById", params,
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getGoodsById", params,
 					new VolleyDatasListener<GoodsDetails>(mGoodsDetailsView, "商品详情", GoodsDetails.class) {
 						@Override
 						public void onDatasResponse(List<GoodsDetails> datas) {
@@ -64,7 +64,7 @@ public class GoodsDetailsPresenter extends BasePresenter {
 			params.put("pageNo", "1");
 			params.put("pageSize", "10");
 			AtyUtils.i("测试","是"+params.keySet().toString());
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/getGoodsEvaluateList", params,
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getGoodsEvaluateList", params,
 					new VolleyDatasListener<GoodsTalkList>(mGoodsDetailsView, "商品评价", GoodsTalkList.class) {
 						@Override
 						public void onDatasResponse(List<GoodsTalkList> datas) {
@@ -89,7 +89,7 @@ public class GoodsDetailsPresenter extends BasePresenter {
 			params.put("goodsProductId", spec_id);
 			params.put("goodsCount", String.valueOf(count));
 			AtyUtils.i("测试","是"+params.keySet().toString());
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/addGoodsCart", params,
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/addGoodsCart", params,
 					new VolleySuccessListener(mGoodsDetailsView, "加入购物车", 3) {
 						@Override
 						public void onSuccessResponse(String response) {
@@ -117,7 +117,7 @@ public class GoodsDetailsPresenter extends BasePresenter {
 			mGoodsDetailsView.showLoading(isAdd ? "正在收藏..." : "正在取消收藏...");
 			Map<String, String> params = API.getUserTokenMap("memberId",API.getUserId());
 			params.put("goodsId", id);
-			ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/addGoodsFavorite", params,
+			ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/addGoodsFavorite", params,
 					new VolleySuccessListener(mGoodsDetailsView, "收藏商品", 3) {
 						@Override
 						public void onSuccessResponse(String response) {
@@ -133,7 +133,7 @@ public class GoodsDetailsPresenter extends BasePresenter {
 			if (API.isLogin()) {
 				Map<String, String> params = API.getUserTokenMap("memberId", API.getUserId());
 				AtyUtils.i("测试","是"+params.keySet().toString());
-				ZmStringRequest request = new ZmStringRequest("http://admin.carwash.example/rest/goodsCartCount", params,
+				ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/goodsCartCount", params,
 						new VolleySuccessListener(mGoodsDetailsView, "购物车数量", 0) {
 							@Override
 					public void onSuccessResponse(String response) {

@@ -38,7 +38,7 @@ public class UpdatePayPwdPresenter extends BasePresenter {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
             parmas.put("oldPayPwd", oldPayPwd);
             parmas.put("newPayPwd", newPayPwd);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/updatePwdXhhMemberCenter", parmas, new VolleySuccessListener(updatePayPwdView, "修改密码", 3) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/updatePwdXhhMemberCenter", parmas, new VolleySuccessListener(updatePayPwdView, "修改密码", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     Log.e("fgsa", "onSuccessResponse: " + response);

@@ -37,7 +37,7 @@ public class UpdatePhonePresenter extends VerifyCodePresenter {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
             parmas.put("phone", phone);
             parmas.put("code", code);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/updateTelXhhMemberCenter", parmas, new VolleySuccessListener(mUpdatePhoneView, "验证手机号", 3) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/updateTelXhhMemberCenter", parmas, new VolleySuccessListener(mUpdatePhoneView, "验证手机号", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     mUpdatePhoneView.updatePhoneSuccess(phone);
@@ -53,7 +53,7 @@ public class UpdatePhonePresenter extends VerifyCodePresenter {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
             parmas.put("newPhone", phone);
             parmas.put("newCode", code);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/updateTelXhhMemberCenter", parmas, new VolleySuccessListener(mUpdatePhoneView, "修改手机号", 3) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/updateTelXhhMemberCenter", parmas, new VolleySuccessListener(mUpdatePhoneView, "修改手机号", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     mUpdatePhoneView.updatePhoneSuccess(phone);

@@ -47,7 +47,7 @@ public class UserInfoPresenter extends BasePresenter {
             parmas.put("sex", sex);
             parmas.put("age", age);
             parmas.put("birthday", birthday);
-            ZmVolley.request(new ZmUploadRequest("http://admin.carwash.example/rest/saveXhhMemberCenter", new VolleyErrorListener(userInfoView, "保存用户信息",
+            ZmVolley.request(new ZmUploadRequest("https://admin.carwash.example/rest/saveXhhMemberCenter", new VolleyErrorListener(userInfoView, "保存用户信息",
                     "上传图片失败，请稍后再试！") {
             }, new VolleySuccessListener(userInfoView) {
                 @Override
@@ -69,7 +69,7 @@ public class UserInfoPresenter extends BasePresenter {
     public void getUserinfo(final Context context) {
         if (userInfoView != null) {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(userInfoView,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(userInfoView,
                     "用户信息", UserInfo.class) {
 
                 @Override

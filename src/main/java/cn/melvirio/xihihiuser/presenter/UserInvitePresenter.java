@@ -36,7 +36,7 @@ public class UserInvitePresenter extends BasePresenter {
     public void setUserInfo() {
         if (infoView != null) {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(infoView, "用户信息", UserInfo.class) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(infoView, "用户信息", UserInfo.class) {
 
                 @Override
                 public void onDatasResponse(List<UserInfo> datas) {

@@ -37,7 +37,7 @@ public class UserLevelPresenter extends BasePresenter {
     public void setUserInfo() {
         if (levelView != null) {
             Map<String, String> parmas = API.getUserTokenMap("id", API.getUserId());
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(levelView,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getXhhMemberCenter", parmas, new VolleyDatasListener<UserInfo>(levelView,
                     "用户信息", UserInfo.class) {
 
                 @Override
@@ -60,7 +60,7 @@ public class UserLevelPresenter extends BasePresenter {
         if (levelView != null) {
             Map<String, String> parmas = API.getUserTokenMap("userId",API.getUserId());
             parmas.put("type", "1");
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getLevel", parmas, new VolleyDatasListener<LevelBean>(levelView,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getLevel", parmas, new VolleyDatasListener<LevelBean>(levelView,
                     LevelBean.class) {
 
                 @Override

@@ -38,7 +38,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> params = API.getUserTokenMap("reasonType", "3");
             params.put("reasonType", "3");
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/cancelReasonList", params,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/cancelReasonList", params,
                     new VolleyDatasListener<RefundReasonBean>(detailsView, RefundReasonBean.class) {
                         @Override
                         public void onDatasResponse(List<RefundReasonBean> datas) {
@@ -60,7 +60,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
             Map<String, String> params = API.getUserTokenMap("memberId", API.getUserId());
             params.put("orderId", orderId);
             params.put("orderCancelReason", orderCancelReason);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/cancelOrder", params, new VolleySuccessListener(detailsView) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/cancelOrder", params, new VolleySuccessListener(detailsView) {
                 @Override
                 public void onSuccessResponse(String response) {
                     detailsView.setApplyRefund();
@@ -78,7 +78,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> params = API.getUserTokenMap("memberId", API.getUserId());
             params.put("orderId", orderId);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/receiveOrder", params, new VolleySuccessListener(detailsView, "确认收货", 3) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/receiveOrder", params, new VolleySuccessListener(detailsView, "确认收货", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     detailsView.setConfirmGoods();
@@ -96,7 +96,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
         if (detailsView != null) {
             Map<String, String> params = API.getUserTokenMap("memberId", API.getUserId());
             params.put("orderId", orderId);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/removeOrder", params, new VolleySuccessListener(detailsView, "删除订单", 3) {
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/removeOrder", params, new VolleySuccessListener(detailsView, "删除订单", 3) {
                 @Override
                 public void onSuccessResponse(String response) {
                     detailsView.setDeleteOrder();
@@ -113,7 +113,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
     public void setOrderInfo(String id) {
         if (detailsView != null) {
             Map<String, String> params = API.getUserTokenMap("orderId", id);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/goodsOrderInfo", params,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/goodsOrderInfo", params,
                     new VolleyDatasListener<OrderInfoBean>(detailsView, OrderInfoBean.class) {
                         @Override
                         public void onDatasResponse(List<OrderInfoBean> datas) {

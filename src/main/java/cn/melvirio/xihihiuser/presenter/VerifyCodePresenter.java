@@ -48,7 +48,7 @@ public class VerifyCodePresenter extends BasePresenter {
                     break;
             }
             parmas.put("flag", "3");
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getXhhSysSmsCode", parmas, new VolleyDatasListener<VerifyCode>(mVerifyCodeView, "获取验证码", 3,
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getXhhSysSmsCode", parmas, new VolleyDatasListener<VerifyCode>(mVerifyCodeView, "获取验证码", 3,
                     VerifyCode.class) {
 
                 @Override

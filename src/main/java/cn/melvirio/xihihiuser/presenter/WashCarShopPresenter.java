@@ -36,7 +36,7 @@ public class WashCarShopPresenter extends BasePresenter {
         if (washCarShopView != null) {
             washCarShopView.showLoading("正在加载.....");
             Map<String, String> parmas = API.getUserTokenMap("shopId", id);
-            ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/shopCenterDetail", parmas, new VolleyDatasListener<WashCarShopDetailsBean>(
+            ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/shopCenterDetail", parmas, new VolleyDatasListener<WashCarShopDetailsBean>(
                     washCarShopView, "洗车店详情", WashCarShopDetailsBean.class) {
                 @Override
                 public void onDatasResponse(List<WashCarShopDetailsBean> datas) {

@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // A null or empty logo leaves the background image unchanged. Otherwise the logo path is
         // appended to the server address.
         if (!TextUtils.isEmpty(logo)) {
-            AfApplication.imageLoader.loadImage("http://admin.example" + logo, iv_login_bg);
+            AfApplication.imageLoader.loadImage("https://admin.example" + logo, iv_login_bg);
         }
     }
 

@@ -133,18 +133,18 @@ public class WebViewActivity extends BaseActivity<WebContentsPresenter> implemen
                     html += data.Contents;
                     // The style scales images down to the page width and keeps their aspect ratio.
                     // Relative links in the contents resolve against the base address.
-                    mWebView.loadDataWithBaseURL("http://admin.example", "<style> img { max-width:100% ; height:auto;} "
+                    mWebView.loadDataWithBaseURL("https://admin.example", "<style> img { max-width:100% ; height:auto;} "
                             + "</style><div style=\"margin:0 8px;\">" + html, "text/html", "UTF-8", null);
                     break;
                 case 1:
                     // Types 1 and 2 show the contents as they are, inside the same style wrapper.
                     html = data.Contents;
-                    mWebView.loadDataWithBaseURL("http://admin.example", "<style> img { max-width:100% ; height:auto;} "
+                    mWebView.loadDataWithBaseURL("https://admin.example", "<style> img { max-width:100% ; height:auto;} "
                             + "</style><div style=\"margin:0 8px;\">" + html, "text/html", "UTF-8", null);
                     break;
                 case 2:
                     html = data.Contents;
-                    mWebView.loadDataWithBaseURL("http://admin.example", "<style> img { max-width:100% ; height:auto;} "
+                    mWebView.loadDataWithBaseURL("https://admin.example", "<style> img { max-width:100% ; height:auto;} "
                             + "</style><div style=\"margin:0 8px;\">" + html, "text/html", "UTF-8", null);
                     break;
             }

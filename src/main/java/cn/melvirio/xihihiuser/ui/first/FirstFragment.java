@@ -193,7 +193,7 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
 
     @Override
     public String setUrl() {
-        return "http://admin.washcar.example/rest/listXhhShopService";
+        return "https://admin.washcar.example/rest/listXhhShopService";
     }
 
     @Override
@@ -405,7 +405,7 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
                         public void OnBannerClick(int position) {
                             ArrayList<String> images = new ArrayList<>();
                             for (int i = 0; i < bannerLists.size(); i++) {
-                                images.add("http://admin.washcar.example" + bannerLists.get(i).bannerImg);
+                                images.add("https://admin.washcar.example" + bannerLists.get(i).bannerImg);
                             }
                             // bannerType is compared as a string; any value other than "0" to "3"
                             // does nothing on click.

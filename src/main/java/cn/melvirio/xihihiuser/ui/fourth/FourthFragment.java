@@ -498,7 +498,7 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 			tv_user_shopping_quantity.setText(userInfo.cartNum+"");
 			// headImg is appended to a fixed host prefix, so it is used as a path, not a full
 			// address. default_avatar is the same drawable the logout branch restores.
-			MyApplication.imageLoader.loadImage("http://admin.shop.example" + userInfo.headImg, iv_user_avatar, R.drawable.default_avatar);
+			MyApplication.imageLoader.loadImage("https://admin.shop.example" + userInfo.headImg, iv_user_avatar, R.drawable.default_avatar);
 		}
 	}
 }

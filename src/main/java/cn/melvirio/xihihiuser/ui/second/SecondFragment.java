@@ -44,14 +44,14 @@ public class SecondFragment extends GoodsListFragment implements SecondView, Vie
 
     @Override
     public String setUrl() {
-        return "http://admin.shop.example/rest/goodsLikeList";
+        return "https://admin.shop.example/rest/goodsLikeList";
     }
 
     @Override
     public Map<String, String> setParams() {
         Map<String, String> map = API.getUserTokenMap("pageNo", String.valueOf(pageindex));
         map.put("pageSize", "10");
-        AtyUtils.i("测试", "是" + map.toString());
+        AtyUtils.i("测试", "是" + map.keySet().toString());
         return map;
     }
 

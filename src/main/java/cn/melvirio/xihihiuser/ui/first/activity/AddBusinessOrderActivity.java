@@ -280,7 +280,7 @@ public class AddBusinessOrderActivity extends BasePayActivity<AddBusinessOrderPr
 		if (affirmOrder != null) {
 			int payType = mPayTypeView.getPayType();
 			// The pay type is read again here rather than carried over from the tap.
-			payOrders("http://admin.example/rest/orderPay", affirmOrder.id, payType, paw);
+			payOrders("https://admin.example/rest/orderPay", affirmOrder.id, payType, paw);
 		}
 	}
 

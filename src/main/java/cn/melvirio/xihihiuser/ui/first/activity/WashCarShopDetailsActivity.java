@@ -297,7 +297,7 @@ public class WashCarShopDetailsActivity extends BasePayActivity<WashCarShopPrese
                                     // The stored paths are relative. The fixed host is prefixed
                                     // only for the full-size viewer, which opens at the tapped
                                     // page.
-                                    images.add("http://admin.carwash.example"+list.get(i).bannerImg);
+                                    images.add("https://admin.carwash.example"+list.get(i).bannerImg);
                                 }
                                 startActivity(new Intent(mActivity, ShowBigImageListActivity.class)
                                         .putExtra("page", position)

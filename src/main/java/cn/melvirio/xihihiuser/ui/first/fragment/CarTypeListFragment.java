@@ -29,7 +29,7 @@ public class CarTypeListFragment extends BaseRecyclerFragment<CarTypeList> {
     @Override
     public String setUrl() {
 
-        return "http://admin.carwash.example/rest/list";
+        return "https://admin.carwash.example/rest/list";
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ChooseCouponFragment extends BaseRecyclerFragment<UserCouponList> {
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhMemberCenterCoupon";
+        return "https://admin.carwash.example/rest/listXhhMemberCenterCoupon";
     }
 
     @Override

@@ -52,7 +52,7 @@ public class CouponListFragment extends BaseRecyclerFragment<TerraceCouponList> 
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/unUseList";
+        return "https://admin.carwash.example/rest/unUseList";
     }
 
     @Override
@@ -116,7 +116,7 @@ public class CouponListFragment extends BaseRecyclerFragment<TerraceCouponList> 
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> params = API.getUserTokenMap("memberCenterId", API.getUserId());
         params.put("couponId", id);
-        ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/saveXhhMemberCenterCoupon", params, new VolleySuccessListener(mView) {
+        ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/saveXhhMemberCenterCoupon", params, new VolleySuccessListener(mView) {
             @Override
             public void onSuccessResponse(String result) {
                 refresh();

@@ -50,7 +50,7 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
 
         Map<String, String> parmar = API.getUserTokenMap("id", id);
 
-        ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/getXhhSysVideo", parmar, new VolleyDatasListener<GreatVideoListBean>(
+        ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/getXhhSysVideo", parmar, new VolleyDatasListener<GreatVideoListBean>(
                 mView, "视频详情", GreatVideoListBean.class) {
             @Override
             public void onDatasResponse(List<GreatVideoListBean> datas) {
@@ -104,7 +104,7 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/xiangGuanXhhSysVideo";
+        return "https://admin.carwash.example/rest/xiangGuanXhhSysVideo";
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
             tv_video_brief.setText("视频简介：" + model.videoDes);
             tv_video_title.setText(model.videoName);
             JZVideoPlayer.setVideoImageDisplayType(1);
-            jz_video_details.setUp("http://admin.carwash.example" + model.videoUrl
+            jz_video_details.setUp("https://admin.carwash.example" + model.videoUrl
                     , 0
                     , "");
             jz_video_details.startVideo();

@@ -38,7 +38,7 @@ public class VideoListFragment extends BaseRecyclerFragment<GreatVideoListBean> 
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhSysVideo";
+        return "https://admin.carwash.example/rest/listXhhSysVideo";
     }
 
     @Override

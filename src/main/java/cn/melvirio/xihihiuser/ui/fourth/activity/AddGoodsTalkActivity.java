@@ -111,7 +111,7 @@ public class AddGoodsTalkActivity extends BaseActivity<AddGoodsTalkPresenter> im
                 // beanList index j and request code j + 1 all refer to the same goods item.
                 View view = LayoutInflater.from(mActivity).inflate(R.layout.add_goods_takl, null);
                 ImageView iv_add_tack_img = (ImageView) view.findViewById(R.id.iv_add_tack_img);
-                MyApplication.imageLoader.loadImage("http://admin.example" + goodsList.get(j).goodsMainImg, iv_add_tack_img, R.drawable.wu);
+                MyApplication.imageLoader.loadImage("https://admin.example" + goodsList.get(j).goodsMainImg, iv_add_tack_img, R.drawable.wu);
                 RatingBar rating_bar_1 = (RatingBar) view.findViewById(R.id.rating_bar_1);
                 final EditText et_talk_add_context = (EditText) view.findViewById(R.id.et_talk_add_context);
                 final PhotoPickerGridView mPhotoPickerGridView = (PhotoPickerGridView) view.findViewById(R.id.mPhotoPickerGridView);

@@ -80,7 +80,7 @@ public class AddMakeTalkActivity extends BaseActivity {
     public void initData() {
         switch (type) {
             case 2:
-                AfApplication.imageLoader.loadImage("http://admin.example" + make.fuwuImage, iv_add_tack_img);
+                AfApplication.imageLoader.loadImage("https://admin.example" + make.fuwuImage, iv_add_tack_img);
                 // Stars are filled from the left up to the score, e.g. 3 fills star1 to star3. A
                 // score outside 1–5 leaves all five stars as the layout draws them.
                 switch (make.pingfen) {
@@ -118,7 +118,7 @@ public class AddMakeTalkActivity extends BaseActivity {
                 String[] split = make.image.split("\\|");
                 List<String> lists = new ArrayList<>();
                 for (int j = 0; j < split.length; j++) {
-                    lists.add("http://admin.example" + split[j]);
+                    lists.add("https://admin.example" + split[j]);
                 }
                 ImageAdapter imageAdapte = new ImageAdapter(0, lists);
                 rv_add_talk_imgs.setAdapter(imageAdapte);
@@ -129,7 +129,7 @@ public class AddMakeTalkActivity extends BaseActivity {
                     List<String> list = new ArrayList<>();
                     String[] split1 = make.moreImage.split("\\|");
                     for (int j = 0; j < split1.length; j++) {
-                        list.add("http://admin.example" + split1[j]);
+                        list.add("https://admin.example" + split1[j]);
                     }
                     ImageAdapter adapter = new ImageAdapter(0, list);
                     rv_talk_imgs.setAdapter(adapter);
@@ -138,7 +138,7 @@ public class AddMakeTalkActivity extends BaseActivity {
             case 3:
                 // This follows the same steps as type 2, using the wash fields: headImg,
                 // evaluateVal, evaluateInfo, evaluateImgs, zhuiEvaluate and zhuiImgs.
-                AfApplication.imageLoader.loadImage("http://admin.example" + wash.headImg, iv_add_tack_img);
+                AfApplication.imageLoader.loadImage("https://admin.example" + wash.headImg, iv_add_tack_img);
                 switch (wash.evaluateVal) {
                     case 1:
                         iv_star1.setImageResource(R.drawable.evaluate_star_levei_yes);
@@ -171,7 +171,7 @@ public class AddMakeTalkActivity extends BaseActivity {
                 String[] splits = wash.evaluateImgs.split("\\|");
                 List<String> listh = new ArrayList<>();
                 for (int j = 0; j < splits.length; j++) {
-                    listh.add("http://admin.example" + splits[j]);
+                    listh.add("https://admin.example" + splits[j]);
                 }
                 ImageAdapter imageAdapteo = new ImageAdapter(0, listh);
                 rv_add_talk_imgs.setAdapter(imageAdapteo);
@@ -181,7 +181,7 @@ public class AddMakeTalkActivity extends BaseActivity {
                     String[] split1 = wash.zhuiImgs.split("\\|");
                     List<String> list = new ArrayList<>();
                     for (int j = 0; j < split1.length; j++) {
-                        list.add("http://admin.example" + split1[j]);
+                        list.add("https://admin.example" + split1[j]);
                     }
                     ImageAdapter adapter = new ImageAdapter(0, list);
                     rv_talk_imgs.setAdapter(adapter);

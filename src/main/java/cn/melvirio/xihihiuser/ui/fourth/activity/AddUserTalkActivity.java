@@ -134,7 +134,7 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 			case 1:
 				// Image paths from the bean are relative, so each one is prefixed with the same
 				// host before loading.
-				AfApplication.imageLoader.loadImage("http://admin.app.example" + tack.goodsMainImg, iv_add_tack_img);
+				AfApplication.imageLoader.loadImage("https://admin.app.example" + tack.goodsMainImg, iv_add_tack_img);
 				// A score from 1 to 5 lights that many stars. Other values leave every star as the
 				// layout draws it.
 				switch (tack.evaluateVal) {
@@ -170,13 +170,13 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 				List<String> strings = tack.evaluateList.get(0).evaluateImgs;
 				List<String> list = new ArrayList<>();
 				for (int i = 0; i < strings.size(); i++) {
-					list.add("http://admin.app.example" + strings.get(i));
+					list.add("https://admin.app.example" + strings.get(i));
 				}
 				ImageAdapter imageAdapter = new ImageAdapter(0, list);
 				rv_add_talk_imgs.setAdapter(imageAdapter);
 				break;
 			case 2:
-				AfApplication.imageLoader.loadImage("http://admin.app.example" + make.fuwuImage, iv_add_tack_img);
+				AfApplication.imageLoader.loadImage("https://admin.app.example" + make.fuwuImage, iv_add_tack_img);
 				switch (make.pingfen) {
 					case 1:
 						iv_star1.setImageResource(R.drawable.evaluate_star_levei_yes);
@@ -210,13 +210,13 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 				String[] split = make.image.split("\\|");
 				List<String> lists = new ArrayList<>();
 				for (int i = 0; i < split.length; i++) {
-					lists.add("http://admin.app.example" + split[i]);
+					lists.add("https://admin.app.example" + split[i]);
 				}
 				ImageAdapter imageAdapte = new ImageAdapter(0, lists);
 				rv_add_talk_imgs.setAdapter(imageAdapte);
 				break;
 			case 3:
-				AfApplication.imageLoader.loadImage("http://admin.app.example" + wash.headImg, iv_add_tack_img);
+				AfApplication.imageLoader.loadImage("https://admin.app.example" + wash.headImg, iv_add_tack_img);
 				switch (wash.evaluateVal) {
 					case 1:
 						iv_star1.setImageResource(R.drawable.evaluate_star_levei_yes);
@@ -249,7 +249,7 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 				String[] splits = wash.evaluateImgs.split("\\|");
 				List<String> listh = new ArrayList<>();
 				for (int i = 0; i < splits.length; i++) {
-					listh.add("http://admin.app.example" + splits[i]);
+					listh.add("https://admin.app.example" + splits[i]);
 				}
 				ImageAdapter imageAdapteo = new ImageAdapter(0, listh);
 				rv_add_talk_imgs.setAdapter(imageAdapteo);

@@ -111,9 +111,9 @@ public class DispatchBusinessActivity extends BaseActivity<EnterPresenter> imple
 			if (type == 1) {
 				// The path from the bean is appended to a fixed host. dispatchBean is only
 				// assigned in getDispatchBean.
-				AtyUtils.openBrowser(mActivity, "http://admin.example" + dispatchBean.shifuApkUrlAndroid);
+				AtyUtils.openBrowser(mActivity, "https://admin.example" + dispatchBean.shifuApkUrlAndroid);
 			}else if (type == 2) {
-				AtyUtils.openBrowser(mActivity, "http://admin.example" + dispatchBean.shopApkUrlAndroid);
+				AtyUtils.openBrowser(mActivity, "https://admin.example" + dispatchBean.shopApkUrlAndroid);
 			}
 			break;
 

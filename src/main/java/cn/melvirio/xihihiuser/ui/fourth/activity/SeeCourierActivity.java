@@ -92,7 +92,7 @@ public class SeeCourierActivity extends BaseActivity {
 
         // goods_image is a path added after a fixed host. A null extra would put the text "null"
         // into the URL.
-        MyApplication.imageLoader.loadImage("http://admin.shop.example" + goods_image, iv_goods_img);
+        MyApplication.imageLoader.loadImage("https://admin.shop.example" + goods_image, iv_goods_img);
 
         // Status codes 0 to 8 each map to a label. Any other value clears the text.
         switch (order_status) {

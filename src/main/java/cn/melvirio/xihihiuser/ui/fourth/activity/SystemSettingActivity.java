@@ -276,7 +276,7 @@ public class SystemSettingActivity extends
 		mView.showLoading("正在检测.....");
 
 		ZmStringRequest zmStringRequest = new ZmStringRequest(
-				"http://admin.example/rest/getXhhSysAndroidVersion", API.getUserTokenMap(),
+				"https://admin.example/rest/getXhhSysAndroidVersion", API.getUserTokenMap(),
 				new VolleyDatasListener<XhhSysAndroidVersion>(mView, "安卓版本信息",
 						XhhSysAndroidVersion.class) {
 
@@ -319,7 +319,7 @@ public class SystemSettingActivity extends
 											public void clickConfirmButton() {
 												AtyUtils.openBrowser(
 														mActivity,
-														"http://admin.example"
+														"https://admin.example"
 																+ datas.get(0).memberAndroidfilepath);
 											}
 										});
@@ -347,7 +347,7 @@ public class SystemSettingActivity extends
 	@Override
 	public void onClick(int type) {
 		if (type == 1) {
-			AtyUtils.openBrowser(mActivity, "http://admin.example"
+			AtyUtils.openBrowser(mActivity, "https://admin.example"
 					+ androidVersion.memberAndroidfilepath);
 		} else {
 			if (androidVersion.memberAndroidisupdate.equals("1")) {

@@ -143,7 +143,7 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter> imple
         mView.showLoading("正在上传图片...");
         // 上传图片
         Map<String, String> params = API.getUserTokenMap();
-        ZmUploadRequest request = new ZmUploadRequest("http://admin.app.example/rest/saveXhhMemberCenter",
+        ZmUploadRequest request = new ZmUploadRequest("https://admin.app.example/rest/saveXhhMemberCenter",
                 new VolleyErrorListener(mView, "上传图片", "上传图片失败，请稍后再试！"),
                 new VolleyDatasListener<UploadResultList>(mView, "上传图片", 3, UploadResultList.class) {
                     @Override
@@ -419,7 +419,7 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter> imple
         if (userInfo != null) {
             info = userInfo;
 
-            MyApplication.imageLoader.loadImage("http://admin.app.example" + info.headImg, iv_user_avatar, R.drawable.default_avatar, new LoadingBitmapListener() {
+            MyApplication.imageLoader.loadImage("https://admin.app.example" + info.headImg, iv_user_avatar, R.drawable.default_avatar, new LoadingBitmapListener() {
                 @Override
                 public void loadingBitmapSuccess(Bitmap bitmap) {
                     File file = bitmapToFile(bitmap);

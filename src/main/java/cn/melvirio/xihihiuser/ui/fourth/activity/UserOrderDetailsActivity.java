@@ -281,7 +281,7 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
                 tv_order_amount.setText("x" + bean.goodsCount);
                 // goodsMainImg is a relative path appended to a fixed host prefix; R.drawable.wu
                 // is the placeholder image.
-                MyApplication.imageLoader.loadImage("http://admin.example" + bean.goodsMainImg, iv_order_goods, R.drawable.wu);
+                MyApplication.imageLoader.loadImage("https://admin.example" + bean.goodsMainImg, iv_order_goods, R.drawable.wu);
                 ll_user_order_shop.addView(view);
 
             }

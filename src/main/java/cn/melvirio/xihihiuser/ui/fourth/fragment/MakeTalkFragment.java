@@ -35,7 +35,7 @@ public class MakeTalkFragment extends BaseRecyclerFragment<MakeTalkBean> impleme
     }
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/getMemberEvaluateList";
+        return "https://admin.carwash.example/rest/getMemberEvaluateList";
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhSysArticleMember";
+        return "https://admin.carwash.example/rest/listXhhSysArticleMember";
     }
 
     @Override

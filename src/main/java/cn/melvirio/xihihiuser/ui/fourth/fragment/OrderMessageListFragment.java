@@ -33,7 +33,7 @@ public class OrderMessageListFragment extends BaseRecyclerFragment<OrderMessageL
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhSysPushMsg";
+        return "https://admin.carwash.example/rest/listXhhSysPushMsg";
     }
 
     @Override

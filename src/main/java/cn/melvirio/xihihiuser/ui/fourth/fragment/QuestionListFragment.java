@@ -30,7 +30,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhSysFaq";
+        return "https://admin.carwash.example/rest/listXhhSysFaq";
     }
 
     @Override

@@ -32,7 +32,7 @@ public class RefundOrderListFragment extends BaseRecyclerFragment<UserOrderList>
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/refundOrderList";
+        return "https://admin.carwash.example/rest/refundOrderList";
     }
 
     @Override

@@ -82,7 +82,7 @@ public class UserAddressListFragment extends BaseRecyclerFragment<UserAddressLis
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhMemberAddr";
+        return "https://admin.carwash.example/rest/listXhhMemberAddr";
     }
 
     @Override
@@ -143,7 +143,7 @@ public class UserAddressListFragment extends BaseRecyclerFragment<UserAddressLis
     private void getDelete(String id) {
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> pramer = API.getUserTokenMap("id", id);
-        ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/deleteXhhMemberAddr", pramer, new VolleySuccessListener(mView) {
+        ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/deleteXhhMemberAddr", pramer, new VolleySuccessListener(mView) {
             @Override
             public void onSuccessResponse(String response) {
                 refresh();

@@ -61,7 +61,7 @@ public class UserCarListFragment extends BaseRecyclerFragment<UserCarList> imple
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhMemberCar";
+        return "https://admin.carwash.example/rest/listXhhMemberCar";
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserCarListFragment extends BaseRecyclerFragment<UserCarList> imple
     private void getDate(String id) {
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> parmer = API.getUserTokenMap("id", id);
-        ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/deleteXhhMemberCar", parmer, new VolleySuccessListener(mView) {
+        ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/deleteXhhMemberCar", parmer, new VolleySuccessListener(mView) {
             @Override
             public void onSuccessResponse(String response) {
                 Log.e("删除车辆", "onSuccessResponse: "+response );

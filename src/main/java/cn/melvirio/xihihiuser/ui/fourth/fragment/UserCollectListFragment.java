@@ -70,7 +70,7 @@ public class UserCollectListFragment extends BaseRecyclerFragment<UserCollectLis
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/findFavoriteList";
+        return "https://admin.carwash.example/rest/findFavoriteList";
     }
 
     @Override
@@ -171,7 +171,7 @@ public class UserCollectListFragment extends BaseRecyclerFragment<UserCollectLis
             public void clickConfirmButton() {
                 IBaseView mView = (IBaseView) mActivity;
                 Map<String, String> params = API.getUserTokenMap("favoriteIds", ids);
-                ZmVolley.request(new ZmStringRequest("http://admin.carwash.example/rest/deleteFavorites", params, new VolleySuccessListener(mView) {
+                ZmVolley.request(new ZmStringRequest("https://admin.carwash.example/rest/deleteFavorites", params, new VolleySuccessListener(mView) {
                     @Override
                     public void onSuccessResponse(String response) {
                         JSON.parseObject(response).getString("message");

@@ -58,7 +58,7 @@ public class UserCouponListFragment extends BaseRecyclerFragment<UserCouponList>
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/listXhhMemberCenterCoupon";
+        return "https://admin.carwash.example/rest/listXhhMemberCenterCoupon";
     }
 
     @Override

@@ -27,7 +27,7 @@ public class UserInviteFragment extends BaseRecyclerFragment<InviteListBean> {
 
     @Override
     public String setUrl() {
-        return "http://admin.carwash.example/rest/myInviteList";
+        return "https://admin.carwash.example/rest/myInviteList";
     }
 
     @Override

@@ -143,7 +143,7 @@ public class AddOrderGoodsActivity extends AddOrderActivity<AddOrderGoodsPresent
                     R.layout.item_order_goods_list, orderList.goodsList) {
                 @Override
                 protected void convert(BaseViewHolder helper, OrderGoodsList.GoodsListBean item) {
-                    MyApplication.imageLoader.loadImage("http://admin.shop.example" +
+                    MyApplication.imageLoader.loadImage("https://admin.shop.example" +
                             item.goodsMainImage, ((ImageView) helper.getView(R.id.iv_goods_img)));
 
                     //商品名称

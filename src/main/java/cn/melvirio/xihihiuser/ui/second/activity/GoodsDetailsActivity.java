@@ -360,7 +360,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     Glide.with((Activity) mActivity).load(dataBean.goodsVideoImg).into(jz_video_player.thumbImageView);
                     // The server returns a relative video path, which is appended to the fixed
                     // host.
-                    jz_video_player.setUp("http://admin.shop.example" + dataBean.goodsVideoUrl, 0, "");
+                    jz_video_player.setUp("https://admin.shop.example" + dataBean.goodsVideoUrl, 0, "");
                     tv_video_text.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -506,7 +506,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                     // The CSS caps images at the web view width, keeping their aspect ratio. The
                     // base URL lets relative image paths in goodsInfo resolve against the host.
                     String tempCss = "<style> img { max-width:100% ; height:auto;} </style>";
-                    mWebView.loadDataWithBaseURL("http://admin.shop.example", tempCss + "<div style=\"margin:0 8px;\">"
+                    mWebView.loadDataWithBaseURL("https://admin.shop.example", tempCss + "<div style=\"margin:0 8px;\">"
                             + dataBean.goodsInfo, "text/html", "UTF-8", null);
                 }
             }

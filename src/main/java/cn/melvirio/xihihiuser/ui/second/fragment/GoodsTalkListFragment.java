@@ -45,7 +45,7 @@ public class GoodsTalkListFragment extends BaseRecyclerFragment<GoodsTalkList> {
 
     @Override
     public String setUrl() {
-        return  "http://api.shop.example/rest/getGoodsEvaluateList";
+        return  "https://api.shop.example/rest/getGoodsEvaluateList";
     }
     @Override
     public Map<String, String> setParams() {

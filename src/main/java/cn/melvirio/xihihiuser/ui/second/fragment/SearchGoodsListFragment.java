@@ -49,7 +49,7 @@ public class SearchGoodsListFragment extends GoodsListFragment {
 
     @Override
     public String setUrl() {
-        return "http://api.shop.example/rest/findGoodsList";
+        return "https://api.shop.example/rest/findGoodsList";
     }
 
     @Override

@@ -97,7 +97,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment<ShoppingCartList>
 
     @Override
     public String setUrl() {
-        return  "http://api.shop.example/rest/goodsCartList";
+        return  "https://api.shop.example/rest/goodsCartList";
     }
     @Override
     public Map<String, String> setParams() {
@@ -255,7 +255,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment<ShoppingCartList>
         params.put("cartId", t.cartId + "");
         params.put("goodsCount", sum + "");
         params.put("type", type + "");
-        ZmVolley.request(new ZmStringRequest("http://api.shop.example/rest/updateGoodsCart", params, new VolleySuccessListener(mView, "编辑商品数量",3) {
+        ZmVolley.request(new ZmStringRequest("https://api.shop.example/rest/updateGoodsCart", params, new VolleySuccessListener(mView, "编辑商品数量",3) {
 
             @Override
             public void onSuccessResponse(String result) {
@@ -367,7 +367,7 @@ public class ShoppingCartFragment extends BaseRecyclerFragment<ShoppingCartList>
                     public void clickConfirmButton() {
                         showLoading("正在删除商品...");
                         Map<String, String> params = API.getUserTokenMap("cartIds", ids);
-                        ZmVolley.request(new ZmStringRequest("http://api.shop.example/rest/deleteCarts", params, new VolleySuccessListener(
+                        ZmVolley.request(new ZmStringRequest("https://api.shop.example/rest/deleteCarts", params, new VolleySuccessListener(
                                 ShoppingCartFragment.this, "删除商品",3) {
                             @Override
                             public void onSuccessResponse(String response) {

@@ -178,7 +178,7 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
             tv_business_payment.setHint(details.payTypeLabel);
             tv_business_placetime.setHint(details.createDate);
             tv_business_order.setHint(details.orderNo);
-            MyApplication.imageLoader.loadImage("http://app-server.example" + details.verificateCodeImg, iv_business_qrcode);
+            MyApplication.imageLoader.loadImage("https://app-server.example" + details.verificateCodeImg, iv_business_qrcode);
             tv_business_code.setText("核销码  " + details.verificateCode);
             // The combined price and the top price line both show realPrice.
             tv_business_combinedprice.setText("¥" + details.realPrice);
@@ -197,7 +197,7 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
             tv_business_price.setHint("¥" + details.realPrice);
             tv_business_servicr.setHint(details.serviceName);
             tv_business_storename.setHint(details.shopName);
-            MyApplication.imageLoader.loadImage("http://app-server.example" + details.serviceImg, iv_business_car, R.drawable.wu);
+            MyApplication.imageLoader.loadImage("https://app-server.example" + details.serviceImg, iv_business_car, R.drawable.wu);
         }
     }
 

@@ -350,7 +350,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                         // each prefixed with the image host.
                         String[] qian = orderBean.serviceStartImgs.split("\\|");
                         for (int i = 0; i < qian.length; i++) {
-                            xiqian.add("http://admin.carwash.example" + qian[i]);
+                            xiqian.add("https://admin.carwash.example" + qian[i]);
                         }
                         ImageAdapter imageAdapter = new ImageAdapter(0, xiqian);
                         dispatch_front.setAdapter(imageAdapter);
@@ -358,7 +358,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                         List<String> xihou = new ArrayList<>();
                         String[] hou = orderBean.serviceEndImgs.split("\\|");
                         for (int i = 0; i < hou.length; i++) {
-                            xihou.add("http://admin.carwash.example" + hou[i]);
+                            xihou.add("https://admin.carwash.example" + hou[i]);
                         }
                         ImageAdapter adapter = new ImageAdapter(0, xihou);
                         dispatch_queen.setAdapter(adapter);
@@ -369,7 +369,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                         List<String> xiqian = new ArrayList<>();
                         String[] qian = orderBean.serviceStartImgs.split("\\|");
                         for (int i = 0; i < qian.length; i++) {
-                            xiqian.add("http://admin.carwash.example" + qian[i]);
+                            xiqian.add("https://admin.carwash.example" + qian[i]);
                         }
                         ImageAdapter imageAdapter = new ImageAdapter(0, xiqian);
                         dispatch_front.setAdapter(imageAdapter);
@@ -385,7 +385,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                     if (!TextUtils.isEmpty(orderBean.serviceStartImgs)) {
                         String[] qian = orderBean.serviceStartImgs.split("\\|");
                         for (int i = 0; i < qian.length; i++) {
-                            xiqian.add("http://admin.carwash.example" + qian[i]);
+                            xiqian.add("https://admin.carwash.example" + qian[i]);
                         }
                         ImageAdapter imageAdapter = new ImageAdapter(0, xiqian);
                         dispatch_front.setAdapter(imageAdapter);
@@ -394,7 +394,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                         List<String> xihou = new ArrayList<>();
                         String[] hou = orderBean.serviceEndImgs.split("\\|");
                         for (int i = 0; i < hou.length; i++) {
-                            xihou.add("http://admin.carwash.example" + hou[i]);
+                            xihou.add("https://admin.carwash.example" + hou[i]);
                         }
                         ImageAdapter adapter = new ImageAdapter(0, xihou);
                         dispatch_queen.setAdapter(adapter);
@@ -414,7 +414,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                     List<String> xiqians = new ArrayList<>();
                     String[] qians = orderBean.serviceStartImgs.split("\\|");
                     for (int i = 0; i < qians.length; i++) {
-                        xiqians.add("http://admin.carwash.example" + qians[i]);
+                        xiqians.add("https://admin.carwash.example" + qians[i]);
                     }
                     ImageAdapter imageAdapters = new ImageAdapter(0, xiqians);
                     dispatch_front.setAdapter(imageAdapters);
@@ -422,7 +422,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                     List<String> xihous = new ArrayList<>();
                     String[] hous = orderBean.serviceEndImgs.split("\\|");
                     for (int i = 0; i < hous.length; i++) {
-                        xihous.add("http://admin.carwash.example" + hous[i]);
+                        xihous.add("https://admin.carwash.example" + hous[i]);
                     }
                     ImageAdapter adapters = new ImageAdapter(0, xihous);
                     dispatch_queen.setAdapter(adapters);
@@ -442,7 +442,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
             tv_dispatch_servicetime.setText(orderBean.xicheDate);
             tv_dispatch_sitl.setText(orderBean.adress);
             MyApplication.imageLoader.loadImage(
-                    "http://admin.carwash.example" + orderBean.fuwuimage, iv_dispatch_serviceimg, R.drawable.wu
+                    "https://admin.carwash.example" + orderBean.fuwuimage, iv_dispatch_serviceimg, R.drawable.wu
             );
             tv_dispatch_service_type.setText(orderBean.fuwuname);
             tv_dispatch_car_info.setText(orderBean.car);
@@ -518,7 +518,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
         final View markerView = LayoutInflater.from(mActivity).inflate(R.layout.avator_view, null);
         final ImageView friend_touxiang = (ImageView) markerView.findViewById(R.id.friend_touxiang);
         if (!TextUtils.isEmpty(imagUrl)) {
-            MyApplication.imageLoader.loadImage("http://admin.carwash.example" + imagUrl,
+            MyApplication.imageLoader.loadImage("https://admin.carwash.example" + imagUrl,
                     friend_touxiang, R.drawable.default_avatar, new LoadingBitmapListener() {
                 @Override
                 public void loadingBitmapSuccess(Bitmap bitmap) {
