@@ -21,9 +21,8 @@ final class HomeRoutes {
 		b.rest("getXhhSysConfig", (q, s) -> Reply.one("查询成功", s.config()));
 		b.rest("listXhhSysBanner", (q, s) -> Reply.ok("查询成功", s.rows("banner")));
 		b.rest("listXhhSysVideo", (q, s) -> Reply.ok("查询成功", q.page(s.rows("video"))));
-		// the app sends the sort type under "type " with a trailing space
 		b.rest("listXhhShopService", (q, s) -> Reply.ok("查询成功", q.page(s.shopServices(q.num("longitude", 0),
-				q.num("latitude", 0), q.has("type ") ? q.get("type ") : q.get("type"), q.get("cityName")))));
+				q.num("latitude", 0), q.get("type"), q.get("cityName")))));
 		b.rest("shifuCount", (q, s) -> {
 			int n = s.washersWithin(q.num("longitude", 0), q.num("latitude", 0), s.config().getDoubleValue("shifuPushDistance"));
 			return Reply.one("查询成功", Store.obj("count", n, "list", new Object[0]));

@@ -42,7 +42,7 @@ public final class Request {
 		this.path = path;
 	}
 
-	/** The parameter, or "" when it is absent. Keys are taken as sent ("type " keeps its space). */
+	/** The parameter, or "" when it is absent. Keys are taken as sent. */
 	public String get(String name) {
 		String v = params.get(name);
 		return v == null ? "" : v;

@@ -73,7 +73,7 @@ public class AddBusinessOrderPresenter extends BasePresenter{
 						super.onResponse(response);
 					}
 				}, new VolleyErrorListener(addBusinessOrderView));
-		ZmVolley.request(request);
+		ZmVolley.request(request, addBusinessOrderView.getRequestTag());
 	}
 		/**
 		 * 提交订单
@@ -108,8 +108,7 @@ public class AddBusinessOrderPresenter extends BasePresenter{
 								super.onResponse(response);
 							}
 						}, new VolleyErrorListener(addBusinessOrderView, "当前网络不佳！请稍后重试。"));
-				ZmVolley.request(request);
-				addBusinessOrderView.dismissLoading();
+				ZmVolley.request(request, addBusinessOrderView.getRequestTag());
 			}
 		}
 	

@@ -52,7 +52,9 @@ public class AddCarPresenter extends BasePresenter {
 						@Override
 						public void onDatasResponse(List<CarBean> datas) {
 							// Only the first item is used as the car for the requested id.
-							addCarView.setCarBean(datas.get(0));
+							if (datas.size() > 0) {
+								addCarView.setCarBean(datas.get(0));
+							}
 						}
 
 						@Override
@@ -60,7 +62,7 @@ public class AddCarPresenter extends BasePresenter {
 							super.onResponse(response);
 						}
 					}, new VolleyErrorListener(addCarView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addCarView.getRequestTag());
 		}
 	}
 
@@ -86,7 +88,7 @@ public class AddCarPresenter extends BasePresenter {
 							super.onResponse(response);
 						}
 					}, new VolleyErrorListener(addCarView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addCarView.getRequestTag());
 		}
 	}
 
@@ -124,7 +126,7 @@ public class AddCarPresenter extends BasePresenter {
 							super.onResponse(response);
 						}
 					}, new VolleyErrorListener(addCarView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addCarView.getRequestTag());
 		}
 	}
 
@@ -159,7 +161,7 @@ public class AddCarPresenter extends BasePresenter {
 							super.onResponse(response);
 						}
 					}, new VolleyErrorListener(addCarView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addCarView.getRequestTag());
 		}
 	}
 }

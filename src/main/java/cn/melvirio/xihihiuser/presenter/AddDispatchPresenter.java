@@ -62,7 +62,7 @@ public class AddDispatchPresenter extends BasePresenter {
 					
 				}
 			}, new VolleyErrorListener(addDispatchView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addDispatchView.getRequestTag());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class AddDispatchPresenter extends BasePresenter {
 					
 				}
 			}, new VolleyErrorListener(addDispatchView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addDispatchView.getRequestTag());
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class AddDispatchPresenter extends BasePresenter {
 					}
 				}
 			}, new VolleyErrorListener(addDispatchView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addDispatchView.getRequestTag());
 		}
 	}
 	
@@ -149,7 +149,7 @@ public class AddDispatchPresenter extends BasePresenter {
 					addDispatchView.setUserCouponList(list);
 				}
 			}, new VolleyErrorListener(addDispatchView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addDispatchView.getRequestTag());
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class AddGoodsTalkPresenter extends BasePresenter{
 					super.onResponse(json);
 				}
 			}, new VolleyErrorListener(talkView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, talkView.getRequestTag());
 		}
 	}
 

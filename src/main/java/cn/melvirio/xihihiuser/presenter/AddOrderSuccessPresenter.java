@@ -51,7 +51,7 @@ public class AddOrderSuccessPresenter extends BasePresenter{
 					
 				}
 			}, new VolleyErrorListener(successView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, successView.getRequestTag());
 		}
 	}
 

@@ -52,7 +52,7 @@ public class AddRefundOrderPresenter extends BasePresenter {
 					
 				}
 			}, new VolleyErrorListener(orderView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, orderView.getRequestTag());
 		}
 	}
 

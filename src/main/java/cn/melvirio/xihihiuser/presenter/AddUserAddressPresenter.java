@@ -54,7 +54,7 @@ public class AddUserAddressPresenter extends BasePresenter{
 					addUserAddressView.getUpdateUserAddress();
 				}
 			}, new VolleyErrorListener(addUserAddressView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addUserAddressView.getRequestTag());
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class AddUserAddressPresenter extends BasePresenter{
 					addUserAddressView.getAddUserAddress();
 				}
 			}, new VolleyErrorListener(addUserAddressView));
-			ZmVolley.request(request);
+			ZmVolley.request(request, addUserAddressView.getRequestTag());
 		}
 	}
 

@@ -52,7 +52,7 @@ public class AddUserTalkPresenter extends BasePresenter {
                     super.onResponse(s);
                 }
             },new VolleyErrorListener(talkView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, talkView.getRequestTag());
         }
     }
     /*服务评价*/
@@ -76,7 +76,7 @@ public class AddUserTalkPresenter extends BasePresenter {
                             super.onResponse(s);
                         }
                     }, "imgs", files, params);
-            ZmVolley.request(request);
+            ZmVolley.request(request, talkView.getRequestTag());
         }
 
     }
@@ -98,7 +98,7 @@ public class AddUserTalkPresenter extends BasePresenter {
                     super.onResponse(s);
                 }
             },"zhuiImgs",files,params);
-            ZmVolley.request(uploadRequest);
+            ZmVolley.request(uploadRequest, talkView.getRequestTag());
         }
     }
 }

@@ -53,7 +53,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
                             super.onResponse(s);
                         }
                     }, new VolleyErrorListener(detailsView));
-            ZmVolley.request(zmStringRequest);
+            ZmVolley.request(zmStringRequest, detailsView.getRequestTag());
         }
     }
     public void setApplyrRefund(String id){
@@ -72,7 +72,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
                     super.onResponse(s);
                 }
             },new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
     public void setQuXiao(String id){
@@ -85,7 +85,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
                 }
 
             },new VolleyErrorListener(detailsView,"取消订单失败,请稍后重试！"));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
     public void getDelete(String id){
@@ -97,7 +97,7 @@ public class BusinessOrderDetailsPresenter extends BasePresenter{
                     detailsView.setDelete();
                 }
             },new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
 }

@@ -65,7 +65,7 @@ public class CityListPresenter extends VersionPresenter {
                             super.onResponse(s);
                         }
                     }, new VolleyErrorListener(mCityListView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, mCityListView.getRequestTag());
         }
     }
 }

@@ -49,7 +49,7 @@ public class ComplaintOrderPresenter extends BasePresenter{
                     super.onResponse(s);
                 }
             },new VolleyErrorListener(orderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, orderView.getRequestTag());
         }
     }
 }

@@ -48,7 +48,7 @@ public class ComplaintPresenter extends BasePresenter{
                             super.onResponse(s);
                         }
                     },"fuwutousu",files,params);
-            ZmVolley.request(request);
+            ZmVolley.request(request, complaintView.getRequestTag());
         }
     }
 }

@@ -54,7 +54,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
                             }
                         }
                     }, new VolleyErrorListener(disPatchOrderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, disPatchOrderView.getRequestTag());
         }
     }
     /**
@@ -74,7 +74,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
 
                         }
                     }, new VolleyErrorListener(disPatchOrderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, disPatchOrderView.getRequestTag());
         }
     }
 
@@ -94,7 +94,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
                             }
                         }
                     }, new VolleyErrorListener(disPatchOrderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, disPatchOrderView.getRequestTag());
         }
     }
     public void setCanelComplainOrder(String orderId){
@@ -110,7 +110,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
                             }
                         }
                     }, new VolleyErrorListener(disPatchOrderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, disPatchOrderView.getRequestTag());
         }
     }
 
@@ -126,7 +126,7 @@ public class DisPatchOrderPresenter extends PullToRefreshPresenter {
                     }
                 }
             }, new VolleyErrorListener(disPatchOrderView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, disPatchOrderView.getRequestTag());
         }
     }
 }

@@ -53,7 +53,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
                     super.onResponse(s);
                 }
             },new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
     /**
@@ -72,7 +72,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
                             }
                         }
                     }, new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
 
@@ -93,7 +93,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
 
                         }
                     }, new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
 
@@ -113,7 +113,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
                             }
                         }
                     }, new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
     public void setDispatch(){
@@ -132,7 +132,7 @@ public class DispatchOrderDetailsPresenter extends BasePresenter {
                     super.onResponse(s);
                 }
             }, new VolleyErrorListener(detailsView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, detailsView.getRequestTag());
         }
     }
 }

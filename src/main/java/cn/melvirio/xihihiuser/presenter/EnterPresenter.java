@@ -37,7 +37,9 @@ public class EnterPresenter extends BasePresenter {
             ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/getAllConfig", params, new VolleyDatasListener<DispatchBean>(enterView, DispatchBean.class) {
                 @Override
                 public void onDatasResponse(List<DispatchBean> datas) {
-                    enterView.getDispatchBean(datas.get(0));
+                    if (datas.size() > 0) {
+                        enterView.getDispatchBean(datas.get(0));
+                    }
                 }
 
                 @Override
@@ -45,7 +47,7 @@ public class EnterPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             }, new VolleyErrorListener(enterView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, enterView.getRequestTag());
         }
     }
 }

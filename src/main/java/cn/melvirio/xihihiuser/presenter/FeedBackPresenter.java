@@ -44,7 +44,7 @@ public class FeedBackPresenter extends BasePresenter {
                     super.onResponse(response);
                 }
             },new VolleyErrorListener(backView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, backView.getRequestTag());
         }
     }
 }

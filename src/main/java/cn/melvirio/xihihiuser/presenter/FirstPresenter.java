@@ -54,7 +54,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(firstView, "设置支付密码失败！请稍后重试"));
-            ZmVolley.request(request);
+            ZmVolley.request(request, firstView.getRequestTag());
         }
     }
 
@@ -83,7 +83,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(firstView, "精彩视频获取失败！请稍后重试"));
-            ZmVolley.request(request);
+            ZmVolley.request(request, firstView.getRequestTag());
         }
     }
 
@@ -92,7 +92,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
             Map<String, String> parmas = API.getUserTokenMap();
             parmas.put("longitude", "" + longitude);
             parmas.put("latitude", "" + latitude);
-            parmas.put("type ", "1");
+            parmas.put("type", "1");
             parmas.put("cityName", MyApplication.district);
             ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhShopService", parmas,
                     new VolleyDatasListener<WashCarShopList>(firstView, "洗车店列表", WashCarShopList.class) {
@@ -108,7 +108,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(firstView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, firstView.getRequestTag());
         }
     }
 
@@ -134,7 +134,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(firstView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, firstView.getRequestTag());
         }
     }
 
@@ -146,8 +146,10 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                     new VolleyDatasListener<DispatchBean>(firstView, DispatchBean.class) {
                         @Override
                         public void onDatasResponse(List<DispatchBean> datas) {
-                            int shufuPushDistance = datas.get(0).shifuPushDistance;
-                            setShiFu(shufuPushDistance);
+                            if (datas.size() > 0) {
+                                int shufuPushDistance = datas.get(0).shifuPushDistance;
+                                setShiFu(shufuPushDistance);
+                            }
                         }
 
                         @Override
@@ -155,7 +157,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(firstView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, firstView.getRequestTag());
         }
     }
 }

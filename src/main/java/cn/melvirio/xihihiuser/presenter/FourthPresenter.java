@@ -55,7 +55,7 @@ public class FourthPresenter extends BasePresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(fourthView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, fourthView.getRequestTag());
         }
     }
 
@@ -66,7 +66,9 @@ public class FourthPresenter extends BasePresenter {
                         @Override
                         public void onDatasResponse(List<AboutUsBean> datas) {
                             if (fourthView != null) {
-                                fourthView.getAboutUs(datas.get(0));
+                                if (datas.size() > 0) {
+                                    fourthView.getAboutUs(datas.get(0));
+                                }
                             }
                         }
 
@@ -75,7 +77,7 @@ public class FourthPresenter extends BasePresenter {
                             super.onResponse(response);
                         }
                     }, new VolleyErrorListener(fourthView));
-            ZmVolley.request(request);
+            ZmVolley.request(request, fourthView.getRequestTag());
         }
     }
 }

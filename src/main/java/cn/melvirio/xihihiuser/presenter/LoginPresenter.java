@@ -80,13 +80,15 @@ public class LoginPresenter extends BasePresenter {
 					new VolleyDatasListener<DispatchBean>(mLoginView, DispatchBean.class) {
 						@Override
 						public void onDatasResponse(List<DispatchBean> datas) {
-							mLoginView.setUser(datas.get(0).memberBgImage);
+							if (datas.size() > 0) {
+								mLoginView.setUser(datas.get(0).memberBgImage);
+							}
 						}
 						@Override
 						public void onResponse(String result) {
 							super.onResponse(result);
 						}
-					}, new VolleyErrorListener(mLoginView)));
+					}, new VolleyErrorListener(mLoginView)), mLoginView.getRequestTag());
 		}
 	}
 }

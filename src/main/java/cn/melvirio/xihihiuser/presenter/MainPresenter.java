@@ -71,7 +71,7 @@ public class MainPresenter extends VersionPresenter {
 						public void onResponse(String result) {
 							super.onResponse(result);
 						}
-					}, new VolleyErrorListener(mMainView)));
+					}, new VolleyErrorListener(mMainView)), mMainView.getRequestTag());
 		}
 	}
 }

@@ -45,14 +45,16 @@ public class MessageCenterPresenter extends BasePresenter {
 					new VolleyDatasListener<MessageCenterBean>(centerView, MessageCenterBean.class) {
 						@Override
 						public void onDatasResponse(List<MessageCenterBean> datas) {
-							centerView.setMessageCenter(datas.get(0));
+							if (datas.size() > 0) {
+								centerView.setMessageCenter(datas.get(0));
+							}
 						}
 
 						@Override
 						public void onResponse(String result) {
 							super.onResponse(result);
 						}
-					}, new VolleyErrorListener(centerView)));
+					}, new VolleyErrorListener(centerView)), centerView.getRequestTag());
 		}
 	}
 }

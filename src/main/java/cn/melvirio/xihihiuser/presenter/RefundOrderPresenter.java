@@ -54,7 +54,7 @@ public class RefundOrderPresenter extends BasePresenter {
                         public void onResponse(String result) {
                             super.onResponse(result);
                         }
-                    }, new VolleyErrorListener(orderView)));
+                    }, new VolleyErrorListener(orderView)), orderView.getRequestTag());
         }
     }
 }

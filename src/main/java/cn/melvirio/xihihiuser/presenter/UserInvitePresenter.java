@@ -50,7 +50,7 @@ public class UserInvitePresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(infoView)));
+            }, new VolleyErrorListener(infoView)), infoView.getRequestTag());
         }
     }
 }

@@ -52,7 +52,7 @@ public class UserLevelPresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(levelView)));
+            }, new VolleyErrorListener(levelView)), levelView.getRequestTag());
         }
     }
 
@@ -65,14 +65,16 @@ public class UserLevelPresenter extends BasePresenter {
 
                 @Override
                 public void onDatasResponse(List<LevelBean> datas) {
-                    levelView.getLevel(datas.get(0));
+                    if (datas.size() > 0) {
+                        levelView.getLevel(datas.get(0));
+                    }
                 }
 
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(levelView)));
+            }, new VolleyErrorListener(levelView)), levelView.getRequestTag());
         }
     }
 

@@ -51,7 +51,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(detailsView)));
+                    }, new VolleyErrorListener(detailsView)), detailsView.getRequestTag());
         }
     }
 
@@ -70,7 +70,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(detailsView)));
+            }, new VolleyErrorListener(detailsView)), detailsView.getRequestTag());
         }
     }
 
@@ -88,7 +88,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(detailsView)));
+            }, new VolleyErrorListener(detailsView)), detailsView.getRequestTag());
         }
     }
 
@@ -106,7 +106,7 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(detailsView)));
+            }, new VolleyErrorListener(detailsView)), detailsView.getRequestTag());
         }
     }
 
@@ -117,14 +117,16 @@ public class UserOrderDetailsPresenter extends BasePresenter {
                     new VolleyDatasListener<OrderInfoBean>(detailsView, OrderInfoBean.class) {
                         @Override
                         public void onDatasResponse(List<OrderInfoBean> datas) {
-                            detailsView.setOrderInfo(datas.get(0));
+                            if (datas.size() > 0) {
+                                detailsView.setOrderInfo(datas.get(0));
+                            }
                         }
 
                         @Override
                         public void onResponse(String response) {
                             super.onResponse(response);
                         }
-                    }, new VolleyErrorListener(detailsView)));
+                    }, new VolleyErrorListener(detailsView)), detailsView.getRequestTag());
         }
     }
 

@@ -41,14 +41,16 @@ public class WashCarShopPresenter extends BasePresenter {
                 @Override
                 public void onDatasResponse(List<WashCarShopDetailsBean> datas) {
                     washCarShopView.dismissLoading();
-                    washCarShopView.WashCarShopDetails(datas.get(0));
+                    if (datas.size() > 0) {
+                        washCarShopView.WashCarShopDetails(datas.get(0));
+                    }
                 }
 
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);
                 }
-            }, new VolleyErrorListener(washCarShopView)));
+            }, new VolleyErrorListener(washCarShopView)), washCarShopView.getRequestTag());
         }
     }
 

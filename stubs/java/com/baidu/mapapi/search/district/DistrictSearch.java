@@ -12,7 +12,7 @@ import com.baidu.mapapi.model.LatLng;
  * Stand-in for the Baidu search SDK's district search; there is no search service here. The only
  * place it knows is {@link LocationSetting}: a request for that city (a trailing 市 aside) answers, on the main thread
  * (so a listener set right after the request still gets it), with the setting's point as centre.
- * For any other city it knows no centre and sends no answer.
+ * Any other city answers as a failed search does, with no centre.
  */
 public class DistrictSearch {
 
@@ -31,23 +31,23 @@ public class DistrictSearch {
 	}
 
 	/**
-	 * @return false when no answer will follow (a city other than the configured one)
+	 * @return false when the city is not the configured one (the answer has no centre)
 	 */
 	public boolean searchDistrict(DistrictSearchOption option) {
 		final BDLocation place = LocationSetting.read();
-		if (option == null || option.cityName == null || !bare(option.cityName).equals(bare(place.getCity()))) {
+		final boolean known = option != null && option.cityName != null && bare(option.cityName).equals(bare(place.getCity()));
+		if (!known) {
 			Log.w("DistrictSearch", "stand-in knows no centre for " + (option == null ? null : option.cityName));
-			return false;
 		}
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onGetDistrictResult(new DistrictResult(new LatLng(place.getLatitude(), place.getLongitude())));
+					listener.onGetDistrictResult(new DistrictResult(known ? new LatLng(place.getLatitude(), place.getLongitude()) : null));
 				}
 			}
 		});
-		return true;
+		return known;
 	}
 
 	private static String bare(String city) {

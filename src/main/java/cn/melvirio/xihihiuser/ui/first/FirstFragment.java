@@ -201,7 +201,7 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
         Map<String, String> parmas = API.getUserTokenMap();
         parmas.put("longitude", longitude);
         parmas.put("latitude", latitude);
-        parmas.put("type ", "1");
+        parmas.put("type", "1");
         // The located point and city (FirstEvent) until a city is chosen (CitySiltEvent).
         parmas.put("cityName", district);
         // pageindex comes from the base class, so each page request sends the current page number.
@@ -512,9 +512,11 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
                     new BDLocation();
 
                     // The area centre and the city become this fragment's point and cityName
-                    // before the list reloads.
-                    latitude = centerPt.latitude + "";
-                    longitude = centerPt.longitude + "";
+                    // before the list reloads; a failed search has no centre and keeps the point.
+                    if (centerPt != null) {
+                        latitude = centerPt.latitude + "";
+                        longitude = centerPt.longitude + "";
+                    }
                     district = event.city;
 
                     refresh();

@@ -96,7 +96,7 @@ public class WashCarShopListFragment extends BaseRecyclerFragment<WashCarShopLis
         Map<String,String> parmas = API.getUserTokenMap();
         parmas.put("longitude",MyApplication.longitude+"");
         parmas.put("latitude",MyApplication.latitude+"");
-        parmas.put("type ",type+"");
+        parmas.put("type",type+"");
         parmas.put("cityName",cityName);
         parmas.put("pageNo", String.valueOf(pageindex));
         parmas.put("pageSize", "10");
