@@ -64,10 +64,11 @@ public class CouponListAdapter extends BaseQuickAdapter<TerraceCouponList, BaseV
                 helper.setText(R.id.tv_coupon_condition,"满"+item.couponUseMoney+"元可用");
                 break;
         }
-        // Only "1" changes the visibility of iv_coupon_state. Any value other than "0" or "1"
-        // leaves the button label as it was.
+        // "0" hides iv_coupon_state (a recycled row may come with it shown) and "1" shows it. Any
+        // value other than "0" or "1" leaves the button label as it was.
         switch (item.getFlag){
             case "0":
+                helper.getView(R.id.iv_coupon_state).setVisibility(View.GONE);
                 helper.setText(R.id.tv_coupon_tle,"领取");
                 break;
             case "1":

@@ -31,7 +31,11 @@ public class GoodsTalkListAdapter extends BaseQuickAdapter<GoodsTalkList, BaseVi
         helper.setText(R.id.tv_user_name, item.nickName);
         helper.setText(R.id.tv_add_time, item.evaluateDate);
         helper.setText(R.id.tv_content, item.evaluateInfo);
-        // Stars are only switched on here. A value outside 1 to 5 leaves the star views unchanged.
+        // Every star is switched off first (a recycled row may come with some lit), then a value
+        // from 1 to 5 lights that many. A value outside 1 to 5 leaves them all off.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.evaluateVal) {
             case 1:
                 helper.setImageResource(R.id.iv_star1, R.drawable.evaluate_star_levei_yes);

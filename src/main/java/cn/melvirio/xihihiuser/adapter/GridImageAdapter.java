@@ -47,6 +47,8 @@ public class GridImageAdapter extends ZmAdapter<String> {
     @Override
     public void setList(List<String> itemList) {
         super.setList(itemList);
+        // The viewer takes the new images, as the constructor takes the first ones.
+        images = itemList instanceof ArrayList ? (ArrayList<String>) itemList : null;
         notifyDataSetChanged();
     }
 

@@ -68,7 +68,11 @@ public class MakeTalkAdapter extends BaseQuickAdapter<MakeTalkBean, BaseViewHold
         // matches ImageAdapter's cast.
         ImageAdapter imageAdapter = new ImageAdapter(0, list);
         rv_evaluate_img.setAdapter(imageAdapter);
-        // Stars are only switched on. A pingfen outside 1 to 5 leaves the star views unchanged.
+        // Every star is switched off first (a recycled row may come with some lit), then a pingfen
+        // from 1 to 5 lights that many. A pingfen outside 1 to 5 leaves them all off.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.pingfen) {
             case 1:
                 helper.setImageResource(R.id.iv_star1, R.drawable.evaluate_star_levei_yes);

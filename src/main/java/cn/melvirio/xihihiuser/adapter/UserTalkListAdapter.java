@@ -40,8 +40,11 @@ public class UserTalkListAdapter  extends BaseQuickAdapter<UserTalkList,BaseView
         helper.setText(R.id.tv_talk_car,item.specValues);
         helper.setText(R.id.tv_talk_money,item.goodsPrice);
         helper.setText(R.id.tv_talk_money_menber,item.goodsPriceVip);
-        // evaluateVal from 1 to 5 lights that many stars, starting from the first. Any other value
-        // sets no star.
+        // evaluateVal from 1 to 5 lights that many stars, starting from the first, after all are
+        // switched off (a recycled row may come with some lit). Any other value sets no star.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.evaluateVal){
             case 1:
                 helper.setImageResource(R.id.iv_star1,R.drawable.evaluate_star_levei_yes);

@@ -43,8 +43,9 @@ public class UserWashCarShopTalkListAdapter extends BaseQuickAdapter<UserWashCar
         RecyclerView rv_evaluate_img=   helper.getView(R.id.rv_evaluate_img);
         // The review image grid is four columns wide.
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
-        // evaluateImgs holds image paths joined by '|'. When it is null or empty, no adapter is
-        // set on the grid.
+        // evaluateImgs holds image paths joined by '|'. The grid is emptied first, so when it is
+        // null or empty a recycled row shows no other review's images.
+        rv_evaluate_img.setAdapter(null);
         if(!TextUtils.isEmpty(item.evaluateImgs)){
             ArrayList<String> list = new ArrayList<>();
             // The bar is escaped because split takes a regex. For example, "/a.jpg|/b.jpg" gives
@@ -57,7 +58,11 @@ public class UserWashCarShopTalkListAdapter extends BaseQuickAdapter<UserWashCar
             rv_evaluate_img.setAdapter(imageAdapter);
         }
         // The rating lights that many stars, starting from the first. For example, 3 sets iv_star1
-        // to iv_star3. Values outside 1 to 5 change no star.
+        // to iv_star3, after all are switched off (a recycled row may come with some lit). Values
+        // outside 1 to 5 light no star.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.evaluateVal){
             case 1:
                 helper.setImageResource(R.id.iv_star1,R.drawable.evaluate_star_levei_yes);

@@ -38,8 +38,9 @@ public class WashCarShopTalkListAdapter  extends BaseQuickAdapter<WashCarShopTal
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
         ArrayList<String> list = new ArrayList<>();
         // evaluateImgs is split on an escaped '|' because split takes a regex. For example,
-        // "/a.jpg|/b.jpg" becomes two URLs with the host prefix. When it is null or empty, no
-        // adapter is set.
+        // "/a.jpg|/b.jpg" becomes two URLs with the host prefix. The grid is emptied first, so
+        // when it is null or empty a recycled row shows no other review's images.
+        rv_evaluate_img.setAdapter(null);
         if(!TextUtils.isEmpty(item.evaluateImgs)){
             String[] split = item.evaluateImgs.split("\\|");
             for(int i=0; i<split.length; i++) {
@@ -49,7 +50,11 @@ public class WashCarShopTalkListAdapter  extends BaseQuickAdapter<WashCarShopTal
             rv_evaluate_img.setAdapter(imageAdapter);
         }
         // Here the rating comes from div. It lights that many stars from the first; for example, 4
-        // sets iv_star1 to iv_star4. Values outside 1 to 5 change nothing.
+        // sets iv_star1 to iv_star4, after all are switched off (a recycled row may come with some
+        // lit). Values outside 1 to 5 light no star.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.div){
             case 1:
                 helper.setImageResource(R.id.iv_star1,R.drawable.evaluate_star_levei_yes);

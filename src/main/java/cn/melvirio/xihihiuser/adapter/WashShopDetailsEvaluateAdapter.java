@@ -36,8 +36,9 @@ public class WashShopDetailsEvaluateAdapter extends BaseQuickAdapter<WashCarShop
         RecyclerView rv_evaluate_img=   helper.getView(R.id.rv_evaluate_img);
         rv_evaluate_img.setLayoutManager(new GridLayoutManager(mContext, 4));
         // Images are '|'-separated paths, split on an escaped bar because split takes a regex.
-        // Each gets the host prefix and they are shown four per row. When the field is null or
-        // empty, no adapter is set.
+        // Each gets the host prefix and they are shown four per row. The grid is emptied first,
+        // so when the field is null or empty a recycled row shows no other review's images.
+        rv_evaluate_img.setAdapter(null);
         if(!TextUtils.isEmpty(item.evaluateImgs)){
             ArrayList<String> list = new ArrayList<>();
             String[] split = item.evaluateImgs.split("\\|");
@@ -48,7 +49,11 @@ public class WashShopDetailsEvaluateAdapter extends BaseQuickAdapter<WashCarShop
             rv_evaluate_img.setAdapter(imageAdapter);
         }
         // div lights that many stars from the first; for example, 2 sets iv_star1 and iv_star2.
-        // Values outside 1 to 5 change no star.
+        // All are switched off first (a recycled row may come with some lit); values outside 1 to 5
+        // light no star.
+        for (int star : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
+            helper.setImageResource(star, 0);
+        }
         switch (item.div){
             case 1:
                 helper.setImageResource(R.id.iv_star1,R.drawable.evaluate_star_levei_yes);

@@ -116,6 +116,8 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                 }else if (code.equals("400")){
                     AtyUtils.showShort(BasePayActivity.this.mActivity,"支付密码输入错误",false);
                     mView.dismissLoading();
+                }else {
+                    super.onResponse(response);
                 }
 
             }
@@ -151,7 +153,9 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                                 if (type == 3 || type == 0){
                                     YuPayYueBean mPayBean = new Gson().fromJson(response,YuPayYueBean.class);
                                     PayOrder payOrder = new PayOrder();
-                                    payOrder.json = ""+ mPayBean.getData().get(0);
+                                    if (mPayBean.getData()!=null && mPayBean.getData().size()>0){
+                                        payOrder.json = ""+ mPayBean.getData().get(0);
+                                    }
                                     getPayType(type, "", payOrder);
 
                                 }else {
@@ -161,6 +165,8 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                         }else if (code.equals("400")){
                             AtyUtils.showShort(BasePayActivity.this.mActivity,"支付密码输入错误",false);
                             mView.dismissLoading();
+                        }else {
+                            super.onResponse(response);
                         }
 
                     }
@@ -200,6 +206,8 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                             }else{
                                 super.onResponse(response);
                             }
+                        }else {
+                            super.onResponse(response);
                         }
                     }
                 }, new VolleyErrorListener(this, "余额支付")), REQUEST_TAG);
@@ -334,7 +342,9 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
             public void onSuccessResponse(String response) {
                 PayOrder payOrder = new PayOrder();
                 PayBean mPayBean = new Gson().fromJson(response,PayBean.class);
-                payOrder.json = (mPayBean.getData().get(0).getData());
+                if (mPayBean.getData()!=null && mPayBean.getData().size()>0){
+                    payOrder.json = (mPayBean.getData().get(0).getData());
+                }
                 getPayType(type,"",payOrder);
             }
             @Override
@@ -343,12 +353,16 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                     if (type == 3 || type == 0){
                         PayOrder payOrder = new PayOrder();
                         PayBean mPayBean = new Gson().fromJson(response,PayBean.class);
-                        payOrder.json = ""+( mPayBean.getData().get(0).getData());
+                        if (mPayBean.getData()!=null && mPayBean.getData().size()>0){
+                            payOrder.json = ""+( mPayBean.getData().get(0).getData());
+                        }
                         getPayType(type,"",payOrder);
 
                     }else {
                         super.onResponse(response);
                     }
+                }else {
+                    super.onResponse(response);
                 }
             }
         }, new VolleyErrorListener(this, "余额支付")), REQUEST_TAG);
@@ -373,7 +387,9 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
             public void onSuccessResponse(String response) {
                 PayOrder payOrder = new PayOrder();
                 PayBean mPayBean = new Gson().fromJson(response,PayBean.class);
-                payOrder.json = mPayBean.getData().get(0).getData();
+                if (mPayBean.getData()!=null && mPayBean.getData().size()>0){
+                    payOrder.json = mPayBean.getData().get(0).getData();
+                }
                 getPayType(payType,"",payOrder);
             }
 
@@ -385,7 +401,9 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                         if (payType == 3 || payType == 0){
                             PayBean mPayBean = new Gson().fromJson(response,PayBean.class);
                             PayOrder payOrder = new PayOrder();
-                            payOrder.json = ""+mPayBean.getData().get(0).getData();
+                            if (mPayBean.getData()!=null && mPayBean.getData().size()>0){
+                                payOrder.json = ""+mPayBean.getData().get(0).getData();
+                            }
                             getPayType(payType, "", payOrder);
                         }else {
                             super.onResponse(response);
@@ -394,6 +412,8 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                 }else if (code.equals("400")){
                     AtyUtils.showShort(BasePayActivity.this.mActivity,"支付密码输入错误",false);
                     this.mView.dismissLoading();
+                }else {
+                    super.onResponse(response);
                 }
 
             }

@@ -127,7 +127,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
             public void onSuccessResponse(String response) {
                 YuPayYueBean payBean = new Gson().fromJson(response, YuPayYueBean.class);
                 PayOrder order = new PayOrder();
-                order.json = payBean.getData().get(0) + "";
+                if (payBean.getData() != null && payBean.getData().size() > 0) {
+                    order.json = payBean.getData().get(0) + "";
+                }
                 getPayType(payType, "", order);
             }
 
@@ -141,7 +143,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                         if (payType == 3 || payType == 0) {
                             YuPayYueBean payBean = new Gson().fromJson(response, YuPayYueBean.class);
                             PayOrder order = new PayOrder();
-                            order.json = payBean.getData().get(0) + "";
+                            if (payBean.getData() != null && payBean.getData().size() > 0) {
+                                order.json = payBean.getData().get(0) + "";
+                            }
                             getPayType(payType, "", order);
                         } else {
                             super.onResponse(response);
@@ -152,6 +156,8 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                     if (code.equals("400")) {
                         AtyUtils.showShort(mActivity, "支付密码输入错误", false);
                         mView.dismissLoading();
+                    } else {
+                        super.onResponse(response);
                     }
                 }
             }
@@ -243,7 +249,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                         if (type == 3 || type == 0) {
                             YuPayYueBean payBean = new Gson().fromJson(response, YuPayYueBean.class);
                             PayOrder order = new PayOrder();
-                            order.json = payBean.getData().get(0) + "";
+                            if (payBean.getData() != null && payBean.getData().size() > 0) {
+                                order.json = payBean.getData().get(0) + "";
+                            }
                             getPayType(type, "", order);
                         } else {
                             super.onResponse(response);
@@ -254,6 +262,8 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                     if (code.equals("400")) {
                         AtyUtils.showShort(mActivity, "支付密码输入错误", false);
                         mView.dismissLoading();
+                    } else {
+                        super.onResponse(response);
                     }
                 }
             }
@@ -277,7 +287,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
             public void onSuccessResponse(String response) {
                 PayBean payBean = new Gson().fromJson(response, PayBean.class);
                 PayOrder order = new PayOrder();
-                order.json = payBean.getData().get(0).getData() + "";
+                if (payBean.getData() != null && payBean.getData().size() > 0) {
+                    order.json = payBean.getData().get(0).getData() + "";
+                }
                 getPayType(type, "", order);
             }
 
@@ -287,11 +299,15 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                     if (type == 3 || type == 0) {
                         PayBean payBean = new Gson().fromJson(response, PayBean.class);
                         PayOrder order = new PayOrder();
-                        order.json = payBean.getData().get(0).getData() + "";
+                        if (payBean.getData() != null && payBean.getData().size() > 0) {
+                            order.json = payBean.getData().get(0).getData() + "";
+                        }
                         getPayType(type, "", order);
                     } else {
                         super.onResponse(response);
                     }
+                } else {
+                    super.onResponse(response);
                 }
             }
         }, new VolleyErrorListener(this, "余额支付")), REQUEST_TAG);
@@ -311,7 +327,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                     public void onSuccessResponse(String response) {
                         PayBean payBean = new Gson().fromJson(response, PayBean.class);
                         PayOrder order = new PayOrder();
-                        order.json = payBean.getData().get(0).getData() + "";
+                        if (payBean.getData() != null && payBean.getData().size() > 0) {
+                            order.json = payBean.getData().get(0).getData() + "";
+                        }
                         getPayType(payType, "", order);
                     }
 
@@ -325,7 +343,9 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                                 if (payType == 3 || payType == 0) {
                                     PayBean payBean = new Gson().fromJson(response, PayBean.class);
                                     PayOrder order = new PayOrder();
-                                    order.json = payBean.getData().get(0).getData() + "";
+                                    if (payBean.getData() != null && payBean.getData().size() > 0) {
+                                        order.json = payBean.getData().get(0).getData() + "";
+                                    }
                                     getPayType(payType, "", order);
                                 } else {
                                     super.onResponse(response);
@@ -336,6 +356,8 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                             if (code.equals("400")) {
                                 AtyUtils.showShort(mActivity, "支付密码输入错误", false);
                                 this.mView.dismissLoading();
+                            } else {
+                                super.onResponse(response);
                             }
                         }
                     }

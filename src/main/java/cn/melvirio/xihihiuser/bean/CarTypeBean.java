@@ -10,10 +10,9 @@ public class CarTypeBean implements Serializable {
 	public List<BrandTypesBean> brandTypes;
 
 	/**
-	 * Not Serializable, so serializing a CarTypeBean succeeds only while brandTypes is null or
-	 * empty.
+	 * Serializable as well, so a CarTypeBean with its brand types can be serialized.
 	 */
-	public static class BrandTypesBean {
+	public static class BrandTypesBean implements Serializable {
 		public String typeName;
 		public int id;
 	}

@@ -24,10 +24,9 @@ public class GoodsDetails implements Serializable {
 	public List<GoodsSpecListBean> goodsSpecList;
 
 	/**
-	 * Nested beans here are not Serializable, so serializing GoodsDetails succeeds only while
-	 * goodsEvaluateList and goodsSpecList are null or empty.
+	 * Nested beans here are Serializable as well, so GoodsDetails serializes with its lists.
 	 */
-	public static class GoodsEvaluateListBean {
+	public static class GoodsEvaluateListBean implements Serializable {
 
 		public String headImg;
 		public String nickName;
@@ -38,12 +37,12 @@ public class GoodsDetails implements Serializable {
 		public String evaluateDate;
 	}
 
-	public static class GoodsSpecListBean {
+	public static class GoodsSpecListBean implements Serializable {
 
 		public String specName;
 		public List<ChildBean> child;
 
-		public static class ChildBean {
+		public static class ChildBean implements Serializable {
 
 			public String id;
 			public String specValue;

@@ -109,7 +109,9 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_dialog_confirm:
-				if (listener != null) {
+				// Before the answer, or on a day with no slot left, there is nothing to choose and
+				// confirm only closes the dialog.
+				if (listener != null && position1 < list.size() && position2 < list.get(position1).lists.size()) {
 
 					// Reads from the list by the stored positions, not from the day and time
 					// fields.

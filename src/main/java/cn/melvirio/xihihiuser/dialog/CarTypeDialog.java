@@ -175,7 +175,7 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 
 	/**
 	 * index 1 is the brand wheel and 2 is the type wheel. The matching position goes back to 0,
-	 * and day and time are cleared before refilling. If there are no items, the empty adapter
+	 * and before refilling the brand wheel clears day and time, the type wheel time only. If there are no items, the empty adapter
 	 * stays and the wheel shows nothing.
 	 */
 	private void initAdapter(int index, String[] items, WheelView mWheelView) {
@@ -189,7 +189,6 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 			break;
 		case 2:
 			position2 = 0;
-            day="";
             time ="";
 			break;
 		default:

@@ -85,7 +85,8 @@ public class GoodsSpecListDialog extends BaseDialog {
     public String responses = "";
 
     /**
-     * Prices last passed to the show method; these are what the callback returns.
+     * Prices last passed to the show method, or of the combination last matched; these are what
+     * the callback returns.
      */
     private double price;
     private double price2;
@@ -178,8 +179,8 @@ public class GoodsSpecListDialog extends BaseDialog {
                     return;
                 }
                 if (onCallbackListener != null) {
-                    // The prices sent here are the ones passed to showGoodsSpecListDialog; a
-                    // matched combination's prices only change the displayed text.
+                    // The prices sent here are the ones shown: the matched combination's, or
+                    // those passed to showGoodsSpecListDialog.
                     onCallbackListener.onCallback(type, goods_id, goodsProductId, goodsProductName, price, price2, count);
                 }
                 dismissDialog();
@@ -206,6 +207,9 @@ public class GoodsSpecListDialog extends BaseDialog {
         // the same goods keeps the loaded tags and any image swapped in by a selection.
         if (!TextUtils.equals(this.goods_id, goods_id)) {
             this.goods_id = goods_id;
+            // A product chosen for other goods is not one of these goods'.
+            goodsProductId = null;
+            goodsProductName = null;
             //获取商品的规格
             getGoodsSpecList(this.goods_id);
 
@@ -345,6 +349,8 @@ public class GoodsSpecListDialog extends BaseDialog {
                                     MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
+                                    price = goodsSpecResultList.goodsPrice;
+                                    price2 = goodsSpecResultList.goodsPriceVip;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());
                                     tv_goods_price2.setText(SpannableStringUtils.getBuilder("会员价：").setProportion(0.7f)
                                             .append("¥ " + AtyUtils.get2Point(goodsSpecResultList.goodsPriceVip)).setProportion(0.9f)
@@ -416,6 +422,8 @@ public class GoodsSpecListDialog extends BaseDialog {
                                     MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
+                                    price = goodsSpecResultList.goodsPrice;
+                                    price2 = goodsSpecResultList.goodsPriceVip;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());
                                     tv_goods_price2.setText(SpannableStringUtils.getBuilder("会员价：").setProportion(0.7f)
                                             .append("¥ " + AtyUtils.get2Point(goodsSpecResultList.goodsPriceVip)).setProportion(0.9f)
@@ -470,6 +478,8 @@ public class GoodsSpecListDialog extends BaseDialog {
                                     MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
                                     goodsProductName = goodsSpecResultList.specValues;
+                                    price = goodsSpecResultList.goodsPrice;
+                                    price2 = goodsSpecResultList.goodsPriceVip;
                                     tv_goods_price.setText(SpannableStringUtils.getBuilder("¥ ").append(AtyUtils.get2Point(goodsSpecResultList.goodsPrice)).create());
                                     tv_goods_price2.setText(SpannableStringUtils.getBuilder("会员价：").setProportion(0.7f)
                                             .append("¥ " + AtyUtils.get2Point(goodsSpecResultList.goodsPriceVip)).setProportion(0.9f)

@@ -3,6 +3,7 @@ package cn.melvirio.xihihiuser.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -40,12 +41,25 @@ public class RefundDialog extends BaseDialog {
 
         tv_refund_cancel.setOnClickListener(this);
         tv_refund_refund.setOnClickListener(this);
-        return initCenterToastDialog(view, context);
+        dialog = initCenterToastDialog(view, context);
+        // However the dialog closes (a button, back or a tap outside), its countdown stops.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        });
+        return dialog;
     }
 
     public void showRefund(final Activity activity, String refundFlag, final String lastRefundDate) {
         tv_refund_context.setText(refundFlag);
-        // Each show creates a new Timer. Only the cancel and refund buttons cancel it.
+        // Each show creates a new Timer, after stopping the last one; closing the dialog stops it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // 1秒后开始，每秒在主线程刷新一次剩余时间
         timer.schedule(new TimerTask() {

@@ -259,7 +259,8 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 		case R.id.ll_user_wallet:
 			// 钱包
 			if (API.isLogin()) {
-				startActivity(new Intent(mActivity, UserWalletActivity.class).putExtra("price", info.balance+""));
+				if (info != null)
+					startActivity(new Intent(mActivity, UserWalletActivity.class).putExtra("price", info.balance+""));
 			} else {
 				startActivity(new Intent(mActivity, LoginActivity.class));
 			}
@@ -396,9 +397,11 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 			// 客户经理
 			if(API.isLogin()){
 				// The phone is set again on each click, so one dialog instance shows the latest
-				// about-us value.
-				serviceDialog.setPhone(usBean.servicePhone);
-				serviceDialog.showDialog();
+				// about-us value; before the first one has come, the row does nothing.
+				if (usBean != null) {
+					serviceDialog.setPhone(usBean.servicePhone);
+					serviceDialog.showDialog();
+				}
 			}else{
 				startActivity(new Intent(mActivity, LoginActivity.class)); 
 			} 
@@ -480,8 +483,8 @@ public class FourthFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void setUserInfo(UserInfo userInfo) {
-		// A null result is ignored, so info and the visible values stay as they were. The click
-		// handlers only ever see a non-null info set here.
+		// A null result is ignored, so info and the visible values stay as they were. The wallet
+		// row does nothing until info is set here.
 		if (userInfo != null) {
 			info = userInfo;
 			// Falls back to the login phone when the nickname is null or empty.

@@ -108,7 +108,8 @@ public class SecondFragment extends GoodsListFragment implements SecondView, Vie
             categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    GoodsCategoryList item = datas.get(position);
+                    // The adapter's own rows: a reload hands it a new list.
+                    GoodsCategoryList item = (GoodsCategoryList) adapter.getItem(position);
                     if (TextUtils.equals(item.id, "0")) {
                         startActivity(new Intent(mActivity, GoodsCategoryActivity.class));
                     } else {
@@ -121,6 +122,8 @@ public class SecondFragment extends GoodsListFragment implements SecondView, Vie
             rv_category.setAdapter(categoryAdapter);
         } else {
             categoryAdapter.setNewData(datas);
+            // The header may have been made again, with a new category row.
+            rv_category.setAdapter(categoryAdapter);
         }
     }
 

@@ -207,16 +207,14 @@ public class AddBusinessOrderActivity extends BasePayActivity<AddBusinessOrderPr
 				userCouponList = (UserCouponList) data.getSerializableExtra("coupon");
 				tv_business_coupon.setText("-¥" + userCouponList.couponMoney);
 				Integer prices = new Integer(userCouponList.couponMoney);
-				// If a shop coupon is already shown, the platform coupon is taken off the current
-				// total so both stack. Otherwise it comes off the full service price. With a price
-				// of 50, a shop coupon of 5 and a platform coupon of 10, the total goes 50, then
-				// 45, then 35.
+				// If a shop coupon is already shown, the platform coupon is taken off the full
+				// service price less the shop coupon, so both stack and a coupon picked again
+				// replaces the last one. Otherwise it comes off the full service price. With a
+				// price of 50, a shop coupon of 5 and a platform coupon of 10, the total goes 50,
+				// then 45, then 35.
 				String params = tv_business_shop.getText().toString();
 				if (!TextUtils.isEmpty(params)) {
-					String parice = tv_dispatch_total_price.getText().toString();
-					// Integer.valueOf needs a whole number after "¥". Every total written here is
-					// built from ints.
-					Integer integer = Integer.valueOf(parice.substring(1, parice.length()));
+					Integer integer = car.shopServices.get(position).servicePrice - Integer.valueOf(coupon.couponMoney);
 					int munprice = integer.intValue() - prices.intValue();
 					tv_dispatch_total_price.setText("¥" + munprice);
 				} else {
@@ -234,8 +232,7 @@ public class AddBusinessOrderActivity extends BasePayActivity<AddBusinessOrderPr
 				tv_business_shop.setText("-¥" + this.coupon.couponMoney);
 				// Same stacking rule as request 1, checked against the platform coupon label.
 				if (!TextUtils.isEmpty(coupon)) {
-					String parice = tv_dispatch_total_price.getText().toString();
-					Integer integer = Integer.valueOf(parice.substring(1, parice.length()));
+					Integer integer = car.shopServices.get(position).servicePrice - Integer.valueOf(userCouponList.couponMoney);
 					int munprice = integer.intValue() - pingprices.intValue();
 					tv_dispatch_total_price.setText("¥" + munprice);
 				} else {

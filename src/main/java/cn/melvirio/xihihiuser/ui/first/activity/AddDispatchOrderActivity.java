@@ -291,12 +291,12 @@ public class AddDispatchOrderActivity extends BasePayActivity<AddDispatchPresent
                 case 1:
                     userCouponList = (UserCouponList) data.getSerializableExtra("coupon");
                     tv_add_dispatch_coupon.setText("—¥"+userCouponList.couponMoney);
-                    String pri = tv_dispatch_total_price.getText().toString();
-                    String vips = tv_dispatch_total_vipprice.getText().toString();
+                    String pri = tv_dispatch_price.getText().toString();
+                    String vips = tv_dispatch_vipprice.getText().toString();
                     Integer prices = Integer.valueOf(pri.substring(1, pri.length()));
-                    // Example: totals "¥30" and "¥25" with a coupon of "5" become "¥25" and "¥20".
-                    // The coupon is taken from the totals shown on screen, not from the car's base
-                    // price.
+                    // Example: prices "¥30" and "¥25" with a coupon of "5" give totals "¥25" and
+                    // "¥20". The coupon is taken from the unit prices, which no coupon changes, so
+                    // a coupon picked again replaces the last one.
                     Integer memberPrice = Integer.valueOf(vips.substring(1, vips.length()));
                     Integer couponprice = Integer.valueOf(userCouponList.couponMoney);
                     int vip = memberPrice - couponprice;

@@ -207,9 +207,10 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
 					bean.name = poiInfo.name;
 					bean.address = poiInfo.address;
 					// This path sends string coordinates under the key "choose", while the tap
-					// path below sends doubles under separate keys.
-					bean.longitude=""+poiInfo.location.longitude;
-					bean.latitude=""+poiInfo.location.latitude;
+					// path below sends doubles under separate keys. A place without a location
+					// takes the coordinates of the centre, as the first one does above.
+					bean.longitude=""+(poiInfo.location != null ? poiInfo.location.longitude : longitude);
+					bean.latitude=""+(poiInfo.location != null ? poiInfo.location.latitude : latitude);
 					setResult(RESULT_OK, new Intent().putExtra("choose", bean));
 					finish();
 

@@ -157,7 +157,7 @@ public class WashCarShopDetailsActivity extends BasePayActivity<WashCarShopPrese
                 }
                 break;
             case R.id.iv_shop_phone:
-                if (!TextUtils.isEmpty(detailsBean.contactPhone)) {
+                if (detailsBean != null && !TextUtils.isEmpty(detailsBean.contactPhone)) {
                     new DefaultHintDialog(mActivity)
                             .showHintDialog2(
                                     "是否拨打店铺电话",
@@ -195,10 +195,16 @@ public class WashCarShopDetailsActivity extends BasePayActivity<WashCarShopPrese
 
                 break;
             case R.id.tv_update_passwprd:
-                // Passes the fixed star value and the shop's id to the full evaluation list.
-                startActivity(new Intent(mActivity, WashCarShopTalkListActivity.class).putExtra("star", 4).putExtra("id", detailsBean.id));
+                // Passes the fixed star value and the shop's id to the full evaluation list, once
+                // the details have loaded.
+                if (detailsBean != null) {
+                    startActivity(new Intent(mActivity, WashCarShopTalkListActivity.class).putExtra("star", 4).putExtra("id", detailsBean.id));
+                }
                 break;
             case R.id.tv_wash_car_shop_addess:
+                if (detailsBean == null) {
+                    break;
+                }
                 mapDialog = new ChooseMapDialog(mActivity);
                 // Latitude and longitude are strings parsed with Double.valueOf. A non-numeric
                 // value throws NumberFormatException.

@@ -109,10 +109,10 @@ public class AddUserAddressActivity extends BaseActivity<AddUserAddressPresenter
 			// leaves bo false and the image as the layout sets it.
 			if (bo.equals("1")){
 				this.bo=true;
-				iv_address_moren.setImageResource(R.drawable.pitch_on);
+				iv_address_moren.setBackgroundResource(R.drawable.pitch_on);
 			}else if(bo.equals("0")){
 				this.bo=false;
-				iv_address_moren.setImageResource(R.drawable.raw_ore);
+				iv_address_moren.setBackgroundResource(R.drawable.raw_ore);
 			}
 		}
 	}

@@ -108,9 +108,12 @@ public class DispatchBusinessActivity extends BaseActivity<EnterPresenter> imple
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_download:
+			// dispatchBean is only assigned in getDispatchBean; until then the tap does nothing.
+			if (dispatchBean == null) {
+				break;
+			}
 			if (type == 1) {
-				// The path from the bean is appended to a fixed host. dispatchBean is only
-				// assigned in getDispatchBean.
+				// The path from the bean is appended to a fixed host.
 				AtyUtils.openBrowser(mActivity, "https://admin.example" + dispatchBean.shifuApkUrlAndroid);
 			}else if (type == 2) {
 				AtyUtils.openBrowser(mActivity, "https://admin.example" + dispatchBean.shopApkUrlAndroid);

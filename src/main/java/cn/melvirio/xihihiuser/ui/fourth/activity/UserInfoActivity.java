@@ -361,10 +361,13 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter> imple
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picPath = cursor.getString(columnIndex);
-                        cursor.close();
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picPath = cursor.getString(columnIndex);
+                            }
+                            cursor.close();
+                        }
 
                         Bitmap bm = BitmapFactory.decodeFile(picPath);
                         iv_user_avatar.setImageBitmap(bm);

@@ -176,8 +176,11 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
         switch (v.getId()) {
             case R.id.tv_details_gray://灰色按钮
                 // Gray button by status: "0" opens the reason dialog for cancelling, "1" opens the
-                // refund form, "2" shows logistics, "3" asks before deleting. Any other status,
-                // "4" included, takes no action here.
+                // refund form, "2" shows logistics, "3" and "4" ask before deleting. Any other
+                // status, or a tap before the order has loaded, takes no action here.
+                if (orderList == null) {
+                    break;
+                }
                 switch (orderList.goodsOrderStatus) {
                     case "0":
                         causeDialog.showDialog();
@@ -198,6 +201,7 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
                                 .putExtra("courier_postid",orderList.logisticsNo));
                         break;
                     case "3":
+                    case "4":
                         DefaultHintDialog dialog = new DefaultHintDialog(mActivity);
                         dialog.showHintDialog2("是否确认删除订单", new DefaultHintDialogListener() {
                             @Override
@@ -215,6 +219,9 @@ public class UserOrderDetailsActivity extends BasePayActivity<UserOrderDetailsPr
             case R.id.tv_details_red://红色按钮
                 // Red button by status: "0" pays, "1" does nothing, "2" asks before confirming
                 // receipt, "3" opens the review screen with the whole order object.
+                if (orderList == null) {
+                    break;
+                }
                 switch (orderList.goodsOrderStatus) {
                     case "0":
                         // Both prices are strings parsed here. A non-numeric value throws

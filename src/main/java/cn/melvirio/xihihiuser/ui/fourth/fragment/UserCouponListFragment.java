@@ -2,6 +2,7 @@ package cn.melvirio.xihihiuser.ui.fourth.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,6 +43,20 @@ public class UserCouponListFragment extends BaseRecyclerFragment<UserCouponList>
     public UserCouponListFragment(int type, boolean isReturn) {
         this.type = type;
         this.isReturn = isReturn;
+        // Kept in the arguments too, so a fragment the system makes again keeps them.
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putBoolean("isReturn", isReturn);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+            isReturn = getArguments().getBoolean("isReturn");
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.melvirio.xihihiuser.ui.fourth.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,8 +42,8 @@ import zm.http.volley.ZmVolley;
 import zm.http.volley.request.ZmStringRequest;
 
 /**
- * The framework rebuilds fragments through the no-arg constructor, which leaves status at 0, the
- * all-orders tab. The lint check on the int constructor is silenced for that reason.
+ * The framework rebuilds fragments through the no-arg constructor; status comes back from the
+ * arguments in onCreate. The lint check on the int constructor is silenced for that reason.
  */
 @SuppressLint("ValidFragment")
 public class UserOrderListFragment extends BasePayRecyclerFragment<UserOrderList> implements UserOrderListAdapter.OnClickListRed, UserOrderListAdapter.OnClickListgray, CauseDialog.OnClickListEment, OnCallbackListener {
@@ -58,6 +59,17 @@ public class UserOrderListFragment extends BasePayRecyclerFragment<UserOrderList
 
     public UserOrderListFragment(int status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+        }
     }
 
     private UserOrderListAdapter mAdapter;

@@ -1,5 +1,6 @@
 package cn.melvirio.xihihiuser.ui.second.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import cn.melvirio.aframework.titlebar.BaseTitlebar;
@@ -18,6 +19,12 @@ public class AddSuccessActivity extends BaseActivity{
     }
 
     private int type;
+
+    @Override
+    public void initIntent(Intent intent) {
+        super.initIntent(intent);
+        type = intent.getIntExtra("type", 0);
+    }
 
     @Override
     public void initContent(Bundle savedInstanceState) {

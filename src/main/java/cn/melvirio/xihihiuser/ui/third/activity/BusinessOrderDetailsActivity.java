@@ -292,6 +292,10 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
                 });
                 break;
             case R.id.tv_business_red:
+                // Before the details have loaded the button does nothing.
+                if (details == null) {
+                    break;
+                }
                 switch (details.shopOrderStatus) {
                     case "0":
                         // The pay dialog gets servicePrice, not realPrice. Double.valueOf throws

@@ -128,7 +128,8 @@ public class ComplaintOrderActivity extends BaseActivity<ComplaintPresenter>impl
                 }
                 ArrayList<String> photoPaths = mPhotoPickerGridView.getPhotoPaths();
                 // Every selected path is decoded and compressed before upload, one file per photo
-                // in grid order; with no photos the list goes out as it is.
+                // in grid order; a submit again (after a failure) starts from an empty list.
+                fileList.clear();
                 for (int i = 0; i < photoPaths.size(); i++) {
                     Bitmap bitmap = BitmapFactory.decodeFile(photoPaths.get(i));
                     fileList.add(ImageFile.compressImage(bitmap));

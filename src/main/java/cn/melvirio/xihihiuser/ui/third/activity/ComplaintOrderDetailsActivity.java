@@ -185,16 +185,16 @@ public class ComplaintOrderDetailsActivity extends BaseActivity<ComplaintOrderPr
 
             }
             // Sections always appear in this fixed order: user complaint, worker appeal, platform
-            // result. Each is added only when its image string is non-empty, so text without
-            // images is not shown at all.
+            // result. Each is added when its text or its image string is non-empty; without
+            // images it shows an empty strip.
             List<ComplaintToSuBean> list = new ArrayList<>();
-            if (!TextUtils.isEmpty(orderBean.memberComplainImgs)){
+            if (!TextUtils.isEmpty(orderBean.memberComplainImgs) || !TextUtils.isEmpty(orderBean.memberComplainInfo)){
                 ComplaintToSuBean userbean = new ComplaintToSuBean();
                 List<String> user = new ArrayList<>();
                 // The pattern is escaped because split() takes a regex, and a bare "|" would split
                 // between every character. "a.jpg|b.jpg" gives two entries; trailing empty pieces
                 // are dropped.
-                String[] split = orderBean.memberComplainImgs.split("\\|");
+                String[] split = TextUtils.isEmpty(orderBean.memberComplainImgs) ? new String[0] : orderBean.memberComplainImgs.split("\\|");
                 for (int i = 0; i < split.length; i++) {
                     user.add(split[i]);
                 }
@@ -203,10 +203,10 @@ public class ComplaintOrderDetailsActivity extends BaseActivity<ComplaintOrderPr
                 userbean.cause = orderBean.memberComplainInfo;
                 list.add(userbean);
             }
-            if (!TextUtils.isEmpty(orderBean.shifuComplainImgs)){
+            if (!TextUtils.isEmpty(orderBean.shifuComplainImgs) || !TextUtils.isEmpty(orderBean.shifuComplainInfo)){
                 ComplaintToSuBean userbean = new ComplaintToSuBean();
                 List<String> shifu = new ArrayList<>();
-                String[] split = orderBean.shifuComplainImgs.split("\\|");
+                String[] split = TextUtils.isEmpty(orderBean.shifuComplainImgs) ? new String[0] : orderBean.shifuComplainImgs.split("\\|");
                 for (int i = 0; i < split.length; i++) {
                     shifu.add(split[i]);
                 }
@@ -215,10 +215,10 @@ public class ComplaintOrderDetailsActivity extends BaseActivity<ComplaintOrderPr
                 userbean.cause = orderBean.shifuComplainInfo;
                 list.add(userbean);
             }
-            if (!TextUtils.isEmpty(orderBean.platformHandleImgs)){
+            if (!TextUtils.isEmpty(orderBean.platformHandleImgs) || !TextUtils.isEmpty(orderBean.platformHandleInfo)){
                 ComplaintToSuBean userbean = new ComplaintToSuBean();
                 List<String> shifu = new ArrayList<>();
-                String[] split = orderBean.platformHandleImgs.split("\\|");
+                String[] split = TextUtils.isEmpty(orderBean.platformHandleImgs) ? new String[0] : orderBean.platformHandleImgs.split("\\|");
                 for (int i = 0; i < split.length; i++) {
                     shifu.add(split[i]);
                 }

@@ -118,6 +118,8 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
     private TextView tv_dispatch_payment;//付款方式
 
     DispatchOrderBean orderBean;
+    /** The running countdown of the unpaid or waiting order, stopped on a reload and at destroy. */
+    private Timer timer;
     int pay;
     InputPayPwdDialog inputPayPwdDialog;
     private LinearLayout ll_dipatch;
@@ -226,6 +228,14 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initMapListener(BaiduMap mBaiduMap) {
 
     }
@@ -242,6 +252,9 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
         // it stays null until this runs.
         if (bean != null) {
             orderBean = bean;
+            if (timer != null) {
+                timer.cancel();
+            }
 
             // The sheet can travel from the top down to two thirds of the screen height; on a 1920
             // px screen the max offset is 1280 px. setToExit then parks it at the 200 dp exit
@@ -268,7 +281,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                     // Polls once per second, first after one second, and rewrites the payment
                     // countdown from orderlisr's deadline and the current time. The Timer thread
                     // never touches views itself; each tick hops to the UI thread.
-                    new Timer().schedule(new TimerTask() {
+                    (timer = new Timer()).schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -306,7 +319,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                     ll_dispatch_master.setVisibility(View.GONE);
                     // Same one-second countdown as the unpaid case, but measured against the
                     // cancel deadline in orderlisr.
-                    new Timer().schedule(new TimerTask() {
+                    (timer = new Timer()).schedule(new TimerTask() {
                         @Override
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -574,6 +587,10 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
 
     @Override
     public void onClick(View v) {
+        // Every button acts on the loaded order; before it has come, a tap does nothing.
+        if (orderBean == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_dispatch_call://直接打电话
                 new DefaultHintDialog(mActivity).showHintDialog2(
@@ -601,14 +618,15 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                 Toast.makeText(getApplicationContext(), "文本已经复制成功！", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.tv_dispatch_grat://取消订单或投诉
-                // Maps status to the left button's action: "0" cancels an unpaid order, and "4" or
-                // "5" open a complaint. Any other status leaves grat at -1 and the click does
-                // nothing.
+                // Maps status to the left button's action: "0" cancels an unpaid order, and "3"
+                // (shown with the end photos), "4" or "5" open a complaint. Any other status leaves
+                // grat at -1 and the click does nothing.
                 int grat = -1;
                 switch (orderBean.status) {
                     case "0"://待付款
                         grat = 0;
                         break;
+                    case "3"://服务中
                     case "4"://待评价
                         grat = 1;
                         break;

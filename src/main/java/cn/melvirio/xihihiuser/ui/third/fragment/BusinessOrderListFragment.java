@@ -2,6 +2,7 @@ package cn.melvirio.xihihiuser.ui.third.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -52,8 +53,8 @@ public class BusinessOrderListFragment extends BasePayRecyclerFragment<BusinessO
     BusinessOrderList orderList;
 
     /**
-     * The system uses this constructor when it recreates the fragment. status then stays 0, so the
-     * list is requested without a status filter.
+     * The system uses this constructor when it recreates the fragment; onCreate then takes status
+     * back from the arguments.
      */
     public BusinessOrderListFragment() {
 
@@ -61,6 +62,17 @@ public class BusinessOrderListFragment extends BasePayRecyclerFragment<BusinessO
 
     public BusinessOrderListFragment(int status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+        }
     }
 
     @Override

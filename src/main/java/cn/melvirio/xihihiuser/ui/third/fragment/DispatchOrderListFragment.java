@@ -2,6 +2,7 @@ package cn.melvirio.xihihiuser.ui.third.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -49,8 +50,8 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
     private DispatchOrderListAdapter mAdapter;
 
     /**
-     * The system uses this constructor when it recreates the fragment. status then stays 0, which
-     * requests type -1, the full list.
+     * The system uses this constructor when it recreates the fragment; onCreate then takes status
+     * back from the arguments.
      */
     public DispatchOrderListFragment() {
 
@@ -58,6 +59,17 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
 
     public DispatchOrderListFragment(int status) {
         this.status = status;
+        Bundle args = new Bundle();
+        args.putInt("status", status);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            status = getArguments().getInt("status");
+        }
     }
 
     @Override
@@ -262,9 +274,9 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
     public void addPayOrder(int payType, String paypwd) {
         // payTypes is kept for onCallback. For type 1 the password dialog is created once and
         // reused. It shows the VIP price when the balance is above zero, otherwise the normal
-        // price.
+        // price; a balance not loaded yet counts as zero.
         payTypes = payType;
-        double balance = Double.valueOf(Constant.BALANCE);
+        double balance = TextUtils.isEmpty(Constant.BALANCE) ? 0 : Double.valueOf(Constant.BALANCE);
         if (payTypes == 1) {
             if (inputPayPwdDialog == null) {
                 inputPayPwdDialog = new InputPayPwdDialog(mActivity, this);
@@ -302,14 +314,14 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
         switch (state) {
             case 0:
                 // State 0 carries the entered password as objects[0]. The order is paid with
-                // payTypes at appointServicePriceVip.
+                // payTypes at the price the password dialog showed.
                 String paw = (String) objects[0];
-                double balance = Double.valueOf(Constant.BALANCE);
+                double balance = TextUtils.isEmpty(Constant.BALANCE) ? 0 : Double.valueOf(Constant.BALANCE);
                 if (balance > 0.00) {
                     //钱包
                     payMakeOrder(payTypes, orderList.appointServicePriceVip + "", orderList.id, paw);
                 } else {
-                    payMakeOrder(payTypes, orderList.appointServicePriceVip + "", orderList.id, paw);
+                    payMakeOrder(payTypes, orderList.appointServicePrice + "", orderList.id, paw);
                 }
                 break;
         }
