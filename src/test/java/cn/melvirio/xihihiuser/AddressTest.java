@@ -3,6 +3,7 @@ package cn.melvirio.xihihiuser;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,6 +17,7 @@ import cn.melvirio.xihihiuser.ui.fourth.activity.UserAddressListActivity;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,10 @@ public class AddressTest extends AppTest {
 		assertEquals("李四", ((TextView) form.findViewById(R.id.et_address_name)).getText().toString());
 		type(form, R.id.et_address_name, "李四四");
 		click(form, R.id.rl_add_user_address);
+		// the mark shows the new flag alone
+		ImageView mark = form.findViewById(R.id.iv_address_moren);
+		assertNull(mark.getDrawable());
+		assertEquals(R.drawable.pitch_on, shadowOf(mark.getBackground()).getCreatedFromResId());
 		click(form, R.id.tv_add_ok);
 		assertTrue(form.isFinishing());
 		assertEquals(2, store.rows("memberAddr").size());

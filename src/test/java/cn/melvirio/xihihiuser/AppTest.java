@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +72,40 @@ public abstract class AppTest {
 
 	protected <A extends Activity> A open(Class<A> screen) {
 		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** Runs the steps while the backend holds its answers back: they come only after the steps. */
+	protected void beforeAnswers(Runnable steps) {
+		synchronized (store) {
+			steps.run();
+		}
+		settle();
+	}
+
+	/** Opens the screen and leaves it before the backend has answered its first requests. */
+	protected void leftBeforeAnswers(Class<? extends Activity> screen, Intent intent) {
+		beforeAnswers(() -> Robolectric.buildActivity(screen, intent).setup().destroy());
+	}
+
+	/** Makes the screen again as the system does after a configuration change; returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected <A extends Activity> A recreate(A screen) {
+		for (ActivityController<?> controller : screens) {
+			if (controller.get() == screen) {
+				controller.recreate();
+				settle();
+				return (A) controller.get();
+			}
+		}
+		throw new AssertionError("not a screen of this test");
+	}
+
+	/** The list on the page at the position of the screen's tab pager, made again or not. */
+	protected RecyclerView shownPage(FragmentActivity screen, int position) {
+		((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(position);
+		settle();
+		Fragment page = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+		return page.getView().findViewById(R.id.rv_base_list);
 	}
 
 	/** Stores the member as LoginActivity does after a log in. */

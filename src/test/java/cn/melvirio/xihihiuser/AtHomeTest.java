@@ -190,6 +190,12 @@ public class AtHomeTest extends AppTest {
 		settle();
 		assertEquals("¥20", text(booking, R.id.tv_dispatch_total_price));
 		assertEquals("¥15", text(booking, R.id.tv_dispatch_total_vipprice));
+		// the coupon picked again replaces the one before
+		shadowOf(booking).receiveResult(new Intent(booking, ChooseCouponActivity.class), Activity.RESULT_OK,
+				shadowOf(coupons).getResultIntent());
+		settle();
+		assertEquals("¥20", text(booking, R.id.tv_dispatch_total_price));
+		assertEquals("¥15", text(booking, R.id.tv_dispatch_total_vipprice));
 
 		click(booking, R.id.tv_dispatch_alipay);
 		payByBalance("123456");
@@ -416,6 +422,10 @@ public class AtHomeTest extends AppTest {
 		click(d, R.id.tv_dispatch_call);
 		confirm("13900000001");
 		assertEquals("tel:13900000001", shadowOf(d).getNextStartedActivity().getDataString());
+
+		// a tap before the order has come does nothing, and leaving before it comes is safe
+		beforeAnswers(() -> click(details(done), R.id.tv_dispatch_copy));
+		leftBeforeAnswers(DispatchOrderDetailsActivity.class, d.getIntent());
 	}
 
 	/** Picks photos for the screen's photo grid, as the system picker returns them. */
@@ -466,6 +476,13 @@ public class AtHomeTest extends AppTest {
 	@Test
 	public void aServiceIsComplainedAboutWithAPhoto() {
 		member("100.00");
+		JSONObject serving = order("3");
+		serving.putAll(Store.obj("serviceStartImgs", "/upload/wash/a.jpg", "serviceEndImgs", "/upload/wash/c.jpg"));
+		DispatchOrderDetailsActivity finished = details(serving);
+		assertEquals("服务投诉", text(finished, R.id.tv_dispatch_grat));
+		click(finished, R.id.tv_dispatch_grat);
+		assertEquals(ComplaintOrderActivity.class.getName(), shadowOf(finished).getNextStartedActivity().getComponent().getClassName());
+
 		JSONObject done = order("4");
 		MainActivity main = ordersTab();
 		row(orders(main, 3), 0, R.id.tv_dispatch_gray).performClick();
@@ -497,7 +514,7 @@ public class AtHomeTest extends AppTest {
 		JSONObject o = complained();
 		o.putAll(Store.obj("complainStatus", "2", "shifuComplainDate", "2030-01-02 09:00:00", "shifuComplainInfo", "已按标准清洗",
 				"shifuComplainImgs", "/upload/complain/s1.jpg", "platformHandleInfo", "补洗一次", "platformHandleImgs", "/upload/complain/p1.jpg"));
-		o.put("memberComplainImgs", "/upload/complain/m1.jpg");
+		// the member's complaint went without a photo
 		MainActivity main = ordersTab();
 		RecyclerView complaints = orders(main, 4);
 		assertEquals("处理完成\n投诉详情\n", shown(complaints, 0));
@@ -745,6 +762,13 @@ public class AtHomeTest extends AppTest {
 		assertEquals("0", unpaid.getString("bookOrderStatus"));
 		assertEquals("100.00", store.member("1").getString("balance"));
 		assertTrue(store.rows("wallet").isEmpty());
+
+		// an order cancelled meanwhile is refused with the backend's word
+		unpaid.put("bookOrderStatus", "6");
+		row(orders(main, 1), 0, R.id.tv_dispatch_red).performClick();
+		payByBalance("123456");
+		assertEquals("订单已支付或已取消", toast());
+		assertEquals("100.00", store.member("1").getString("balance"));
 	}
 
 	@Test

@@ -106,6 +106,12 @@ public class CouponTest extends AppTest {
 		row(unused, 0).findViewById(R.id.tv_coupon_tle).performClick();
 		assertEquals(CarTypeListActivity.class.getName(), started(mine));
 		assertTrue(mine.isFinishing());
+
+		// each page keeps its kind when the system makes the screen again
+		UserCouponListActivity again = recreate(open(UserCouponListActivity.class, mine.getIntent()));
+		RecyclerView used = shownPage(again, 1);
+		assertEquals(1, used.getAdapter().getItemCount());
+		assertTrue(texts(row(used, 0)).contains("¥8"));
 	}
 
 	/** The picker as an order screen opens it, for coupons of a kind (平台, a shop id, 预约) and a total. */

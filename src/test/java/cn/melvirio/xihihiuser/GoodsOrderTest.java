@@ -160,6 +160,11 @@ public class GoodsOrderTest extends AppTest {
 		String shown = texts(row(unpaid, 0));
 		assertTrue(shown, shown.contains("待付款") && shown.contains("共1件商品  实付款 ¥118.00") && shown.contains("车载吸尘器")
 				&& shown.contains("x2") && shown.contains("立即付款") && shown.contains("取消订单"));
+
+		// a tab the system makes again keeps its status
+		UserOrderListActivity again = recreate(open(UserOrderListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserOrderListActivity.class).putExtra("index", 1)));
+		assertEquals(1, shownPage(again, 1).getAdapter().getItemCount());
 	}
 
 	@Test
@@ -241,6 +246,13 @@ public class GoodsOrderTest extends AppTest {
 
 		assertNull(store.row("goodsOrder", id));
 		assertEquals(0, all.getAdapter().getItemCount());
+
+		String other = order("4");
+		UserOrderDetailsActivity details = details(other);
+		click(details, R.id.tv_details_gray);
+		confirm("是否确认删除订单");
+		assertNull(store.row("goodsOrder", other));
+		assertTrue(details.isFinishing());
 	}
 
 	@Test
@@ -280,6 +292,10 @@ public class GoodsOrderTest extends AppTest {
 
 		String cancelled = texts(details(order("5")).findViewById(android.R.id.content));
 		assertFalse(cancelled, cancelled.contains("取消订单") || cancelled.contains("立即付款"));
+
+		// a tap before the order has come does nothing, and leaving before it comes is safe
+		beforeAnswers(() -> click(details(id), R.id.tv_details_gray));
+		leftBeforeAnswers(UserOrderDetailsActivity.class, details.getIntent());
 	}
 
 	@Test
@@ -371,6 +387,7 @@ public class GoodsOrderTest extends AppTest {
 		View unpaid = row(orders(1), 0);
 		unpaid.findViewById(R.id.rl_thene_red).performClick();
 		pay(R.id.btn_pay_money, "654321");
+		assertEquals("支付密码错误", toast());
 		assertEquals("0", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 		assertEquals("200.00", store.member("1").getString("balance"));
 		assertTrue(store.rows("wallet").isEmpty());

@@ -103,6 +103,15 @@ public class HomeFeedTest extends AppTest {
 		// the washers near the device are counted still
 		assertEquals(washers, scope.getText().toString());
 		assertEquals("杭州市", MyApplication.city);
+
+		// a city the search finds no centre for keeps the point and lists that city's shops
+		click(main, R.id.tv_first_location);
+		cities = open(CityListActivity.class, shadowOf(main).getNextStartedActivity());
+		withText(cities.findViewById(R.id.rv_city_list), "杭州市").performClick();
+		settle();
+		assertEquals("杭州市", ((TextView) main.findViewById(R.id.tv_first_location)).getText().toString());
+		assertShops(main, store.shopServices(ningbo.getDoubleValue("longitude"), ningbo.getDoubleValue("latitude"), "1", "杭州市"));
+		leftBeforeAnswers(CityListActivity.class, cities.getIntent());
 	}
 
 	@Test

@@ -214,6 +214,10 @@ public class ShopOrderTest extends AppTest {
 		pickCoupon(order, R.id.tv_business_shop, 0);
 		assertEquals("-¥5", ((TextView) order.findViewById(R.id.tv_business_shop)).getText().toString());
 		assertEquals("¥45", total.getText().toString());
+		// a coupon picked again replaces the one before
+		pickCoupon(order, R.id.tv_business_coupon, 0);
+		pickCoupon(order, R.id.tv_business_shop, 0);
+		assertEquals("¥45", total.getText().toString());
 
 		click(order, R.id.btn_pay_money);
 		click(order, R.id.tv_business);
@@ -258,6 +262,18 @@ public class ShopOrderTest extends AppTest {
 	}
 
 	@Test
+	public void anOrderCancelledMeanwhileIsNotPaidFromTheList() {
+		String id = payer("100.00");
+		JSONObject order = unpaidOrder(0);
+		RecyclerView all = page(orderLists(), 0);
+		shopSets(order, "4", "已取消");
+		row(all, 0).findViewById(R.id.rl_business_red).performClick();
+		payWithBalance();
+		assertEquals("该订单不能支付", toast());
+		assertEquals("100.00", store.member(id).getString("balance"));
+	}
+
+	@Test
 	public void anUnpaidOrderIsCancelledFromTheList() {
 		payer("100.00");
 		JSONObject order = unpaidOrder(0);
@@ -282,6 +298,12 @@ public class ShopOrderTest extends AppTest {
 		assertEquals("余额支付", ((TextView) details.findViewById(R.id.tv_business_payment)).getHint().toString());
 		click(details, R.id.tv_business_copy);
 		assertEquals("复制成功", toast());
+
+		// a tap before the details have come does nothing, and leaving before they come is safe
+		Intent again = new Intent(RuntimeEnvironment.getApplication(), BusinessOrderDetailsActivity.class).putExtra("id", order.getString("id"));
+		beforeAnswers(() -> click(open(BusinessOrderDetailsActivity.class, again), R.id.tv_business_red));
+		assertEquals("1", order.getString("shopOrderStatus"));
+		leftBeforeAnswers(BusinessOrderDetailsActivity.class, again);
 	}
 
 	@Test

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +172,12 @@ public class UserTest extends AppTest {
 	@Test
 	public void theWalletListsTheBalanceRows() {
 		loggedIn("1");
+		// the wallet row waits for the profile
+		beforeAnswers(() -> {
+			MainActivity early = userTab();
+			click(early, R.id.ll_user_wallet);
+			assertNull(shadowOf(early).getNextStartedActivity());
+		});
 		store.credit("1", 100, "退款");
 		store.member("1").put("payPassword", "123456");
 		store.payByBalance("1", 30, "123456", "到店洗车");
@@ -207,6 +214,7 @@ public class UserTest extends AppTest {
 		assertEquals("当前已达到满级", text(level, R.id.tv_user_level));
 		bar = level.findViewById(R.id.pb_level);
 		assertEquals(1000, bar.getProgress());
+		leftBeforeAnswers(UserLevelActivity.class, level.getIntent());
 	}
 
 	@Test
@@ -261,6 +269,13 @@ public class UserTest extends AppTest {
 	@Test
 	public void theCustomerManagerSheetDialsTheServicePhone() {
 		loggedIn("1");
+		// the row waits for the service phone
+		beforeAnswers(() -> {
+			MainActivity early = userTab();
+			int shown = ShadowDialog.getShownDialogs().size();
+			click(early, R.id.ll_user_seller);
+			assertEquals(shown, ShadowDialog.getShownDialogs().size());
+		});
 		MainActivity main = userTab();
 		click(main, R.id.ll_user_seller);
 		Dialog sheet = ShadowDialog.getLatestDialog();
@@ -284,6 +299,12 @@ public class UserTest extends AppTest {
 		Intent browser = shadowOf(join).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertTrue(browser.getDataString().endsWith(store.config().getString("shopApkUrlAndroid")));
+		// the download waits for the terms
+		beforeAnswers(() -> {
+			DispatchBusinessActivity early = open(DispatchBusinessActivity.class, join.getIntent());
+			click(early, R.id.tv_download);
+			assertNull(shadowOf(early).getNextStartedActivity());
+		});
 	}
 
 	@Test
@@ -301,5 +322,6 @@ public class UserTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat).performClick();
 		settle();
 		assertEquals("分享失败", toast());
+		leftBeforeAnswers(UserInviteActivity.class, invite.getIntent());
 	}
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -19,6 +20,7 @@ import cn.melvirio.xihihiuser.ui.first.activity.WashCarShopTalkListActivity;
 import cn.melvirio.xihihiuser.ui.first.activity.WashShopCouPonActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,18 @@ public class WashShopTest extends AppTest {
 		settle();
 		assertEquals("¥58", ((TextView) shop.findViewById(R.id.tv_wash_car_shop_price_out)).getText().toString());
 		assertEquals("精致洗车", ((TextView) shop.findViewById(R.id.tv_business_type)).getText().toString());
+
+		// taps before the details have come do nothing, and leaving before they come is safe
+		beforeAnswers(() -> {
+			WashCarShopDetailsActivity early = details("1");
+			int dialogs = ShadowDialog.getShownDialogs().size();
+			click(early, R.id.iv_shop_phone);
+			click(early, R.id.tv_update_passwprd);
+			click(early, R.id.tv_wash_car_shop_addess);
+			assertNull(shadowOf(early).getNextStartedActivity());
+			assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+		});
+		leftBeforeAnswers(WashCarShopDetailsActivity.class, shop.getIntent());
 	}
 
 	@Test
