@@ -175,8 +175,8 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 
 	/**
 	 * index 1 is the brand wheel and 2 is the type wheel. The matching position goes back to 0,
-	 * and before refilling the brand wheel clears day and time, the type wheel time only. If there are no items, the empty adapter
-	 * stays and the wheel shows nothing.
+	 * and before refilling the brand wheel clears day and time, the type wheel time only. If
+	 * there are no items, the empty adapter stays and the wheel shows nothing.
 	 */
 	private void initAdapter(int index, String[] items, WheelView mWheelView) {
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(

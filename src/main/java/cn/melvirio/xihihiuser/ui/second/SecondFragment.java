@@ -80,6 +80,10 @@ public class SecondFragment extends GoodsListFragment implements SecondView, Vie
         headerView = View.inflate(mActivity, R.layout.fragment_second_header, null);
         rv_category = (RecyclerView) headerView.findViewById(R.id.rv_category);
         rv_category.setLayoutManager(new GridLayoutManager(mActivity, 5));
+        // A header made again gets the category adapter there is already.
+        if (categoryAdapter != null) {
+            rv_category.setAdapter(categoryAdapter);
+        }
         tv_search = (TextView) headerView.findViewById(R.id.tv_search);
         tv_more_search = (TextView) headerView.findViewById(R.id.tv_more_search);
         tv_search.setOnClickListener(this);
@@ -122,8 +126,6 @@ public class SecondFragment extends GoodsListFragment implements SecondView, Vie
             rv_category.setAdapter(categoryAdapter);
         } else {
             categoryAdapter.setNewData(datas);
-            // The header may have been made again, with a new category row.
-            rv_category.setAdapter(categoryAdapter);
         }
     }
 
