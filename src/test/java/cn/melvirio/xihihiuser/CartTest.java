@@ -23,6 +23,7 @@ import cn.melvirio.xihihiuser.ui.fourth.activity.UserAddressListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderSuccessActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.ShoppingCartActivity;
+import xihihi.backend.Reply;
 import xihihi.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -176,6 +177,13 @@ public class CartTest extends AppTest {
 		waitUntil(again::isFinishing);
 		assertEquals("0", store.rows("goodsOrder").get(1).getString("goodsOrderStatus"));
 		assertEquals("500.00", store.member("1").getString("balance"));
+
+		store.insert("cart", Store.obj("memberId", "1", "goodsId", "3", "goodsProductId", "", "goodsCount", 1));
+		server.rest("submitOrder", (q, s) -> Reply.ok("请在微信完成支付"));
+		AddOrderGoodsActivity noPrepay = checkOut();
+		pay(noPrepay, R.id.btn_pay_wx, null);
+		assertEquals("生成预支付订单失败", toast());
+		assertTrue(noPrepay.isFinishing());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import cn.melvirio.xihihiuser.ui.fourth.activity.UserOrderDetailsActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserOrderListActivity;
 import cn.melvirio.xihihiuser.ui.fourth.activity.UserTalkListActivity;
 import cn.melvirio.xihihiuser.ui.second.activity.AddOrderGoodsActivity;
+import xihihi.backend.Reply;
 import xihihi.backend.Store;
 import zm.bus.event.BusProvider;
 
@@ -397,6 +398,12 @@ public class GoodsOrderTest extends AppTest {
 		waitUntil(() -> "支付失败".equals(toast()));
 		assertEquals("0", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 		assertTrue(store.rows("wallet").isEmpty());
+
+		server.rest("goodsOrderToPay", (q, s) -> Reply.ok("请在微信完成支付"));
+		unpaid.findViewById(R.id.rl_thene_red).performClick();
+		pay(R.id.btn_pay_wx, null);
+		assertEquals("生成预支付订单失败", toast());
+		assertEquals("0", store.row("goodsOrder", id).getString("goodsOrderStatus"));
 	}
 
 	@Test

@@ -66,6 +66,10 @@ public abstract class BasePayActivity<P extends BasePresenter> extends BaseActiv
                     break;
                 case 3:// 微信支付
                     WXPayOrder mOrder = JSON.parseObject(payOrder.json, WXPayOrder.class);
+                    if (mOrder == null) {// 回复里没有预支付订单
+                        initWxOrderFailed();
+                        break;
+                    }
                     mWXPay.genPayReq(mOrder.appid,mOrder.partnerid,mOrder.prepayid,mOrder.noncestr,mOrder.timestamp,mOrder.sign);
                     break;
             }

@@ -68,6 +68,10 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
                     break;
                 case 3:
                     WXPayOrder mOrder = JSON.parseObject(order.json, WXPayOrder.class);
+                    if (mOrder == null) {// 回复里没有预支付订单
+                        initWxOrderFailed();
+                        break;
+                    }
                     mWXPay.genPayReq(mOrder.appid, mOrder.partnerid, mOrder.prepayid, mOrder.noncestr,
                             mOrder.timestamp, mOrder.sign);
                     break;

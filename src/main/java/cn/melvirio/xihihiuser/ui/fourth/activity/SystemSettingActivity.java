@@ -178,6 +178,7 @@ public class SystemSettingActivity extends
 							@Override
 							public void clickConfirmButton() {
 								SpUtils.clearData(mActivity);
+								JPushUtils.getInstance().setAlias("");
 								BusProvider.getInstance().post(
 										new LoginEvent(2));
 								finish();
