@@ -35,8 +35,7 @@ public class ComplaintDetailsAdapter extends BaseQuickAdapter<ComplaintToSuBean,
         // Each relative path in img gets the media host prefix. img must not be null, and an empty
         // list gives an empty strip.
         for (int i = 0; i < img.size(); i++) {
-            String s = img.get(i);
-            list.add( "https://media.example"+s);
+            list.add( "https://media.example"+img.get(i));
         }
         ImageAdapter imageAdapter=new ImageAdapter(0,list);
         rv_complanint.setAdapter(imageAdapter);

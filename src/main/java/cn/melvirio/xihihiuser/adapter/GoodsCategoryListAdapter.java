@@ -78,7 +78,6 @@ public class GoodsCategoryListAdapter extends BaseQuickAdapter<GoodsCategoryList
             }
         } else {
             ll_category.setBackgroundColor(Color.WHITE);
-            String image = item.image;
             // An id of "0" shows a bundled drawable instead of loading a remote image.
             if (TextUtils.equals(item.id, "0")) {
                 iv_category_img.setBackgroundResource(R.drawable.quanbu);

@@ -96,7 +96,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 			case R.id.dialog_wheel1:
 				position1 = newValue;
 				day = list.get(position1).day;
-				initCityAdapter(list.get(position1).lists);
+				initTimeAdapter(list.get(position1).lists);
 				break;
 			case R.id.dialog_wheel2:
 				position2 = newValue;
@@ -127,7 +127,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 	/**
 	 * Fills the second wheel with the slot strings. A null or empty list gives an empty wheel.
 	 */
-	private void initCityAdapter(List<TimeBean.MMTime> list) {
+	private void initTimeAdapter(List<TimeBean.MMTime> list) {
 		List<String> objs = new ArrayList<>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -141,7 +141,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 	/**
 	 * Fills the first wheel with day labels, which cascades into the second wheel.
 	 */
-	private void initProviceAdapter(List<TimeBean> list) {
+	private void initDayAdapter(List<TimeBean> list) {
 		List<String> objs = new ArrayList<>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -176,7 +176,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 				case 1:
 					day = list.get(position1).day;
 					// Filling the day wheel also fills the time wheel for the first day.
-					initCityAdapter(list.get(position1).lists);
+					initTimeAdapter(list.get(position1).lists);
 					break;
 				case 2:
 					time = list.get(position1).lists.get(position2).time;
@@ -207,11 +207,11 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 			@Override
 			public void onDatasResponse(List<DateBean> datas) {
 				// Only the first DateBean is used. Its begin, end and step produce the slot list.
-				DateBean list1 = datas.get(0);
+				DateBean dateBean = datas.get(0);
 				TimeBean timeBean = new TimeBean();
 				timeBean.day = "今天";
 				String currentTime = DateUtils.getCurrentTime();
-				List<String> lists = DateUtils.getBetween(list1.begin, list1.end, list1.time);
+				List<String> lists = DateUtils.getBetween(dateBean.begin, dateBean.end, dateBean.time);
 				List<String> lists_time = new ArrayList<>();
 				// Both sides are parsed with the same HH:mm pattern, so only time of day is
 				// compared. If now is 10:15, today keeps 10:30 but drops 10:00 and 10:15.
@@ -241,7 +241,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 				// Tomorrow gets the full slot range with no filtering.
 				TimeBean timeBean2 = new TimeBean();
 				timeBean2.day = "明天";
-				List<String> lists1 = DateUtils.getBetween(list1.begin, list1.end, list1.time);
+				List<String> lists1 = DateUtils.getBetween(dateBean.begin, dateBean.end, dateBean.time);
 				List<TimeBean.MMTime> list2 = new ArrayList<>();
 				for (int i = 0; i < lists1.size(); i++) {
 					TimeBean.MMTime mmTime = new TimeBean.MMTime();
@@ -252,7 +252,7 @@ public class AreaWheeIDialog2 extends BaseDialog implements OnWheelChangedListen
 				AreaWheeIDialog2.this.list.add(timeBean2);
 				// Runs only after both days are in the list, since filling the day wheel reads
 				// list.get(0).
-				initProviceAdapter(AreaWheeIDialog2.this.list);
+				initDayAdapter(AreaWheeIDialog2.this.list);
 			}
 
 			@Override

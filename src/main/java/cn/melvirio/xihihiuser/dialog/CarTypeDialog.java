@@ -26,7 +26,7 @@ import zm.http.volley.request.ZmStringRequest;
 
 /**
  * Two linked wheels: the first lists car brands from the server, the second lists the types of the
- * selected brand. Public day and time hold the selected brand name and type name.
+ * selected brand. Public brandName and typeName hold the selected brand name and type name.
  */
 public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 	View.OnClickListener {
@@ -85,26 +85,26 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 		switch (wheel.getId()) {
 		case R.id.dialog_wheel1:
 			position1 = newValue;
-            day= list.get(position1).brandName;
-			// Refilling the type wheel resets position2 to 0 and time to the new brand's first
+            brandName= list.get(position1).brandName;
+			// Refilling the type wheel resets position2 to 0 and typeName to the new brand's first
 			// type.
-			initCityAdapter(list.get(position1).brandTypes);
+			initTypeAdapter(list.get(position1).brandTypes);
 			break;
 		case R.id.dialog_wheel2:
 			position2 = newValue;
             // position1 must still be the brand whose types fill this wheel.
-            time=list.get(position1).brandTypes.get(position2).typeName;
+            typeName=list.get(position1).brandTypes.get(position2).typeName;
 			break;
 		default:
 			break;
 		}
 	}
 
-    public String  day ;
-    public String  time ;
+    public String  brandName ;
+    public String  typeName ;
 
 	public interface OnGetAddressAreaListener {
-		public void onGetAddressArea(CarTypeBean area,int positon);
+		public void onGetAddressArea(CarTypeBean brand,int positon);
 	}
 
 	private OnGetAddressAreaListener listener;
@@ -139,7 +139,7 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
                     public void onDatasResponse(List<CarTypeBean> datas) {
                         // This cast assumes the delivered list is an ArrayList.
                         list = (ArrayList<CarTypeBean>) datas;
-                        initProviceAdapter(list);
+                        initBrandAdapter(list);
                     }
 
                     @Override
@@ -152,18 +152,18 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 	/**
 	 * A null or empty type list leaves the second wheel empty.
 	 */
-	private void initCityAdapter(List<CarTypeBean.BrandTypesBean> list) {
+	private void initTypeAdapter(List<CarTypeBean.BrandTypesBean> list) {
 		List<String> objs = new ArrayList<>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-                CarTypeBean.BrandTypesBean timeBean = list.get(i);
-				objs.add(timeBean.typeName);
+                CarTypeBean.BrandTypesBean brandType = list.get(i);
+				objs.add(brandType.typeName);
 			}
 		}
 		initAdapter(2, objs.toArray(new String[objs.size()]), mWheelView2);
 	}
 
-	private void initProviceAdapter(List<CarTypeBean> list) {
+	private void initBrandAdapter(List<CarTypeBean> list) {
 		List<String> objs = new ArrayList<>();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
@@ -175,8 +175,8 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 
 	/**
 	 * index 1 is the brand wheel and 2 is the type wheel. The matching position goes back to 0,
-	 * and before refilling the brand wheel clears day and time, the type wheel time only. If
-	 * there are no items, the empty adapter stays and the wheel shows nothing.
+	 * and before refilling the brand wheel clears brandName and typeName, the type wheel typeName
+	 * only. If there are no items, the empty adapter stays and the wheel shows nothing.
 	 */
 	private void initAdapter(int index, String[] items, WheelView mWheelView) {
 		ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(
@@ -184,12 +184,12 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 		switch (index) {
 		case 1:
 			position1 = 0;
-			day="";
-            time ="";
+			brandName="";
+            typeName ="";
 			break;
 		case 2:
 			position2 = 0;
-            time ="";
+            typeName ="";
 			break;
 		default:
 			break;
@@ -198,14 +198,14 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
 			adapter = new ArrayWheelAdapter<String>(context, items);
 			switch (index) {
 			case 1:
-                day= list.get(position1).brandName;
-				initCityAdapter(list.get(position1).brandTypes);
+                brandName= list.get(position1).brandName;
+				initTypeAdapter(list.get(position1).brandTypes);
 				break;
 			case 2:
 				// Here list is the brand field, not a parameter, so the types of brand position1
 				// are read.
 				if(list.get(position1).brandTypes.size()>0){
-                    time=list.get(position1).brandTypes.get(position2).typeName;
+                    typeName=list.get(position1).brandTypes.get(position2).typeName;
 				}
 				break;
 			default:

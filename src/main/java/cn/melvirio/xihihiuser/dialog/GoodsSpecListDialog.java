@@ -30,7 +30,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -333,16 +332,14 @@ public class GoodsSpecListDialog extends BaseDialog {
 
                             }
 
-                            List<String> userInfoList = new ArrayList<String>();
-                            List fixedInfo = Arrays.asList(kindId);
-                            userInfoList = fixedInfo;
+                            List<String> selectedSpecIds = Arrays.asList(kindId);
                             // The stored response is parsed again on every click; the combinations
                             // sit under goodsSpecResultList in the first element of "data".
                             JSONObject obj = JSONObject.parseObject(JSONObject.parseObject(responses).getJSONArray("data").getJSONObject(0).toString());
                             specArray = obj.getJSONArray("goodsSpecResultList");
                             if (specArray != null) {
 
-                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(userInfoList);
+                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(selectedSpecIds);
                                 // Without a full match, the product id, image, prices and summary
                                 // keep their previous values.
                                 if (goodsSpecResultList != null) {
@@ -407,15 +404,13 @@ public class GoodsSpecListDialog extends BaseDialog {
 
                             kindId[1] = color_id;
 
-                            List<String> userInfoList = new ArrayList<String>();
-                            List fixedInfo = Arrays.asList(kindId);
-                            userInfoList = fixedInfo;
+                            List<String> selectedSpecIds = Arrays.asList(kindId);
 
                             JSONObject obj = JSONObject.parseObject(JSONObject.parseObject(responses).getJSONArray("data").getJSONObject(0).toString());
                             specArray = obj.getJSONArray("goodsSpecResultList");
 
                             if (specArray != null) {
-                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(userInfoList);
+                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(selectedSpecIds);
                                 if (goodsSpecResultList != null) {
                                     // Same handling as the first group: image, product id, name
                                     // and prices come from the matched combination.
@@ -466,14 +461,12 @@ public class GoodsSpecListDialog extends BaseDialog {
 
                             kindId[2] = size_id;
 
-                            List<String> userInfoList = new ArrayList<String>();
-                            List fixedInfo = Arrays.asList(kindId);
-                            userInfoList = fixedInfo;
+                            List<String> selectedSpecIds = Arrays.asList(kindId);
 
                             JSONObject obj = JSONObject.parseObject(JSONObject.parseObject(responses).getJSONArray("data").getJSONObject(0).toString());
                             specArray = obj.getJSONArray("goodsSpecResultList");
                             if (specArray != null) {
-                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(userInfoList);
+                                GoodsSpecResultList goodsSpecResultList = getGoodsSpecResultList(selectedSpecIds);
                                 if (goodsSpecResultList != null) {
                                     MyApplication.imageLoader.loadImage("https://shop-server.example" + goodsSpecResultList.specImg, iv_goods_img);
                                     goodsProductId = goodsSpecResultList.goodsProductId;
@@ -507,9 +500,9 @@ public class GoodsSpecListDialog extends BaseDialog {
     /**
      * 根据所选规格id查找对应的规格组合
      *
-     * @param strings 所选规格id
+     * @param specIds 所选规格id
      */
-    public GoodsSpecResultList getGoodsSpecResultList(List<String> strings) {
+    public GoodsSpecResultList getGoodsSpecResultList(List<String> specIds) {
         // Each entry of specArray is an object whose keys are colon-joined spec ids for one
         // combination. A key matches when it has as many ids as the selection and contains every
         // selected id, so order does not matter: key "12:34:56" matches the selection [56, 12,
@@ -523,7 +516,7 @@ public class GoodsSpecListDialog extends BaseDialog {
                     List<String> datas = Arrays.asList(key.split(":"));
                     // An unselected group leaves null in kindId, and split pieces are never null,
                     // so no combination matches until every group has a choice.
-                    if (datas.size() == strings.size() && datas.containsAll(strings)) {
+                    if (datas.size() == specIds.size() && datas.containsAll(specIds)) {
                         return JSON.parseObject(obj.getJSONArray(key).getJSONObject(0).toString(), GoodsSpecResultList.class);
                     }
                 }

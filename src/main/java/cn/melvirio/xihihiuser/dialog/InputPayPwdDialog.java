@@ -59,8 +59,7 @@ public class InputPayPwdDialog extends BaseDialog implements GridPasswordView.On
 	 * toString, so "10" appears as "¥10.0" and "12.5" as "¥12.5".
 	 */
 	public void showInputPaPwd(String price) {
-		Double of = Double.valueOf(price);
-		tv_input_pay.setText("¥" + of);
+		tv_input_pay.setText("¥" + Double.valueOf(price));
 		showDialog();
 		// Focus is forced after showDialog so that input goes to the grid once the dialog is
 		// visible.
