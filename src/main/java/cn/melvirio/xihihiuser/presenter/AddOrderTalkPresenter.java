@@ -69,13 +69,13 @@ public class AddOrderTalkPresenter extends BasePresenter {
 	 * 快递评价
 	 * 请求
 	 */
-	public void getDispatchTalk(String orderId, String context, String zhiliang, String sudu, String taidu, List<File> list) {
+	public void getDispatchTalk(String orderId, String content, String zhiliang, String sudu, String taidu, List<File> list) {
 		if (orderTalkView != null) {
 			Map<String, String> params = API.getUserTokenMap("userId", API.getUserId());
 			params.put("orderId", orderId);
 			params.put("type", "1");
 			params.put("zhiLiang",zhiliang);
-			params.put("content", context);
+			params.put("content", content);
 			params.put("suDu",sudu);
 			params.put("taiDu",taidu);
 			ZmUploadRequest request = new ZmUploadRequest("https://admin.carwash.example/rest/addOrderEvaluate",

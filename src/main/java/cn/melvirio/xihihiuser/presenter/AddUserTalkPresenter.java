@@ -56,13 +56,13 @@ public class AddUserTalkPresenter extends BasePresenter {
         }
     }
     /*服务评价*/
-    public void getDispatchTalk(String orderId,String context,List<File> files){
+    public void getDispatchTalk(String orderId,String content,List<File> files){
         if (talkView != null){
             talkView.showLoading("正在评论....");
             Map<String,String> params = API.getUserTokenMap("userId",API.getUserId());
             params.put("id",orderId);
             params.put("type","1");
-            params.put("content", context);
+            params.put("content", content);
             ZmUploadRequest request = new ZmUploadRequest("https://api.carwash.example/rest/addOrderEvaluate", new VolleyErrorListener(talkView),
                     new VolleySuccessListener(talkView, "服务评价",3) {
                         @Override
@@ -81,11 +81,11 @@ public class AddUserTalkPresenter extends BasePresenter {
 
     }
     /**追评*/
-    public void getAddOrderTalk(String orderId,String context,List<File> files){
+    public void getAddOrderTalk(String orderId,String content,List<File> files){
         if (talkView !=null){
             talkView.showLoading("正在评论....");
             Map<String,String> params= API.getUserTokenMap("id",orderId);
-            params.put("zhuiEvaluate",context);
+            params.put("zhuiEvaluate",content);
             ZmUploadRequest uploadRequest = new ZmUploadRequest("https://api.carwash.example/rest/evaluateZhuiXhhShopOrder", new VolleyErrorListener(talkView), new VolleySuccessListener(talkView) {
                 @Override
                 public void onSuccessResponse(String response) {

@@ -27,11 +27,11 @@ public class FeedBackPresenter extends BasePresenter {
         backView=null;
     }
 
-    public void setBack(String title,String context) {
+    public void setBack(String title,String content) {
         if (backView!=null){
             Map<String, String> param = API.getUserTokenMap("userId",API.getUserId());
             param.put("title",title);
-            param.put("content", context);
+            param.put("content", content);
             param.put("type","0");
             ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/saveFeedBack", param, new VolleySuccessListener(backView,"反馈提交", 3) {
                 @Override

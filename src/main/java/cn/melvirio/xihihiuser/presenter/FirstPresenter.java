@@ -40,7 +40,6 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
 
     public void setBannerList() {
         if (firstView != null) {
-            Map<String, String> params = API.getUserTokenMap();
             ZmStringRequest request = new ZmStringRequest("https://admin.carwash.example/rest/listXhhSysBanner", API.getUserTokenMap(),
                     new VolleyDatasListener<BannerList>(firstView, "安卓版本信息", BannerList.class) {
                         @Override
@@ -147,8 +146,7 @@ public class FirstPresenter extends PullToRefreshVolleyPresenter {
                         @Override
                         public void onDatasResponse(List<DispatchBean> datas) {
                             if (datas.size() > 0) {
-                                int shufuPushDistance = datas.get(0).shifuPushDistance;
-                                setShiFu(shufuPushDistance);
+                                setShiFu(datas.get(0).shifuPushDistance);
                             }
                         }
 

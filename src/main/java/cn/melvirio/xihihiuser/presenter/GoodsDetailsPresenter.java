@@ -95,8 +95,8 @@ public class GoodsDetailsPresenter extends BasePresenter {
 						public void onSuccessResponse(String response) {
 							if (mGoodsDetailsView != null) {
 								if (type == 3) {// 回传购物车 id
-									String cartDd = JSON.parseObject(response).getJSONObject("data").getString("cartId");
-									mGoodsDetailsView.addShoppingCarSuccess(cartDd);
+									String cartId = JSON.parseObject(response).getJSONObject("data").getString("cartId");
+									mGoodsDetailsView.addShoppingCarSuccess(cartId);
 								} else if (type == 2) {
 									mGoodsDetailsView.addGoodsCar();
 								}

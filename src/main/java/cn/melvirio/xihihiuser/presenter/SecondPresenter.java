@@ -12,7 +12,6 @@ import cn.melvirio.xihihiuser.view.SecondView;
 import cn.melvirio.xihihiuser.view.ShoppingCartView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 import java.util.Map;
@@ -95,8 +94,7 @@ public class SecondPresenter extends PullToRefreshVolleyPresenter {
                             public void onSuccessResponse(String result) {
                                 // Expects a JSON object whose "data" object holds goodsCartCount.
                                 // getIntValue yields 0 when that field is absent.
-                                JSONObject object = JSON.parseObject(result);
-                                int goodsCartCount = object.getJSONObject("data").getIntValue("goodsCartCount");
+                                int goodsCartCount = JSON.parseObject(result).getJSONObject("data").getIntValue("goodsCartCount");
                                 mSecondView.setCartCount(goodsCartCount);
                             }
                         }, new VolleyErrorListener(mSecondView, "购物车数量")), mSecondView.getRequestTag());

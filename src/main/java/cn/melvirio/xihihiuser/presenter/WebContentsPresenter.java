@@ -79,11 +79,11 @@ public class WebContentsPresenter extends BasePresenter {
                 public void onDatasResponse(List<CommonProblemsBean> datas) {
                     if (mWebContentsView != null) {
                         if (datas.size() > 0) {
-                            CommonProblemsBean messageInfoBean = datas.get(0);
+                            CommonProblemsBean commonProblemsBean = datas.get(0);
                             WebContents webContents = new WebContents();
                             // Only the FAQ loader fills in a title as well as the body.
-                            webContents.Contents = messageInfoBean.faqInfo;
-                            webContents.Title=messageInfoBean.faqTitle;
+                            webContents.Contents = commonProblemsBean.faqInfo;
+                            webContents.Title=commonProblemsBean.faqTitle;
                             mWebContentsView.setWebContents(webContents);
                         }
                     }
