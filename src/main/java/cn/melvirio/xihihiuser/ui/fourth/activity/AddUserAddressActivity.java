@@ -101,16 +101,16 @@ public class AddUserAddressActivity extends BaseActivity<AddUserAddressPresenter
 			// The label holds the three names joined together. Because it no longer equals the
 			// check text, the region counts as chosen without reopening the dialog.
 			tv_setting_cache.setText(addressList.province+addressList.city+addressList.country);
-			String bo=addressList.defaultFlag;
+			String defaultFlag=addressList.defaultFlag;
 			province=addressList.province;
 			country=addressList.country;
 			city=addressList.city;
 			// defaultFlag "1" marks the address as default and "0" as not default. Any other value
 			// leaves bo false and the image as the layout sets it.
-			if (bo.equals("1")){
+			if (defaultFlag.equals("1")){
 				this.bo=true;
 				iv_address_moren.setBackgroundResource(R.drawable.pitch_on);
-			}else if(bo.equals("0")){
+			}else if(defaultFlag.equals("0")){
 				this.bo=false;
 				iv_address_moren.setBackgroundResource(R.drawable.raw_ore);
 			}

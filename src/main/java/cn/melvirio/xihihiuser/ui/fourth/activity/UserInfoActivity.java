@@ -204,18 +204,18 @@ public class UserInfoActivity extends BaseImageActivity<UserInfoPresenter> imple
                 for (int i = 0; i < chars.length; i++) {
                     agelist.add(chars[i]+"");
                 }
-                agelist.remove((agelist.size()-1));
-                String str = "";
+                agelist.remove(agelist.size()-1);
+                String ageNumber = "";
                 for (int i = 0; i < agelist.size(); i++) {
-                    str += agelist.get(i) ;
+                    ageNumber += agelist.get(i) ;
                 }
 
                 if (!TextUtils.isEmpty(time)) {
                     if (mPresenter != null)
-                        mPresenter.setUpdateUserInfo(file, name, sexs, str, time);
+                        mPresenter.setUpdateUserInfo(file, name, sexs, ageNumber, time);
                 } else {
                     if (mPresenter != null)
-                        mPresenter.setUpdateUserInfo(file, name, sexs, str, info.birthday);
+                        mPresenter.setUpdateUserInfo(file, name, sexs, ageNumber, info.birthday);
                 }
 
                 break;

@@ -1,6 +1,7 @@
 package cn.melvirio.xihihiuser.ui.fourth.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class UserCarListFragment extends BaseRecyclerFragment<UserCarList> imple
         switch (view.getId()) {
             case R.id.ll_car://点击车辆条目
                 if (isReturn) {
-                    getActivity().setResult(-1, new Intent().putExtra("address", item));
+                    getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("address", item));
                     getActivity().finish();
                 }
                 break;

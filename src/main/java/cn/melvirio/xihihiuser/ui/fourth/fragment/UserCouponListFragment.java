@@ -1,6 +1,7 @@
 package cn.melvirio.xihihiuser.ui.fourth.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -144,7 +145,7 @@ public class UserCouponListFragment extends BaseRecyclerFragment<UserCouponList>
     @Override
     public void onClick(UserCouponList couponList) {
         if (isReturn) {
-            getActivity().setResult(-1, new Intent().putExtra("userCouponList", couponList));
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("userCouponList", couponList));
             getActivity().finish();
         } else {
             switch (couponList.couponType) {
