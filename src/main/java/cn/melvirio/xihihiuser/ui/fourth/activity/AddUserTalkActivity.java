@@ -261,8 +261,8 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_feed_ok:
-				String context = ev_add_tack_context.getText().toString();
-				if (TextUtils.isEmpty(context)) {
+				String content = ev_add_tack_context.getText().toString();
+				if (TextUtils.isEmpty(content)) {
 					AtyUtils.showShort(mActivity, "输入追评内容", false);
 					return;
 				}
@@ -272,7 +272,7 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 				// photos as files.
 				switch (type) {
 					case 1:
-						mPresenter.setAddTalkMessage(tack.evaluateId, context);
+						mPresenter.setAddTalkMessage(tack.evaluateId, content);
 						break;
 					case 2:
 						// Picked photos are local paths. Each one is wrapped in a File for upload.
@@ -281,7 +281,7 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 							fileList.add(new File(list.get(i)));
 						}
 						if (mPresenter != null) {
-							mPresenter.getDispatchTalk(make.id, context, fileList);
+							mPresenter.getDispatchTalk(make.id, content, fileList);
 						}
 						break;
 					case 3:
@@ -290,7 +290,7 @@ public class AddUserTalkActivity extends BaseActivity<AddUserTalkPresenter> impl
 							fileLists.add(new File(list.get(i)));
 						}
 						if (mPresenter != null) {
-							mPresenter.getAddOrderTalk(wash.id, context, fileLists);
+							mPresenter.getAddOrderTalk(wash.id, content, fileLists);
 						}
 						break;
 				}

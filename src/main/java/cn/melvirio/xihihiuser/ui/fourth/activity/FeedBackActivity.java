@@ -87,17 +87,17 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
 		switch (v.getId()) {
 		case R.id.tv_feed_ok:
 			String title = et_teed_title.getText().toString();
-			String context = et_feed_context.getText().toString();
+			String content = et_feed_context.getText().toString();
 			// Checks run in order and only the first missing field is reported. TextUtils.isEmpty
 			// only tests length, so whitespace-only input passes.
 			if (TextUtils.isEmpty(title)) {
 				Toast.makeText(mActivity, "请输入标题", Toast.LENGTH_SHORT).show();
-			}else if (TextUtils.isEmpty(context)) {
+			}else if (TextUtils.isEmpty(content)) {
 				Toast.makeText(mActivity, "请输入问题详情", Toast.LENGTH_SHORT).show();
 			}else {
 				// Only the title and details are passed on; the picked photos are not part of this
 				// call.
-				mPresenter.setBack(title, context);
+				mPresenter.setBack(title, content);
 			}
 			break;
 
