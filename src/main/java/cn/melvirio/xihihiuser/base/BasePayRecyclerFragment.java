@@ -58,7 +58,7 @@ public abstract class BasePayRecyclerFragment<T> extends BaseRecyclerFragment<T>
         if (order == null) {
             addPayOrder(payType, paypwd);
         } else {
-            String s = "支付" + AtyUtils.get2Point(order.money) + "元";
+            String body = "支付" + AtyUtils.get2Point(order.money) + "元";
             switch (payType) {
                 case 1:
                     payBalanceSuccess();

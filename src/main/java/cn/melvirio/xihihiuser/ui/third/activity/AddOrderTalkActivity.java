@@ -143,7 +143,7 @@ public class AddOrderTalkActivity extends BaseActivity<AddOrderTalkPresenter> im
                 float seriver = rb_order_seriver.getRating();
                 float wulue = rb_order_wulue.getRating();
                 float taidu = rb_order_taidu.getRating();
-                String context = et_order_context.getText().toString();
+                String content = et_order_context.getText().toString();
 
                 // Checks run in this order: service rating, text, logistics rating, attitude
                 // rating. Only the first failure shows a toast, and a rating of 0 counts as
@@ -151,7 +151,7 @@ public class AddOrderTalkActivity extends BaseActivity<AddOrderTalkPresenter> im
                 if (seriver == 0){
                     AtyUtils.showShort(mActivity,"请给服务打分哦！",false);
                     return;
-                }else if (TextUtils.isEmpty(context)){
+                }else if (TextUtils.isEmpty(content)){
                     AtyUtils.showShort(mActivity,"请输入心得",false);
                     return;
                 }else if (wulue == 0){
@@ -172,12 +172,12 @@ public class AddOrderTalkActivity extends BaseActivity<AddOrderTalkPresenter> im
                 if (type == 1){
                     if (mPresenter != null){
                         // Ratings are sent as float strings, so four stars become "4.0".
-                        mPresenter.getAddOrderTalk(id,context,seriver+"",wulue+"",taidu+"",fileList);
+                        mPresenter.getAddOrderTalk(id,content,seriver+"",wulue+"",taidu+"",fileList);
                     }
 
                 }else {
                     if (mPresenter != null){
-                        mPresenter.getDispatchTalk(id,context,seriver+"",wulue+"",taidu+"",fileList);
+                        mPresenter.getDispatchTalk(id,content,seriver+"",wulue+"",taidu+"",fileList);
                     }
                 }
 

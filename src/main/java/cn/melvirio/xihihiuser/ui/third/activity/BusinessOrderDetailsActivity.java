@@ -298,9 +298,8 @@ public class BusinessOrderDetailsActivity extends BasePayActivity<BusinessOrderD
                 }
                 switch (details.shopOrderStatus) {
                     case "0":
-                        // The pay dialog gets servicePrice, not realPrice. Double.valueOf throws
-                        // on a null or non-numeric string.
-                        dialogPay.showPayTypeDialog(true, Double.valueOf(details.servicePrice), 0);
+                        // The pay dialog gets servicePrice, not realPrice.
+                        dialogPay.showPayTypeDialog(true, details.servicePrice, 0);
                         break;
                     case "1":
                         // A refund is requested at once without a confirmation dialog, unlike

@@ -204,28 +204,28 @@ public class ComplaintOrderDetailsActivity extends BaseActivity<ComplaintOrderPr
                 list.add(userbean);
             }
             if (!TextUtils.isEmpty(orderBean.shifuComplainImgs) || !TextUtils.isEmpty(orderBean.shifuComplainInfo)){
-                ComplaintToSuBean userbean = new ComplaintToSuBean();
+                ComplaintToSuBean shifubean = new ComplaintToSuBean();
                 List<String> shifu = new ArrayList<>();
                 String[] split = TextUtils.isEmpty(orderBean.shifuComplainImgs) ? new String[0] : orderBean.shifuComplainImgs.split("\\|");
                 for (int i = 0; i < split.length; i++) {
                     shifu.add(split[i]);
                 }
-                userbean.img = shifu;
-                userbean.title = "师傅申诉";
-                userbean.cause = orderBean.shifuComplainInfo;
-                list.add(userbean);
+                shifubean.img = shifu;
+                shifubean.title = "师傅申诉";
+                shifubean.cause = orderBean.shifuComplainInfo;
+                list.add(shifubean);
             }
             if (!TextUtils.isEmpty(orderBean.platformHandleImgs) || !TextUtils.isEmpty(orderBean.platformHandleInfo)){
-                ComplaintToSuBean userbean = new ComplaintToSuBean();
-                List<String> shifu = new ArrayList<>();
+                ComplaintToSuBean platformbean = new ComplaintToSuBean();
+                List<String> platform = new ArrayList<>();
                 String[] split = TextUtils.isEmpty(orderBean.platformHandleImgs) ? new String[0] : orderBean.platformHandleImgs.split("\\|");
                 for (int i = 0; i < split.length; i++) {
-                    shifu.add(split[i]);
+                    platform.add(split[i]);
                 }
-                userbean.img = shifu;
-                userbean.title = "平台处理结果";
-                userbean.cause = orderBean.platformHandleInfo;
-                list.add(userbean);
+                platformbean.img = platform;
+                platformbean.title = "平台处理结果";
+                platformbean.cause = orderBean.platformHandleInfo;
+                list.add(platformbean);
             }
             // The list may be empty when no party attached images; the adapter is still set so the
             // RecyclerView shows nothing rather than stale rows.

@@ -260,7 +260,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
             // px screen the max offset is 1280 px. setToExit then parks it at the 200 dp exit
             // offset.
             mScrollLayout.setMinOffset(0);
-            mScrollLayout.setMaxOffset((int) (AtyUtils.getScreenHeight(mActivity) * 2 / 3));
+            mScrollLayout.setMaxOffset(AtyUtils.getScreenHeight(mActivity) * 2 / 3);
             mScrollLayout.setExitOffset(AtyUtils.dip2px(mActivity, 200));
             mScrollLayout.setAllowHorizontalScroll(true);
             mScrollLayout.setIsSupportExit(true);
@@ -306,12 +306,12 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                 case "1"://待接单
                     tv_dispatch_state.setText("待接单");
                     tv_dispatch_arranged.setVisibility(View.VISIBLE);
-                    String str = "<html>\n" +
+                    String html = "<html>\n" +
                             "<body>\n" +
                             "<P>\n" +
                             "<font color=\"#666666\">您前面还有</font><font color=\"#db241c\">5</font><font color=\"#666666\">待安排</font>" +
                             "</html>";
-                    tv_dispatch_arranged.setText(Html.fromHtml(str));
+                    tv_dispatch_arranged.setText(Html.fromHtml(html));
                     tv_dispatch_context.setText("已付款，正在安排接单，请稍等一会");
                     tv_dispatch_grat.setVisibility(View.GONE);
                     tv_dispatch_red.setText("取消订单");
@@ -685,8 +685,7 @@ public class DispatchOrderDetailsActivity extends BMapLocationViewActivity<Dispa
                 }
                 switch (red) {
                     case 0://立即支付
-                        dialogPay.showPayTypeDialog(true,
-                                Double.valueOf(0).doubleValue(), 0);
+                        dialogPay.showPayTypeDialog(true, 0, 0);
                         break;
                     case 1://直接取消订单
                         String currentData = DateUtils.getCurrentData();

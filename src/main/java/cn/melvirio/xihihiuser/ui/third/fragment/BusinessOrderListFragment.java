@@ -172,7 +172,7 @@ public class BusinessOrderListFragment extends BasePayRecyclerFragment<BusinessO
                 switch (list.shopOrderStatus) {
                     case "0":
                         //待接单 支付
-                        dialogPay.showPayTypeDialog(true,Double.valueOf(list.servicePrice),Double.valueOf(list.servicePrice));
+                        dialogPay.showPayTypeDialog(true,list.servicePrice,list.servicePrice);
                         break;
                     case "1":
                         //待服务  查看

@@ -364,10 +364,10 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
     /**
      * 已支付未接单 取消
      */
-    public void getQuiteMyOrderhasPay(String item) {
+    public void getQuiteMyOrderhasPay(String orderId) {
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
-        parmas.put("orderId", item);
+        parmas.put("orderId", orderId);
 
         ZmVolley.request(new ZmStringRequest("https://admin.orders.example/rest/quiteMyOrderhasPay", parmas,
 
@@ -385,10 +385,10 @@ public class DispatchOrderListFragment extends BasePayRecyclerFragment<DispatchO
     /**
      * 已接单取消订单
      */
-    public void getQuiteMyOrderhasJiedan(String item) {
+    public void getQuiteMyOrderhasJiedan(String orderId) {
         IBaseView mView = (IBaseView) mActivity;
         Map<String, String> parmas = API.getUserTokenMap("userId", API.getUserId());
-        parmas.put("orderId", item);
+        parmas.put("orderId", orderId);
 
         ZmVolley.request(new ZmStringRequest("https://admin.orders.example/rest/quiteMyOrderhasJiedan", parmas,
 
