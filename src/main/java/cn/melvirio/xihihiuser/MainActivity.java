@@ -161,48 +161,48 @@ public class MainActivity extends BasePayBMapLocationActivity<MainPresenter> imp
 		} else {
 			DarkStatusBar.get().fitDark(this);
 		}
-		FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
 		// Hide every existing fragment first so only the selected one is visible after the commit.
-		hideFragments(beginTransaction);
+		hideFragments(transaction);
 		switch (index) {
 			case 1:
 				if (fragment1 == null) {
 					fragment1 = new FirstFragment();
-					beginTransaction.add(R.id.fl_main_fragment, fragment1);
+					transaction.add(R.id.fl_main_fragment, fragment1);
 				} else {
-					beginTransaction.show(fragment1);
+					transaction.show(fragment1);
 					fragment1.notifyData();
 				}
 				break;
 			case 2:
 				if (fragment2 == null) {
 					fragment2 = new SecondFragment();
-					beginTransaction.add(R.id.fl_main_fragment, fragment2);
+					transaction.add(R.id.fl_main_fragment, fragment2);
 				} else {
-					beginTransaction.show(fragment2);
+					transaction.show(fragment2);
 					fragment2.notifyData();
 				}
 				break;
 			case 3:
 				if (fragment3 == null) {
 					fragment3 = new ThirdFragment();
-					beginTransaction.add(R.id.fl_main_fragment, fragment3);
+					transaction.add(R.id.fl_main_fragment, fragment3);
 				} else {
-					beginTransaction.show(fragment3);
+					transaction.show(fragment3);
 					fragment3.notifyData();
 				}
 				break;
 			case 4:
 				if (fragment4 == null) {
 					fragment4 = new FourthFragment();
-					beginTransaction.add(R.id.fl_main_fragment, fragment4);
+					transaction.add(R.id.fl_main_fragment, fragment4);
 				} else {
-					beginTransaction.show(fragment4);
+					transaction.show(fragment4);
 					fragment4.notifyData();
 				}
 				break;
 		}
-		beginTransaction.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 	}
 
 	private void hideFragments(FragmentTransaction transaction) {

@@ -24,6 +24,7 @@ import cn.melvirio.xihihiuser.net.API;
 import cn.melvirio.xihihiuser.presenter.LoginPresenter;
 import cn.melvirio.xihihiuser.view.LoginView;
 
+import com.hyphenate.EMError;
 import com.hyphenate.easeui.EaseChatUtils;
 import com.hyphenate.easeui.listener.chat.ChatLoginListener;
 import com.hyphenate.easeui.listener.chat.ChatLogoutListener;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     startService(new Intent(mActivity, MyChatService.class));
                     SpUtils.putData(mActivity, "is_login_chat", true);
                     finish();
-                } else if (code == 200) {
+                } else if (code == EMError.USER_ALREADY_LOGIN) {
                     // 先退出再重新登录
                     EaseChatUtils.logoutChat(mActivity, true, new ChatLogoutListener() {
 
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             loginChat(hxAccount, hxPwd);
                         }
                     });
-                } else if (code == 204) {
+                } else if (code == EMError.USER_NOT_FOUND) {
                     // 先注册再重新登录
                     EaseChatUtils.registerChat(mActivity, hxAccount, hxPwd, new ChatRegisterListener() {
 

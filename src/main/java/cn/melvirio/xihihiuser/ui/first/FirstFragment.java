@@ -243,8 +243,7 @@ public class FirstFragment extends BaseRecyclerFragment<WashCarShopList> impleme
 
     @Override
     public BaseQuickAdapter<WashCarShopList, BaseViewHolder> initAdapter() {
-        WashCarShopListAdapter mAdapter = new WashCarShopListAdapter(0, dataList);
-        return mAdapter;
+        return new WashCarShopListAdapter(0, dataList);
     }
 
     @Override

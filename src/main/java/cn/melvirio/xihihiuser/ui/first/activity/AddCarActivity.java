@@ -208,14 +208,14 @@ public class AddCarActivity extends BaseActivity<AddCarPresenter> implements Add
 	}
 
 	@Override
-	public void onGetAddressArea(CarTypeBean name, int posterin) {
-		if (name != null) {
-			carTypeBean = name;
-			List<CarTypeBean.BrandTypesBean> brandTypes = name.brandTypes;
+	public void onGetAddressArea(CarTypeBean carType, int posterin) {
+		if (carType != null) {
+			carTypeBean = carType;
+			List<CarTypeBean.BrandTypesBean> brandTypes = carType.brandTypes;
 			// posterin indexes the chosen brand's type list.
 			bean = brandTypes.get(posterin);
 			id = bean.id + "";
-			tv_addcar_stype.setText(name.brandName + "  " + bean.typeName);
+			tv_addcar_stype.setText(carType.brandName + "  " + bean.typeName);
 		}
 	}
 

@@ -93,9 +93,7 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
 			@Override
 			public void onClick(View v) {
 				// Uses the coordinates held by MyApplication, not the last fix stored in location.
-				Double longitude = MyApplication.longitude;
-				Double latitude = MyApplication.latitude;
-				toLatLngMap(latitude,longitude);
+				toLatLngMap(MyApplication.latitude, MyApplication.longitude);
 
 			}
 		});
@@ -154,8 +152,7 @@ public class ChooseAddressActivity extends BMapLocationViewActivity
 		// Each finished drag looks up the new map centre; the answer arrives in
 		// onGetReverseGeoCodeResult.
 		if (status != null) {
-			LatLng target = status.target;
-			BMapUtils.searchLatLngToAddress(mGeoSearch, target);
+			BMapUtils.searchLatLngToAddress(mGeoSearch, status.target);
 		}
 	}
 

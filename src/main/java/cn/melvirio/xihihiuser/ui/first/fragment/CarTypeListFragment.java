@@ -22,8 +22,7 @@ public class CarTypeListFragment extends BaseRecyclerFragment<CarTypeList> {
 
     @Override
     public BaseQuickAdapter<CarTypeList, BaseViewHolder> initAdapter() {
-        CarTypeListAdapter mAdapter = new CarTypeListAdapter(0, dataList);
-        return mAdapter;
+        return new CarTypeListAdapter(0, dataList);
     }
 
     @Override

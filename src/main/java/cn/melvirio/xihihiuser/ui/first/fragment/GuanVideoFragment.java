@@ -55,8 +55,7 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
             @Override
             public void onDatasResponse(List<GreatVideoListBean> datas) {
                 if (datas.size() > 0) {
-                    GreatVideoListBean greatVideo = datas.get(0);
-                    getVideoDrtails(greatVideo);
+                    getVideoDrtails(datas.get(0));
                 }
 
             }
@@ -77,8 +76,7 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
 
     @Override
     public BaseQuickAdapter<GuanVideoBean, BaseViewHolder> initAdapter() {
-        GuanVideoListAdapter mAdapter = new GuanVideoListAdapter(0, dataList);
-        return mAdapter;
+        return new GuanVideoListAdapter(0, dataList);
     }
 
     @Override
@@ -124,9 +122,9 @@ public class GuanVideoFragment extends BaseRecyclerFragment<GuanVideoBean> {
         if (model != null) {
             tv_video_brief.setText("视频简介：" + model.videoDes);
             tv_video_title.setText(model.videoName);
-            JZVideoPlayer.setVideoImageDisplayType(1);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
             jz_video_details.setUp("https://admin.carwash.example" + model.videoUrl
-                    , 0
+                    , JZVideoPlayer.SCREEN_WINDOW_NORMAL
                     , "");
             jz_video_details.startVideo();
         }

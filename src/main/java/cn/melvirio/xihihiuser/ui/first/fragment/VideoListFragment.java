@@ -24,8 +24,7 @@ public class VideoListFragment extends BaseRecyclerFragment<GreatVideoListBean> 
 
     @Override
     public BaseQuickAdapter<GreatVideoListBean, BaseViewHolder> initAdapter() {
-        VideoListAdapter mAdapter = new VideoListAdapter(0, dataList);
-        return mAdapter;
+        return new VideoListAdapter(0, dataList);
     }
 
     @Override

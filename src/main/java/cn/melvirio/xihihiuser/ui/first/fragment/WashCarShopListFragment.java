@@ -78,8 +78,7 @@ public class WashCarShopListFragment extends BaseRecyclerFragment<WashCarShopLis
 
     @Override
     public BaseQuickAdapter<WashCarShopList, BaseViewHolder> initAdapter() {
-        WashCarShopListAdapter mAdapter = new WashCarShopListAdapter(0,dataList);
-        return mAdapter;
+        return new WashCarShopListAdapter(0,dataList);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class WashCarShopTalkListFragment extends BaseRecyclerFragment<WashCarSho
 
     @Override
     public BaseQuickAdapter<WashCarShopTalkList.EvaluatesBean, BaseViewHolder> initAdapter() {
-        WashCarShopTalkListAdapter mAdapter = new WashCarShopTalkListAdapter(0, dataList);
-        return mAdapter;
+        return new WashCarShopTalkListAdapter(0, dataList);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class AddOrderGoodsActivity extends AddOrderActivity<AddOrderGoodsPresent
 
         rv_goods.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        String balance = Constant.BALANCE;
-        balances = Double.valueOf(balance);
+        balances = Double.valueOf(Constant.BALANCE);
     }
 
     @Override

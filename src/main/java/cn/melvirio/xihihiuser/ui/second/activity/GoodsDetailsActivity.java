@@ -1,6 +1,5 @@
 package cn.melvirio.xihihiuser.ui.second.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -356,11 +355,11 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsDetailsPresenter> im
                 TextView tv_video_text = helper.getView(R.id.tv_video_text);
                 TextView tv_picture_text = helper.getView(R.id.tv_picture_text);
                 if (dataBean != null) {
-                    JZVideoPlayer.setVideoImageDisplayType(1);
-                    Glide.with((Activity) mActivity).load(dataBean.goodsVideoImg).into(jz_video_player.thumbImageView);
+                    JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+                    Glide.with(mActivity).load(dataBean.goodsVideoImg).into(jz_video_player.thumbImageView);
                     // The server returns a relative video path, which is appended to the fixed
                     // host.
-                    jz_video_player.setUp("https://admin.shop.example" + dataBean.goodsVideoUrl, 0, "");
+                    jz_video_player.setUp("https://admin.shop.example" + dataBean.goodsVideoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
                     tv_video_text.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

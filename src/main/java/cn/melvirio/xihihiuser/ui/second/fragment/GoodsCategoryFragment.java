@@ -39,8 +39,7 @@ public class GoodsCategoryFragment extends BaseFragment<GoodsCategoryPresenter>
     @Override
     public View initFragment(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        View view = View.inflate(mActivity, R.layout.fragment_goods_category, null);
-        return view;
+        return View.inflate(mActivity, R.layout.fragment_goods_category, null);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class GoodsTalkListFragment extends BaseRecyclerFragment<GoodsTalkList> {
     //此处来设置 recyclerview的适配器
     @Override
     public BaseQuickAdapter<GoodsTalkList, BaseViewHolder> initAdapter() {
-        GoodsTalkListAdapter adapter = new GoodsTalkListAdapter(0, dataList);
-        return adapter;
+        return new GoodsTalkListAdapter(0, dataList);
     }
 
     @Override
