@@ -104,7 +104,7 @@ public class CarTypeDialog extends BaseDialog implements OnWheelChangedListener,
     public String  typeName ;
 
 	public interface OnGetAddressAreaListener {
-		public void onGetAddressArea(CarTypeBean brand,int positon);
+		public void onGetAddressArea(CarTypeBean carType,int positon);
 	}
 
 	private OnGetAddressAreaListener listener;

@@ -25,8 +25,7 @@ public class NoticeMessageListFragment extends BaseRecyclerFragment<NoticeMessag
 
     @Override
     public BaseQuickAdapter<NoticeMessageList, BaseViewHolder> initAdapter() {
-        NoticeMessageListAdapter mAdapter = new NoticeMessageListAdapter(0, dataList);
-        return mAdapter;
+        return new NoticeMessageListAdapter(0, dataList);
     }
 
     @Override

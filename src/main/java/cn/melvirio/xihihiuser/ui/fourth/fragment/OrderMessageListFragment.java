@@ -27,8 +27,7 @@ public class OrderMessageListFragment extends BaseRecyclerFragment<OrderMessageL
 
     @Override
     public BaseQuickAdapter<OrderMessageList, BaseViewHolder> initAdapter() {
-        OrderMessageListAdapter mAdapter = new OrderMessageListAdapter(0, dataList);
-        return mAdapter;
+        return new OrderMessageListAdapter(0, dataList);
     }
 
     @Override

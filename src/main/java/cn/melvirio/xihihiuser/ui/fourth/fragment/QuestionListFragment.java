@@ -24,8 +24,7 @@ public class QuestionListFragment extends BaseRecyclerFragment<QuestionList> {
 
     @Override
     public BaseQuickAdapter<QuestionList, BaseViewHolder> initAdapter() {
-        QuestionListAdapter mAdapter = new QuestionListAdapter(0, dataList);
-        return mAdapter;
+        return new QuestionListAdapter(0, dataList);
     }
 
     @Override

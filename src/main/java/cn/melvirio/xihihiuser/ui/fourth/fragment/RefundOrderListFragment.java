@@ -26,8 +26,7 @@ public class RefundOrderListFragment extends BaseRecyclerFragment<UserOrderList>
 
     @Override
     public BaseQuickAdapter<UserOrderList, BaseViewHolder> initAdapter() {
-        RefundOrderListAdapter mAdapter = new RefundOrderListAdapter(0, dataList);
-        return mAdapter;
+        return new RefundOrderListAdapter(0, dataList);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class UserTalkListFragment extends BaseRecyclerFragment<UserTalkList> {
 
     @Override
     public BaseQuickAdapter<UserTalkList, BaseViewHolder> initAdapter() {
-        UserTalkListAdapter mAdapter = new UserTalkListAdapter(0, dataList, type);
-        return mAdapter;
+        return new UserTalkListAdapter(0, dataList, type);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class UserWashCarShopTalkListFragment extends BaseRecyclerFragment<UserWa
 
     @Override
     public BaseQuickAdapter<UserWashCarBean, BaseViewHolder> initAdapter() {
-        UserWashCarShopTalkListAdapter mAdapter = new UserWashCarShopTalkListAdapter(0, dataList);
-        return mAdapter;
+        return new UserWashCarShopTalkListAdapter(0, dataList);
     }
 
     @Override
