@@ -30,8 +30,8 @@ public class VolleyErrorListener implements Response.ErrorListener {
 		this(view, VolleySuccessListener.DEFAULT_TAG, DEFAULT_MESSAGE);
 	}
 
-	public VolleyErrorListener(IBaseView view, String s) {
-		this(view, s, DEFAULT_MESSAGE);
+	public VolleyErrorListener(IBaseView view, String tag) {
+		this(view, tag, DEFAULT_MESSAGE);
 	}
 
 	public VolleyErrorListener(IBaseView view, String tag, String errorMessage) {

@@ -25,7 +25,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 		// reads these same attribute keys. The stored avatar is a path, so the host is prepended;
 		// the nickname comes from the "user_nick_name" preference.
 		message.setAttribute("user_id", (String) SpUtils.getData(getActivity(), "user_id", ""));
-		message.setAttribute("user_avatar", "https://admin.server.example" + (String) SpUtils.getData(getActivity(), "user_avatar", ""));
+		message.setAttribute("user_avatar", "https://admin.server.example" + SpUtils.getData(getActivity(), "user_avatar", ""));
 		message.setAttribute("user_nick", (String) SpUtils.getData(getActivity(), "user_nick_name", ""));
 	}
 

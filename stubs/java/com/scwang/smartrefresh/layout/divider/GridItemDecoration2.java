@@ -6,6 +6,7 @@ package com.scwang.smartrefresh.layout.divider;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.ColorRes;
@@ -35,7 +36,7 @@ public class GridItemDecoration2 extends RecyclerView.ItemDecoration {
 		this.adapter = adapter;
 		this.includeEdge = includeEdge;
 		paint.setStyle(Paint.Style.FILL);
-		paint.setColor(0);
+		paint.setColor(Color.TRANSPARENT);
 	}
 
 	/**
@@ -96,7 +97,7 @@ public class GridItemDecoration2 extends RecyclerView.ItemDecoration {
 	 */
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		if (paint.getColor() == 0) {
+		if (paint.getColor() == Color.TRANSPARENT) {
 			return;
 		}
 		RecyclerView.LayoutManager manager = parent.getLayoutManager();
